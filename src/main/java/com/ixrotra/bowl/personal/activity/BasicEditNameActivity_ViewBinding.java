@@ -1,0 +1,82 @@
+package com.ixrotra.bowl.personal.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.ixrotra.bowl.personal.R;
+
+/**
+ * Binds BasicEditNameActivity's views and routes clicks on btn_back and btn_menu to onViewClicked.
+ * A missing id or a view of another type throws during construction.
+ */
+public class BasicEditNameActivity_ViewBinding<T extends BasicEditNameActivity> implements Unbinder {
+    protected T target;
+
+    private View viewBtnBack;
+
+    private View viewBtnMenu;
+
+    @UiThread
+    public BasicEditNameActivity_ViewBinding(final T target, View source) {
+        this.target = target;
+
+        View view;
+        target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onViewClicked'");
+        target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", FrameLayout.class);
+        // Kept in a field so unbind can detach the listener later.
+        viewBtnBack = view;
+        // The debouncing listener drops a click that arrives right after another, so a fast double
+        // tap does not run onViewClicked twice.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvMenu = Utils.findRequiredViewAsType(source, R.id.tv_menu, "field 'tvMenu'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_menu, "field 'btnMenu' and method 'onViewClicked'");
+        target.btnMenu = Utils.castView(view, R.id.btn_menu, "field 'btnMenu'", FrameLayout.class);
+        viewBtnMenu = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.edName = Utils.findRequiredViewAsType(source, R.id.ed_name, "field 'edName'", EditText.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        // Single use: target is cleared at the end, so a second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.imgBack = null;
+        target.btnBack = null;
+        target.tvTitle = null;
+        target.tvMenu = null;
+        target.btnMenu = null;
+        target.edName = null;
+
+        // Detaching the listeners stops the views from holding the activity through these
+        // anonymous classes.
+        viewBtnBack.setOnClickListener(null);
+        viewBtnBack = null;
+        viewBtnMenu.setOnClickListener(null);
+        viewBtnMenu = null;
+
+        this.target = null;
+    }
+}
