@@ -22,9 +22,9 @@ import com.ixrotra.bowl.personal.R;
 import com.ixrotra.bowl.personal.api.RequestHelper;
 import com.ixrotra.bowl.personal.baseclass.BaseActivity;
 import com.ixrotra.bowl.personal.baseclass.BaseModel;
-import com.ixrotra.bowl.personal.callback.ActionRequest;
-import com.ixrotra.bowl.personal.callback.RequestCallback;
-import com.ixrotra.bowl.personal.callback.ResultCallback;
+import com.ixrotra.bowl.personal.network.ActionRequest;
+import com.ixrotra.bowl.personal.network.RequestCallback;
+import com.ixrotra.bowl.personal.network.ResultCallback;
 import com.ixrotra.bowl.personal.model.VersionModel;
 import com.ixrotra.bowl.personal.util.ActivityUtils;
 import com.ixrotra.bowl.personal.util.AppVersionUtil;
@@ -82,14 +82,14 @@ public class AboutActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_back:
-                ActivityUtils.finish(this);
+                ActivityUtils.finishActivity(this);
                 break;
             case R.id.rl_version_update:
                 checkUpdate();
                 break;
             case R.id.rl_agreenment:
                 Intent intent = new Intent(AboutActivity.this, UerAgreementActivity.class);
-                IntentUtil.start(this, intent);
+                IntentUtil.startActivity(this, intent);
                 break;
         }
     }
@@ -130,12 +130,12 @@ public class AboutActivity extends BaseActivity {
                                 builder.setShowDownloadFailDialog(true);
                                 builder.executeMission(AboutActivity.this);
                             } else {
-                                Toasty.a(AboutActivity.this, "暂无新版本").show();
+                                Toasty.normal(AboutActivity.this, "暂无新版本").show();
                             }
                         } else {
                             // The server message is preferred. An empty or null msg falls back to
                             // a generic failure text.
-                            Toasty.a(AboutActivity.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
+                            Toasty.normal(AboutActivity.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
                         }
                         break;
                     case 2000: // 获取更新信息
@@ -151,12 +151,12 @@ public class AboutActivity extends BaseActivity {
                                 viewVersionUpdate.setVisibility(View.GONE);
                             }
                         } else {
-                            Toasty.a(AboutActivity.this, TextUtils.isEmpty(model2.getMsg()) ? "请求失败" : model2.getMsg()).show();
+                            Toasty.normal(AboutActivity.this, TextUtils.isEmpty(model2.getMsg()) ? "请求失败" : model2.getMsg()).show();
                         }
                         break;
                 }
             } else {
-                Toasty.a(AboutActivity.this, "返回数据失败").show();
+                Toasty.normal(AboutActivity.this, "返回数据失败").show();
             }
         }
 
@@ -172,7 +172,7 @@ public class AboutActivity extends BaseActivity {
     private void checkUpdate() {
         // Action 1000 routes the result to the user-triggered download branch.
         RequestCallback<BaseModel> requestCallback = new RequestCallback<>(AboutActivity.this, updateCallback, 1000);
-        RequestHelper.requestVersion(requestCallback, TokenUtils.getToken(AboutActivity.this), new HashMap<String, String>(), this);
+        RequestHelper.requestVersion(requestCallback, TokenUtils.getToken(AboutActivity.this), new HashMap<String, Object>(), this);
     }
 
     /**
@@ -181,6 +181,6 @@ public class AboutActivity extends BaseActivity {
     private void loadVersionInfo() {
         // Action 2000 routes the result to the branch that only updates the indicators.
         ActionRequest<BaseModel> actionRequest = new ActionRequest<>(AboutActivity.this, updateCallback, 2000);
-        RequestHelper.requestVersion(actionRequest, TokenUtils.getToken(AboutActivity.this), new HashMap<String, String>(), this);
+        RequestHelper.requestVersion(actionRequest, TokenUtils.getToken(AboutActivity.this), new HashMap<String, Object>(), this);
     }
 }

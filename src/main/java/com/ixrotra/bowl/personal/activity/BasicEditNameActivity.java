@@ -74,15 +74,15 @@ public class BasicEditNameActivity extends BaseActivity {
                 // replace. Tabs and other whitespace are not removed. Checks run in order: empty,
                 // then unchanged, then too short.
                 if (TextUtils.isEmpty(edName.getText().toString()) || TextUtils.isEmpty(edName.getText().toString().replace(" ", ""))) {
-                    Toasty.a(BasicEditNameActivity.this, "昵称不能为空").show();
+                    Toasty.normal(BasicEditNameActivity.this, "昵称不能为空").show();
                 } else {
                     if (nickname.equals(edName.getText().toString())) {
-                        Toasty.a(BasicEditNameActivity.this, "你未做任何改动").show();
+                        Toasty.normal(BasicEditNameActivity.this, "你未做任何改动").show();
                     } else {
                         // length() counts UTF-16 units, so "ab" or two CJK characters pass and a
                         // single character fails.
                         if (edName.getText().toString().length() < 2) {
-                            Toasty.a(BasicEditNameActivity.this, "昵称至少2个字符").show();
+                            Toasty.normal(BasicEditNameActivity.this, "昵称至少2个字符").show();
                         } else {
                             // Assigned before the request because the success callback posts this
                             // field, not the EditText content.
@@ -121,13 +121,13 @@ public class BasicEditNameActivity extends BaseActivity {
                     MessageEvent messageEvent = new MessageEvent("UpdateBasicInfoNickname");
                     messageEvent.setStr1(nickname);
                     EventBus.getDefault().post(messageEvent);
-                    Toasty.a(BasicEditNameActivity.this, "昵称保存成功").show();
+                    Toasty.normal(BasicEditNameActivity.this, "昵称保存成功").show();
                     ActivityUtils.finishActivity(BasicEditNameActivity.this);
                 } else {
-                    Toasty.a(BasicEditNameActivity.this, TextUtils.isEmpty(successModel.getMsg())?"请求失败":successModel.getMsg()).show();
+                    Toasty.normal(BasicEditNameActivity.this, TextUtils.isEmpty(successModel.getMsg())?"请求失败":successModel.getMsg()).show();
                 }
             } else {
-                Toasty.a(BasicEditNameActivity.this, "返回数据失败").show();
+                Toasty.normal(BasicEditNameActivity.this, "返回数据失败").show();
             }
         }
 

@@ -75,8 +75,8 @@ public class BasicInfoActivity extends BaseActivity {
                 .load(cover)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .apply(new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .s())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .circleCrop())
                 .into(imgHeader);
     }
 
@@ -100,8 +100,8 @@ public class BasicInfoActivity extends BaseActivity {
                     .load(messageEvent.getStr1())
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.a)
-                            .s())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .circleCrop())
                     .into(imgHeader);
         } else if ("UpdateBasicInfoNickname".equals(messageEvent.getFlag())) {
             // Posted by BasicEditNameActivity only after the server accepted the change.

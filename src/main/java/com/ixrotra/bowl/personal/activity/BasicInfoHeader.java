@@ -88,7 +88,7 @@ public class BasicInfoHeader extends BaseActivity implements MessageCallback {
                 .load(cover)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .apply(new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.a))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(imgHeader);
 
         // square preview as wide as the screen
@@ -134,12 +134,12 @@ public class BasicInfoHeader extends BaseActivity implements MessageCallback {
                     MessageEvent messageEvent = new MessageEvent("UpdateBasicInfoHeader");
                     messageEvent.setStr1(basicHeaderModel.getData().getCover_url());
                     EventBus.getDefault().post(messageEvent);
-                    Toasty.a(BasicInfoHeader.this, "头像上传成功").show();
+                    Toasty.normal(BasicInfoHeader.this, "头像上传成功").show();
                 } else {
-                    Toasty.a(BasicInfoHeader.this, TextUtils.isEmpty(basicHeaderModel.getMsg()) ? "请求失败" : basicHeaderModel.getMsg()).show();
+                    Toasty.normal(BasicInfoHeader.this, TextUtils.isEmpty(basicHeaderModel.getMsg()) ? "请求失败" : basicHeaderModel.getMsg()).show();
                 }
             } else {
-                Toasty.a(BasicInfoHeader.this, "返回数据失败").show();
+                Toasty.normal(BasicInfoHeader.this, "返回数据失败").show();
             }
         }
 
@@ -177,22 +177,22 @@ public class BasicInfoHeader extends BaseActivity implements MessageCallback {
             case "tv_camera":
                 // request code 188 is handled in onActivityResult
                 PictureSelector.create(this)
-                        .b(PictureMimeType.b())
-                        .j(true)
-                        .a(true)
-                        .a(1, 1)
-                        .l(188);
+                        .openCamera(PictureMimeType.ofImage())
+                        .compress(true)
+                        .enableCrop(true)
+                        .withAspectRatio(1, 1)
+                        .forResult(188);
                 break;
             // Uses the same request code 188 as the camera branch, so both results go through one
             // handler.
             case "tv_album":
                 PictureSelector.create(this)
-                        .a(PictureMimeType.b())
-                        .c(1)
-                        .j(true)
-                        .a(true)
-                        .a(1, 1)
-                        .l(188);
+                        .openGallery(PictureMimeType.ofImage())
+                        .maxSelectNum(1)
+                        .compress(true)
+                        .enableCrop(true)
+                        .withAspectRatio(1, 1)
+                        .forResult(188);
                 break;
             case "tv_cancel":
                 break;
@@ -206,9 +206,9 @@ public class BasicInfoHeader extends BaseActivity implements MessageCallback {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void MessageEvent(MessageEvent messageEvent) {
         if ("PicDownloadSuccess".equals(messageEvent.getFlag())) {
-            Toasty.a(BasicInfoHeader.this, "已保存至相册").show();
+            Toasty.normal(BasicInfoHeader.this, "已保存至相册").show();
         } else if ("PicDownloadFailed".equals(messageEvent.getFlag())) {
-            Toasty.a(BasicInfoHeader.this, "保存相册失败").show();
+            Toasty.normal(BasicInfoHeader.this, "保存相册失败").show();
         }
     }
 
@@ -222,16 +222,16 @@ public class BasicInfoHeader extends BaseActivity implements MessageCallback {
             // Every returned item replaces cover and starts its own upload, so with several items
             // the last one stays displayed.
             for (LocalMedia media : result) {
-                if (media.k()) {
-                    cover = media.c();
+                if (media.isCompressed()) {
+                    cover = media.getCompressPath();
                 } else {
-                    cover = media.b();
+                    cover = media.getPath();
                 }
                 Glide.with(this)
                         .load(cover)
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .apply(new RequestOptions()
-                                .diskCacheStrategy(DiskCacheStrategy.a))
+                                .diskCacheStrategy(DiskCacheStrategy.ALL))
                         .into(imgHeader);
                 // Called after the local preview starts, so the new image shows before the server
                 // replies.

@@ -24,10 +24,10 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.bumptech.glide.d.b.i;
-import com.bumptech.glide.d.d.c.c_2;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixrotra.bowl.personal.R;
@@ -66,7 +66,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -111,7 +111,7 @@ public class BusinessCenterActivity extends BaseActivity implements VideoUploadC
     String uid;
     String bid;
     String sourceFlag;
-    com.luck.picture.lib.dialog.b_2 loadingDialog;
+    com.luck.picture.lib.dialog.PictureDialog loadingDialog;
     private String signature;
     VideoUploader videoUploader;
     private String fileId;
@@ -159,7 +159,7 @@ public class BusinessCenterActivity extends BaseActivity implements VideoUploadC
                             tvName.setText(model.getData().getTitle());
                             tvAddress.setText(model.getData().getAddress());
 
-                            d_2.a(BusinessCenterActivity.this).b(model.getData().getCover()).a(c_2.a()).a(new g().b(i.a)).a(imgHeader);
+                            Glide.with(BusinessCenterActivity.this).load(model.getData().getCover()).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(imgHeader);
 
                             gridview.setAdapter(new LabelAdapter(BusinessCenterActivity.this, model.getData().getLabel()));
                             // The first tab's fragment depends on the entry point. Only the one
@@ -201,16 +201,16 @@ public class BusinessCenterActivity extends BaseActivity implements VideoUploadC
                                     .show();
                             break;
                         default:
-                            es.dmoral.toasty.b_2.a(BusinessCenterActivity.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
+                            es.dmoral.toasty.Toasty.normal(BusinessCenterActivity.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
                             break;
                     }
                 } else if (requestCode == 2000) {
                     SuccessModel model = (SuccessModel) baseModel;
                     if (model.getCode() == 0) {
-                        es.dmoral.toasty.b_2.a(BusinessCenterActivity.this, ("已离职")).show();
+                        es.dmoral.toasty.Toasty.normal(BusinessCenterActivity.this, ("已离职")).show();
                         ActivityUtils.finishActivity(BusinessCenterActivity.this);
                     } else {
-                        es.dmoral.toasty.b_2.a(BusinessCenterActivity.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
+                        es.dmoral.toasty.Toasty.normal(BusinessCenterActivity.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
                     }
                 } else if (requestCode == 3000) {
                     // The loading dialog is shown in updateUI and stays up through the signature
@@ -220,9 +220,9 @@ public class BusinessCenterActivity extends BaseActivity implements VideoUploadC
                         loadingDialog.dismiss();
                     SuccessModel model = (SuccessModel) baseModel;
                     if (model.getCode() == 0) {
-                        es.dmoral.toasty.b_2.a(BusinessCenterActivity.this, ("视频发布成功")).show();
+                        es.dmoral.toasty.Toasty.normal(BusinessCenterActivity.this, ("视频发布成功")).show();
                     } else {
-                        es.dmoral.toasty.b_2.a(BusinessCenterActivity.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
+                        es.dmoral.toasty.Toasty.normal(BusinessCenterActivity.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
                     }
                 } else if (requestCode == 4000) {//获取签名
                     TXsignatureModel model = (TXsignatureModel) baseModel;
@@ -237,11 +237,11 @@ public class BusinessCenterActivity extends BaseActivity implements VideoUploadC
                         uploadParams.coverPath = extraStr2;
                         // The upload result comes back through onPublishComplete. Only a
                         // successful upload goes on to publishVideo.
-                        videoUploader.publish(uploadParams);
+                        videoUploader.publishVideo(uploadParams);
                     } else {
                         if (loadingDialog != null && loadingDialog.isShowing())
                             loadingDialog.dismiss();
-                        es.dmoral.toasty.b_2.a(BusinessCenterActivity.this, "请求失败").show();
+                        es.dmoral.toasty.Toasty.normal(BusinessCenterActivity.this, "请求失败").show();
                     }
                 } else if (requestCode == 5000) {
                     SuccessModel model = (SuccessModel) baseModel;
@@ -250,7 +250,7 @@ public class BusinessCenterActivity extends BaseActivity implements VideoUploadC
                         // first location fix then opens the video popup.
                         locationClient.startLocation();
                     } else {
-                        es.dmoral.toasty.b_2.a(BusinessCenterActivity.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
+                        es.dmoral.toasty.Toasty.normal(BusinessCenterActivity.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
                     }
                 } else if (requestCode == 6000) {
                     // Response 6000 is the other-merchant view. The bottom bar was hidden in
@@ -271,7 +271,7 @@ public class BusinessCenterActivity extends BaseActivity implements VideoUploadC
                             tvName.setText(model.getData().getTitle());
                             tvAddress.setText(model.getData().getAddress());
 
-                            d_2.a(BusinessCenterActivity.this).b(model.getData().getCover()).a(c_2.a()).a(new g().b(i.a)).a(imgHeader);
+                            Glide.with(BusinessCenterActivity.this).load(model.getData().getCover()).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(imgHeader);
 
                             gridview.setAdapter(new LabelAdapter(BusinessCenterActivity.this, model.getData().getLabel()));
                             if (MineFragment.class.getSimpleName().equals(sourceFlag))
@@ -291,12 +291,12 @@ public class BusinessCenterActivity extends BaseActivity implements VideoUploadC
                             slidingTablayout.setViewPager(viewPager);
                             break;
                         default:
-                            es.dmoral.toasty.b_2.a(BusinessCenterActivity.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
+                            es.dmoral.toasty.Toasty.normal(BusinessCenterActivity.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
                             break;
                     }
                 }
             } else
-                es.dmoral.toasty.b_2.a(BusinessCenterActivity.this, "返回数据失败").show();
+                es.dmoral.toasty.Toasty.normal(BusinessCenterActivity.this, "返回数据失败").show();
 
         }
 
@@ -311,7 +311,7 @@ public class BusinessCenterActivity extends BaseActivity implements VideoUploadC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_business_center);
         ButterKnife.bind(this);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // uid and bid are sent only by loadBusinessDetail. sourceFlag decides the whole layout and
         // flow below.
         uid = getIntent().getStringExtra("uid");
@@ -325,7 +325,7 @@ public class BusinessCenterActivity extends BaseActivity implements VideoUploadC
         if (MineFragment.class.getSimpleName().equals(sourceFlag)) {
             videoUploader = new VideoUploader(this);
             videoUploader.setListener(this);
-            loadingDialog = new com.luck.picture.lib.dialog.b_2(this);
+            loadingDialog = new com.luck.picture.lib.dialog.PictureDialog(this);
             btnMenu.setVisibility(View.GONE);
             loadMyInfo();
         } else {
@@ -430,10 +430,10 @@ public class BusinessCenterActivity extends BaseActivity implements VideoUploadC
         RequestHelper.requestPublishVideo(responseCallback, TokenUtils.getToken(this), paramsMap, this);
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUI(MessageEvent messageEvent) {
         // Only events whose flag equals this class's simple name start an upload.
-        // showVideoPublishDialog sets the same name into ScreenUtil.sourceFlag before the popup
+        // showVideoPublishDialog sets the same name into ScreenUtil.recordSource before the popup
         // opens.
         if (BusinessCenterActivity.class.getSimpleName().equals(messageEvent.getFlag())) {
             loadingDialog.show();
@@ -445,16 +445,16 @@ public class BusinessCenterActivity extends BaseActivity implements VideoUploadC
         }
     }
 
-    @pub.devrel.easypermissions.a_2(a = 1000)
+    @pub.devrel.easypermissions.AfterPermissionGranted(1000)
     private void CheckPermissions() {
-        if (EasyPermissions.a(this,
+        if (EasyPermissions.hasPermissions(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION)) {
             startLocation();
         } else {
             // This 1000 matches the annotation above CheckPermissions. It is unrelated to response
             // code 1000 in responseCallback.
-            EasyPermissions.a(this, "发布推荐视频，需要定位权限和存储权限",
+            EasyPermissions.requestPermissions(this, "发布推荐视频，需要定位权限和存储权限",
                     1000,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -466,12 +466,12 @@ public class BusinessCenterActivity extends BaseActivity implements VideoUploadC
         super.onActivityResult(requestCode, resultCode, result);
         // Only request code 188 with RESULT_OK is handled. A cancelled or empty pick does nothing.
         if (resultCode == RESULT_OK && requestCode == 188) {
-            List<LocalMedia> localMedias = com.luck.picture.lib.c_2.a(result);
+            List<LocalMedia> localMedias = com.luck.picture.lib.PictureSelector.obtainMultipleResult(result);
             // Only the first selected item is considered. It is passed to the cutter under the key
             // it expects.
-            if (localMedias != null && localMedias.size() > 0 && localMedias.get(0).j() == 2) {
+            if (localMedias != null && localMedias.size() > 0 && localMedias.get(0).getMimeType() == 2) {
                 Intent intent = new Intent(this, TCVideoCutterActivity.class);
-                intent.putExtra("key_video_editer_path", localMedias.get(0).b());
+                intent.putExtra("key_video_editer_path", localMedias.get(0).getPath());
                 IntentUtil.startActivity(this, intent);
             }
         }
@@ -492,7 +492,7 @@ public class BusinessCenterActivity extends BaseActivity implements VideoUploadC
         if (result.retCode != 0) {
             if (loadingDialog != null && loadingDialog.isShowing())
                 loadingDialog.dismiss();
-            es.dmoral.toasty.b_2.a(this, "视频上传失败").show();
+            es.dmoral.toasty.Toasty.normal(this, "视频上传失败").show();
         } else {
             // These three values must be stored before publishVideo, which reads them from the
             // fields.
@@ -510,13 +510,13 @@ public class BusinessCenterActivity extends BaseActivity implements VideoUploadC
         // locationClient is always created in onCreate, so it can be stopped here on either entry
         // path.
         locationClient.stopLocation();
-        org.greenrobot.eventbus.c_2.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     private void showVideoPublishDialog() {
         // This must be set before the popup opens so the later message event carries this screen's
         // name back to updateUI.
-        ScreenUtil.sourceFlag = BusinessCenterActivity.class.getSimpleName();
+        ScreenUtil.recordSource = BusinessCenterActivity.class.getSimpleName();
         SelectVideoPopup selectVideoPopup = new SelectVideoPopup(this);
         selectVideoPopup.show();
     }
@@ -527,26 +527,26 @@ public class BusinessCenterActivity extends BaseActivity implements VideoUploadC
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Forward results to EasyPermissions
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
 
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
 
         //判断是否有拒绝授权
-        if (EasyPermissions.a(this, perms)) {
-            new AppSettingsDialog.a_2(this)
-                    .a("权限申请")
-                    .b("发布推荐视频，需要定位权限和存储权限,请前往应用设置页面开启")
-                    .c("去设置")
-                    .d("暂不")
-                    .a()
-                    .a();
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            new AppSettingsDialog.Builder(this)
+                    .setTitle("权限申请")
+                    .setRationale("发布推荐视频，需要定位权限和存储权限,请前往应用设置页面开启")
+                    .setPositiveButton("去设置")
+                    .setNegativeButton("暂不")
+                    .build()
+                    .show();
         }
 
     }

@@ -67,9 +67,9 @@ public class DjqActivity extends BaseActivity {
     adapter = new DjqAdaper(this, R.layout.activity_djq_item, dataList);
     // These adapter calls run before setAdapter, so their settings are already in place when the
     // list first lays out.
-    adapter.k(false);
-    adapter.F();
-    adapter.m(3);
+    adapter.isFirstOnly(false);
+    adapter.openLoadAnimation();
+    adapter.openLoadAnimation(3);
     recyclerView.setAdapter(adapter);
   }
 

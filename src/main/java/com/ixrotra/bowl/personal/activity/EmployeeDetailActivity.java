@@ -20,18 +20,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d.b.i;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.a.l;
-import com.bumptech.glide.g.b.f;
-import com.bumptech.glide.g.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixrotra.bowl.personal.R;
 import com.ixrotra.bowl.personal.adapter.VideoAdapter;
 import com.ixrotra.bowl.personal.api.RequestHelper;
 import com.ixrotra.bowl.personal.baseclass.BaseActivity;
 import com.ixrotra.bowl.personal.baseclass.BaseModel;
-import com.ixrotra.bowl.personal.callback.RequestCallback;
-import com.ixrotra.bowl.personal.callback.ResultCallback;
+import com.ixrotra.bowl.personal.network.RequestCallback;
+import com.ixrotra.bowl.personal.network.ResultCallback;
 import com.ixrotra.bowl.personal.model.BusMsgModel;
 import com.ixrotra.bowl.personal.model.EmployeeDetailModel;
 import com.ixrotra.bowl.personal.model.MessageEvent;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one user's profile and video grid, and lets the viewer follow or unfollow that user.
@@ -112,19 +112,19 @@ public class EmployeeDetailActivity extends BaseActivity implements AdapterView.
     myUserId = ScreenUtil.getUserInfo((Context) this).getData().getUser_id();
 
     // coverUrl feeds both imgTop, through this target as a bitmap, and imgHeader.
-    l target = new l() {
+    SimpleTarget target = new SimpleTarget() {
       @Override
-      public void onResourceReady(Object resource, f transition) {
+      public void onResourceReady(Object resource, Transition transition) {
         showTopImage((Bitmap) resource, transition);
       }
 
-      public void showTopImage(Bitmap resource, f<? super Bitmap> transition) {
+      public void showTopImage(Bitmap resource, Transition<? super Bitmap> transition) {
         imgTop.setImageBitmap(resource);
       }
     };
-    d_2.a(this).h().b(coverUrl).a(target);
+    Glide.with(this).asBitmap().load(coverUrl).into(target);
 
-    d_2.a(this).b(coverUrl).a(new g().b(i.a).s()).a(com.bumptech.glide.d.d.c.c_2.a()).a(imgHeader);
+    Glide.with(this).load(coverUrl).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(imgHeader);
     gridview.setOnItemClickListener(this);
 
     loadDetail();
@@ -164,7 +164,7 @@ public class EmployeeDetailActivity extends BaseActivity implements AdapterView.
           case 1000:
             EmployeeDetailModel infoModel = (EmployeeDetailModel) result;
             if (infoModel.getCode() != 0) {
-              es.dmoral.toasty.b_2.a(EmployeeDetailActivity.this, TextUtils.isEmpty(infoModel.getMsg()) ? "请求失败" : infoModel.getMsg()).show();
+              es.dmoral.toasty.Toasty.normal(EmployeeDetailActivity.this, TextUtils.isEmpty(infoModel.getMsg()) ? "请求失败" : infoModel.getMsg()).show();
             } else {
               // The fan count is kept as text so follow and unfollow can adjust it locally without
               // reloading the profile.
@@ -197,7 +197,7 @@ public class EmployeeDetailActivity extends BaseActivity implements AdapterView.
 
             SuccessModel followModel = (SuccessModel) result;
             if (followModel.getCode() != 0) {
-              es.dmoral.toasty.b_2.a(EmployeeDetailActivity.this, TextUtils.isEmpty(followModel.getMsg()) ? "请求失败" : followModel.getMsg()).show();
+              es.dmoral.toasty.Toasty.normal(EmployeeDetailActivity.this, TextUtils.isEmpty(followModel.getMsg()) ? "请求失败" : followModel.getMsg()).show();
             } else {
               if (!TextUtils.isEmpty(fansCount)) {
                 // fansCount must hold a decimal integer here, for example "12" becomes "13". An
@@ -211,7 +211,7 @@ public class EmployeeDetailActivity extends BaseActivity implements AdapterView.
               MessageEvent messageEvent = new MessageEvent("EmployeeDetailFollow");
               messageEvent.setInt1(position);
               messageEvent.setStr1(followState);
-              c_2.a().d(messageEvent);
+              EventBus.getDefault().post(messageEvent);
 
               // Following moves "0" to "1" and "2" to "3". Other values are left as they are.
               if ("0".equals(followState)) {
@@ -226,7 +226,7 @@ public class EmployeeDetailActivity extends BaseActivity implements AdapterView.
 
             SuccessModel unfollowModel = (SuccessModel) result;
             if (unfollowModel.getCode() != 0) {
-              es.dmoral.toasty.b_2.a(EmployeeDetailActivity.this, TextUtils.isEmpty(unfollowModel.getMsg()) ? "请求失败" : unfollowModel.getMsg()).show();
+              es.dmoral.toasty.Toasty.normal(EmployeeDetailActivity.this, TextUtils.isEmpty(unfollowModel.getMsg()) ? "请求失败" : unfollowModel.getMsg()).show();
             } else {
               if (!TextUtils.isEmpty(fansCount)) {
                 int count = Integer.valueOf(fansCount);
@@ -237,7 +237,7 @@ public class EmployeeDetailActivity extends BaseActivity implements AdapterView.
               MessageEvent messageEvent = new MessageEvent("EmployeeDetailUnFollow");
               messageEvent.setInt1(position);
               messageEvent.setStr1(followState);
-              c_2.a().d(messageEvent);
+              EventBus.getDefault().post(messageEvent);
 
               // Unfollowing moves "1" to "0" and "3" to "2".
               if ("1".equals(followState)) {
@@ -250,7 +250,7 @@ public class EmployeeDetailActivity extends BaseActivity implements AdapterView.
             break;
         }
       } else {
-        es.dmoral.toasty.b_2.a(EmployeeDetailActivity.this, "返回数据失败").show();
+        es.dmoral.toasty.Toasty.normal(EmployeeDetailActivity.this, "返回数据失败").show();
       }
     }
 

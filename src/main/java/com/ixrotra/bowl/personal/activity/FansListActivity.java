@@ -73,7 +73,7 @@ public class FansListActivity extends BaseActivity {
                     case 1000://粉丝列表
                         FansListModel model = (FansListModel) result;
                         if (model.getCode() != 0) {//失败
-                            Toasty.a(FansListActivity.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
+                            Toasty.normal(FansListActivity.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
                         } else {//成功
                             // The cast expects the model's data to be an ArrayList. If the list is
                             // null, no layout manager or adapter is set.
@@ -82,9 +82,9 @@ public class FansListActivity extends BaseActivity {
                                 LinearLayoutManager manager = new LinearLayoutManager(FansListActivity.this);
                                 recyclerView.setLayoutManager(manager);
                                 adapter = new FansListAdapter(FansListActivity.this, R.layout.fans_list_item, dataList);
-                                adapter.F();
-                                adapter.m(3);
-                                adapter.h(LayoutInflater.from(FansListActivity.this).inflate(R.layout.layout_empty, null));
+                                adapter.openLoadAnimation();
+                                adapter.openLoadAnimation(3);
+                                adapter.setEmptyView(LayoutInflater.from(FansListActivity.this).inflate(R.layout.layout_empty, null));
                                 recyclerView.setAdapter(adapter);
                             }
                         }
@@ -93,7 +93,7 @@ public class FansListActivity extends BaseActivity {
 
                         SuccessModel model2 = (SuccessModel) result;
                         if (model2.getCode() != 0) {//失败
-                            Toasty.a(FansListActivity.this, TextUtils.isEmpty(model2.getMsg()) ? "请求失败" : model2.getMsg()).show();
+                            Toasty.normal(FansListActivity.this, TextUtils.isEmpty(model2.getMsg()) ? "请求失败" : model2.getMsg()).show();
                         } else {//成功
                             // The refresh event is posted on every successful follow, even when
                             // the stored relation matches neither branch.
@@ -114,7 +114,7 @@ public class FansListActivity extends BaseActivity {
 
                         SuccessModel successModel = (SuccessModel) result;
                         if (successModel.getCode() != 0) {//失败
-                            Toasty.a(FansListActivity.this, TextUtils.isEmpty(successModel.getMsg()) ? "请求失败" : successModel.getMsg()).show();
+                            Toasty.normal(FansListActivity.this, TextUtils.isEmpty(successModel.getMsg()) ? "请求失败" : successModel.getMsg()).show();
                         } else {//成功
                             // As with follow, the refresh event goes out before the row's own
                             // relation is changed.
@@ -133,7 +133,7 @@ public class FansListActivity extends BaseActivity {
 
 
             } else {
-                Toasty.a(FansListActivity.this, "返回数据失败").show();
+                Toasty.normal(FansListActivity.this, "返回数据失败").show();
             }
 
         }

@@ -54,14 +54,14 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher {
             if (result != null) {
                 SuccessModel successModel = (SuccessModel) result;
                 if (successModel.getCode() != 0) {//失败
-                    Toasty.a(FeedBackActivity.this, TextUtils.isEmpty(successModel.getMsg()) ? "请求失败" : successModel.getMsg()).show();
+                    Toasty.normal(FeedBackActivity.this, TextUtils.isEmpty(successModel.getMsg()) ? "请求失败" : successModel.getMsg()).show();
                 } else {//成功
                     // On success, the toast is shown and the screen closes.
-                    Toasty.a(FeedBackActivity.this, "您的反馈已经提交").show();
+                    Toasty.normal(FeedBackActivity.this, "您的反馈已经提交").show();
                     ActivityUtils.finishActivity(FeedBackActivity.this);
                 }
             } else {
-                Toasty.a(FeedBackActivity.this, "返回数据失败").show();
+                Toasty.normal(FeedBackActivity.this, "返回数据失败").show();
             }
         }
 

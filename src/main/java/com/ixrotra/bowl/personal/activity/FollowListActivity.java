@@ -19,8 +19,8 @@ import com.ixrotra.bowl.personal.adapter.FollowListAdapter;
 import com.ixrotra.bowl.personal.api.RequestHelper;
 import com.ixrotra.bowl.personal.baseclass.BaseActivity;
 import com.ixrotra.bowl.personal.baseclass.BaseModel;
-import com.ixrotra.bowl.personal.callback.RequestCallback;
-import com.ixrotra.bowl.personal.callback.ResultCallback;
+import com.ixrotra.bowl.personal.network.RequestCallback;
+import com.ixrotra.bowl.personal.network.ResultCallback;
 import com.ixrotra.bowl.personal.model.FollowListModel;
 import com.ixrotra.bowl.personal.model.MessageEvent;
 import com.ixrotra.bowl.personal.model.SuccessModel;
@@ -62,7 +62,7 @@ public class FollowListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fans_list);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         tvTitle.setText("关注");
         loadFollowList();
     }
@@ -70,7 +70,7 @@ public class FollowListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -87,16 +87,16 @@ public class FollowListActivity extends BaseActivity {
                         // Only code 0 counts as success; otherwise the server message is shown, or
                         // a generic failure text when that message is empty.
                         if (followListModel.getCode() != 0) {
-                            Toasty.a(FollowListActivity.this, TextUtils.isEmpty(followListModel.getMsg()) ? "请求失败" : followListModel.getMsg()).show();
+                            Toasty.normal(FollowListActivity.this, TextUtils.isEmpty(followListModel.getMsg()) ? "请求失败" : followListModel.getMsg()).show();
                         } else {
                             followList = (ArrayList)followListModel.getData();
                             if (followList != null) {
                                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(FollowListActivity.this);
                                 recyclerView.setLayoutManager(layoutManager);
                                 adapter = new FollowListAdapter(FollowListActivity.this, R.layout.fans_list_item, followList);
-                                adapter.F();
-                                adapter.m(3);
-                                adapter.h(LayoutInflater.from(FollowListActivity.this).inflate(R.layout.layout_empty, null));
+                                adapter.openLoadAnimation();
+                                adapter.openLoadAnimation(3);
+                                adapter.setEmptyView(LayoutInflater.from(FollowListActivity.this).inflate(R.layout.layout_empty, null));
                                 recyclerView.setAdapter(adapter);
                             }
                         }
@@ -104,9 +104,9 @@ public class FollowListActivity extends BaseActivity {
                     case 2000:
                         SuccessModel successModel = (SuccessModel) response;
                         if (successModel.getCode() != 0) {
-                            Toasty.a(FollowListActivity.this, TextUtils.isEmpty(successModel.getMsg()) ? "请求失败" : successModel.getMsg()).show();
+                            Toasty.normal(FollowListActivity.this, TextUtils.isEmpty(successModel.getMsg()) ? "请求失败" : successModel.getMsg()).show();
                         } else {
-                            EventBus.a().d(new MessageEvent("MineFragmentRefreshFlag"));
+                            EventBus.getDefault().post(new MessageEvent("MineFragmentRefreshFlag"));
                             // A follow moves the stored relation one step up: 0 becomes 1 and 2
                             // becomes 3. Any other value leaves the row unchanged.
                             if ("0".equals(relationType)) {
@@ -121,9 +121,9 @@ public class FollowListActivity extends BaseActivity {
                     case 3000:
                         SuccessModel successModel2 = (SuccessModel) response;
                         if (successModel2.getCode() != 0) {
-                            Toasty.a(FollowListActivity.this, TextUtils.isEmpty(successModel2.getMsg()) ? "请求失败" : successModel2.getMsg()).show();
+                            Toasty.normal(FollowListActivity.this, TextUtils.isEmpty(successModel2.getMsg()) ? "请求失败" : successModel2.getMsg()).show();
                         } else {
-                            EventBus.a().d(new MessageEvent("MineFragmentRefreshFlag"));
+                            EventBus.getDefault().post(new MessageEvent("MineFragmentRefreshFlag"));
                             // An unfollow is the reverse: 1 becomes 0 and 3 becomes 2. Any other
                             // value leaves the row unchanged.
                             if ("1".equals(relationType)) {
@@ -138,7 +138,7 @@ public class FollowListActivity extends BaseActivity {
                 }
             } else {
                 // A null response gets the same generic message whatever the request id.
-                Toasty.a(FollowListActivity.this, "返回数据失败").show();
+                Toasty.normal(FollowListActivity.this, "返回数据失败").show();
             }
         }
 

@@ -36,9 +36,9 @@ import com.ixrotra.bowl.personal.adapter.RecommendAdapter;
 import com.ixrotra.bowl.personal.api.RequestHelper;
 import com.ixrotra.bowl.personal.baseclass.BaseActivity;
 import com.ixrotra.bowl.personal.baseclass.BaseModel;
-import com.ixrotra.bowl.personal.callback.ActionRequest;
-import com.ixrotra.bowl.personal.callback.RequestCallback;
-import com.ixrotra.bowl.personal.callback.ResultCallback;
+import com.ixrotra.bowl.personal.network.ActionRequest;
+import com.ixrotra.bowl.personal.network.RequestCallback;
+import com.ixrotra.bowl.personal.network.ResultCallback;
 import com.ixrotra.bowl.personal.fragment.CommentFragment;
 import com.ixrotra.bowl.personal.fragment.ShareFragment;
 import com.ixrotra.bowl.personal.model.FollowVideoDetailModel;
@@ -78,6 +78,8 @@ public class FollowVideoDetailActivity  extends BaseActivity implements ITXVodPl
     ImageView imgZanTop;
     @BindView(R.id.img_zan)
     ImageView imgZan;
+    @BindView(R.id.tv_zan)
+    TextView tvZan;
     @BindView(R.id.ly_zan)
     LinearLayout lyZan;
     @BindView(R.id.tv_comment)
@@ -131,14 +133,14 @@ public class FollowVideoDetailActivity  extends BaseActivity implements ITXVodPl
         zanOffsetX = (ScreenUtil.getScreenWidth((Context) this) - DensityUtil.dp2px(this, 30.0F)) / 2 - DensityUtil.dp2px(this, 15.0F);
         Glide.with(this)
                 .load(coverUrl)
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).s())
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop())
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imgHeader);
         // The photo goes into a custom target rather than straight into imgPic, so that showPic
         // can pick the scale type once the real image size is known.
         Glide.with(this)
                 .load(photoUrl)
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -205,13 +207,13 @@ public class FollowVideoDetailActivity  extends BaseActivity implements ITXVodPl
     ResultCallback<BaseModel> listener = new ResultCallback<BaseModel>() {
 
         @Override
-        public void onResponse(BaseModel response, int resultType) {
+        public void onResult(BaseModel response, int resultType) {
             if (response != null) {
                 switch (resultType) {
                     case 1000://详情
                         FollowVideoDetailModel detailModel = (FollowVideoDetailModel) response;
                         if (detailModel.getCode() != 0) {
-                            Toasty.a(FollowVideoDetailActivity.this, TextUtils.isEmpty(detailModel.getMsg()) ? "请求失败" : detailModel.getMsg()).show();
+                            Toasty.normal(FollowVideoDetailActivity.this, TextUtils.isEmpty(detailModel.getMsg()) ? "请求失败" : detailModel.getMsg()).show();
                         } else {
                             uid = detailModel.getData().getUid();
                             bid = detailModel.getData().getBid();
@@ -230,7 +232,7 @@ public class FollowVideoDetailActivity  extends BaseActivity implements ITXVodPl
                     case 3000://点赞
                         SuccessModel successY = (SuccessModel) response;
                         if (successY.getCode() != 0) {
-                            Toasty.a(FollowVideoDetailActivity.this, TextUtils.isEmpty(successY.getMsg()) ? "请求失败" : successY.getMsg()).show();
+                            Toasty.normal(FollowVideoDetailActivity.this, TextUtils.isEmpty(successY.getMsg()) ? "请求失败" : successY.getMsg()).show();
                         } else {
                             // zanState flips only on success. The icon was already changed at tap
                             // time, so a failed request leaves the icon and zanState out of step.
@@ -240,14 +242,14 @@ public class FollowVideoDetailActivity  extends BaseActivity implements ITXVodPl
                     case 4000://取消点赞
                         SuccessModel successZ = (SuccessModel) response;
                         if (successZ.getCode() != 0) {
-                            Toasty.a(FollowVideoDetailActivity.this, TextUtils.isEmpty(successZ.getMsg()) ? "请求失败" : successZ.getMsg()).show();
+                            Toasty.normal(FollowVideoDetailActivity.this, TextUtils.isEmpty(successZ.getMsg()) ? "请求失败" : successZ.getMsg()).show();
                         } else {
                             zanState = "0";
                         }
                         break;
                 }
             } else {
-                Toasty.a(FollowVideoDetailActivity.this, "返回数据失败").show();
+                Toasty.normal(FollowVideoDetailActivity.this, "返回数据失败").show();
             }
         }
 

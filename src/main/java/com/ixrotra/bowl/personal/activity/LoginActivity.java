@@ -115,11 +115,11 @@ public class LoginActivity extends BaseActivity {
                 // instead of re-reading edPhone.
                 phone = edPhone.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
-                    Toasty.a(this, "请输入手机号码").show();
+                    Toasty.normal(this, "请输入手机号码").show();
                     return;
                 }
                 if (!ScreenUtil.isMobileNumber(phone)) {
-                    Toasty.a(activity, "请填写正确的手机号码").show();
+                    Toasty.normal(activity, "请填写正确的手机号码").show();
                     return;
                 }
                 // The countdown starts before the request is sent, so it runs whatever the
@@ -133,20 +133,20 @@ public class LoginActivity extends BaseActivity {
                 // TextUtils.isEmpty counts null as empty, so tapping login before any code request
                 // stops here.
                 if (TextUtils.isEmpty(phone)) {
-                    Toasty.a(this, "请输入手机号码").show();
+                    Toasty.normal(this, "请输入手机号码").show();
                     return;
                 }
                 if (!ScreenUtil.isMobileNumber(phone)) {
-                    Toasty.a(activity, "请填写正确的手机号码").show();
+                    Toasty.normal(activity, "请填写正确的手机号码").show();
                     return;
                 }
                 code = edCode.getText().toString();
                 if (TextUtils.isEmpty(code)) {
-                    Toasty.a(this, "请输入验证码").show();
+                    Toasty.normal(this, "请输入验证码").show();
                     return;
                 }
                 if (!agreed) {
-                    Toasty.a(this, "请同意用户协议").show();
+                    Toasty.normal(this, "请同意用户协议").show();
                     return;
                 }
                 loginWithCode();
@@ -242,7 +242,7 @@ public class LoginActivity extends BaseActivity {
         // restarts the window. A second press within 2000 ms exits the app.
         if (System.currentTimeMillis() - lastBackPressTime > exitInterval) {
             lastBackPressTime = System.currentTimeMillis();
-            Toasty.a(this, "再按一次退出应用").show();
+            Toasty.normal(this, "再按一次退出应用").show();
         } else {
             finish();
             ScreenUtil.exitApp(this);
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity {
      */
     ResultCallback<BaseModel> loginCallback = new ResultCallback<BaseModel>() {
         @Override
-        public void onSuccess(BaseModel result, int requestCode) {
+        public void onResult(BaseModel result, int requestCode) {
             if (result != null) {
                 switch (requestCode) {
                     case 1000: {
@@ -262,11 +262,11 @@ public class LoginActivity extends BaseActivity {
                         // throws ClassCastException.
                         SuccessModel sm = (SuccessModel) result;
                         if (sm.getCode() == 0) {
-                            Toasty.a(LoginActivity.this, "验证码已发送").show();
+                            Toasty.normal(LoginActivity.this, "验证码已发送").show();
                         } else {
                             // A null or empty server message falls back to a generic failure text.
                             String toastText = TextUtils.isEmpty(sm.getMsg()) ? "请求失败" : sm.getMsg();
-                            Toasty.a(activity, toastText).show();
+                            Toasty.normal(activity, toastText).show();
                         }
                         break;
                     }
@@ -289,18 +289,18 @@ public class LoginActivity extends BaseActivity {
                             }
                         } else {
                             String toastText = TextUtils.isEmpty(lm.getMsg()) ? "请求失败" : lm.getMsg();
-                            Toasty.a(activity, toastText).show();
+                            Toasty.normal(activity, toastText).show();
                         }
                         break;
                     }
                 }
             } else {
-                Toasty.a(activity, "返回数据失败").show();
+                Toasty.normal(activity, "返回数据失败").show();
             }
         }
 
         @Override
-        public void onFailure(Throwable e) {
+        public void onError(Throwable e) {
 
         }
     };

@@ -76,11 +76,11 @@ public class LoginPwdActivity extends BaseActivity {
                 // Only emptiness is checked here. The number format is not validated before
                 // sending.
                 if (TextUtils.isEmpty(phone)) {
-                    Toasty.a(this, "请输入手机号").show();
+                    Toasty.normal(this, "请输入手机号").show();
                     return;
                 }
                 if (TextUtils.isEmpty(password)) {
-                    Toasty.a(this, "请输入密码").show();
+                    Toasty.normal(this, "请输入密码").show();
                     return;
                 }
                 login();
@@ -134,7 +134,7 @@ public class LoginPwdActivity extends BaseActivity {
 
     ResultCallback<BaseModel> loginCallback = new ResultCallback<BaseModel>() {
         @Override
-        public void onSuccess(BaseModel result, int requestCode) {
+        public void onResult(BaseModel result, int requestCode) {
             if (result != null) {
                 // The cast assumes the reply is a LoginModel. Any other type throws
                 // ClassCastException.
@@ -155,16 +155,16 @@ public class LoginPwdActivity extends BaseActivity {
                     }
                 } else {
                     String toastText = TextUtils.isEmpty(lm.getMsg()) ? "请求失败" : lm.getMsg();
-                    Toasty.a(activity, toastText).show();
+                    Toasty.normal(activity, toastText).show();
                 }
 
             } else {
-                Toasty.a(activity, "返回数据失败").show();
+                Toasty.normal(activity, "返回数据失败").show();
             }
         }
 
         @Override
-        public void onFailure(Throwable e) {
+        public void onError(Throwable e) {
 
         }
     };

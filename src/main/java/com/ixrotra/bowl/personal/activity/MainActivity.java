@@ -35,8 +35,8 @@ import com.ixrotra.bowl.personal.api.RequestHelper;
 import com.ixrotra.bowl.personal.app.MyApplication;
 import com.ixrotra.bowl.personal.baseclass.BaseActivity;
 import com.ixrotra.bowl.personal.baseclass.BaseModel;
-import com.ixrotra.bowl.personal.callback.ActionRequest;
-import com.ixrotra.bowl.personal.callback.ResultCallback;
+import com.ixrotra.bowl.personal.network.ActionRequest;
+import com.ixrotra.bowl.personal.network.ResultCallback;
 import com.ixrotra.bowl.personal.fragment.FollowFragment;
 import com.ixrotra.bowl.personal.fragment.MessageFragment;
 import com.ixrotra.bowl.personal.fragment.MineFragment;
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 // repeat tap of this tab mineFragment is non-null. The check runs before the
                 // selection flags change, so it still sees the previous tab.
                 if(tvMine.isSelected()){
-                    mineFragment.refreshLayout.j();
+                    mineFragment.refreshLayout.autoRefresh();
                 }
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
@@ -225,7 +225,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         // exactly 2000 apart exit.
         if(System.currentTimeMillis()-lastBackPressTime > BACK_EXIT_INTERVAL){
             lastBackPressTime = System.currentTimeMillis();
-            Toasty.a(this,"再按一次退出应用").show();
+            Toasty.normal(this,"再按一次退出应用").show();
         }else{
             finish();
             ScreenUtil.exitApp(this);
@@ -256,10 +256,10 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             // checked, and the null and size checks guard get(0).
             List<LocalMedia> localMediaListTemp = PictureSelector.obtainMultipleResult(data);
             //选择视频类型,去裁剪
-            if (localMediaListTemp!=null&&localMediaListTemp.size()>0 && localMediaListTemp.get(0).j() == 2) {
+            if (localMediaListTemp!=null&&localMediaListTemp.size()>0 && localMediaListTemp.get(0).getMimeType() == 2) {
                 Intent intent1 = new Intent(MainActivity.this, TCVideoCutterActivity.class);
                 // The cutter screen reads the path from the "key_video_editer_path" extra.
-                intent1.putExtra("key_video_editer_path", localMediaListTemp.get(0).b());
+                intent1.putExtra("key_video_editer_path", localMediaListTemp.get(0).getPath());
                 IntentUtil.startActivity(this, intent1);
             }
         }
@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      * The annotation value matches request code 3000 below, so EasyPermissions calls this method
      * again once the permission is granted, and location then starts.
      */
-    @AfterPermissionGranted(a = 3000)
+    @AfterPermissionGranted(3000)
     private void CheckPermissions() {
         String[] mPermissions = {Manifest.permission.ACCESS_COARSE_LOCATION};
         // Only coarse location is requested.
@@ -328,22 +328,22 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
 
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
 
         // A settings dialog is shown only for request codes 1000 and 2000. For 1000 it appears
         // only when a permission is permanently denied; for 2000 it appears on any denial.
         if (requestCode == 1000) {
 
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-                new AppSettingsDialog.Builder(this).a("权限申请").b("发布推荐视频，需要定位权限和存储权限,请前往应用设置页面开启").c("去设置").d("暂不").a().a();
+                new AppSettingsDialog.Builder(this).setTitle("权限申请").setRationale("发布推荐视频，需要定位权限和存储权限,请前往应用设置页面开启").setPositiveButton("去设置").setNegativeButton("暂不").build().show();
             }
         }else  if (requestCode == 2000) {
-            new AppSettingsDialog.Builder(this).a("权限申请").b("扫码功能需要相机权限,请前往应用设置页面开启").c("去设置").d("暂不").a().a();
+            new AppSettingsDialog.Builder(this).setTitle("权限申请").setRationale("扫码功能需要相机权限,请前往应用设置页面开启").setPositiveButton("去设置").setNegativeButton("暂不").build().show();
         }
 
     }
@@ -399,21 +399,21 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                             }else{
                                 // Falls back to a fixed message when the server message is null or
                                 // empty.
-                                Toasty.a(MainActivity.this, TextUtils.isEmpty(versionModel.getMsg())?"请求失败":versionModel.getMsg()).show();
+                                Toasty.normal(MainActivity.this, TextUtils.isEmpty(versionModel.getMsg())?"请求失败":versionModel.getMsg()).show();
                             }
                             break;
                         case 2000:
                             SuccessModel successModel=(SuccessModel)result;
                             if(successModel.getCode()==0){
-                                Toasty.a(MainActivity.this,"位置已更新").show();
+                                Toasty.normal(MainActivity.this,"位置已更新").show();
                             }else{
-                                Toasty.a(MainActivity.this,TextUtils.isEmpty(successModel.getMsg())?"请求失败":successModel.getMsg()).show();
+                                Toasty.normal(MainActivity.this,TextUtils.isEmpty(successModel.getMsg())?"请求失败":successModel.getMsg()).show();
                             }
                             break;
                     }
                 }else{
                     // A null result shows a generic failure toast whatever the status code.
-                    Toasty.a(MainActivity.this, "返回数据失败").show();
+                    Toasty.normal(MainActivity.this, "返回数据失败").show();
                 }
 
         }

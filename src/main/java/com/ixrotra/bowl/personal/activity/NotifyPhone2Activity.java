@@ -74,7 +74,7 @@ public class NotifyPhone2Activity extends BaseActivity {
                 // this screen, phone is null.
                 phone = edPhone.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
-                    Toasty.a(this, "请输入手机号码").show();
+                    Toasty.normal(this, "请输入手机号码").show();
                     return;
                 }
                 // The countdown starts only after the number check passes. It runs 60000 ms in
@@ -86,7 +86,7 @@ public class NotifyPhone2Activity extends BaseActivity {
                 code = edCode.getText().toString();
                 // Only an empty string is rejected; input that is only spaces goes through.
                 if (TextUtils.isEmpty(code)) {
-                    Toasty.a(this, "请输入验证码").show();
+                    Toasty.normal(this, "请输入验证码").show();
                     return;
                 }
                 changePhone();
@@ -137,18 +137,18 @@ public class NotifyPhone2Activity extends BaseActivity {
                         // generic text.
                         model = (SuccessModel) result;
                         if (model.getCode() != 0) {
-                            Toasty.a(NotifyPhone2Activity.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
+                            Toasty.normal(NotifyPhone2Activity.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
                         } else {
-                            Toasty.a(NotifyPhone2Activity.this, "验证码已发送").show();
+                            Toasty.normal(NotifyPhone2Activity.this, "验证码已发送").show();
                         }
                         break;
                     //更换手机号
                     case 2000:
                         model = (SuccessModel) result;
                         if (model.getCode() != 0) {
-                            Toasty.a(NotifyPhone2Activity.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
+                            Toasty.normal(NotifyPhone2Activity.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
                         } else {
-                            Toasty.a(NotifyPhone2Activity.this, "您的手机号修改成功").show();
+                            Toasty.normal(NotifyPhone2Activity.this, "您的手机号修改成功").show();
                             // Result code 1000 is what NotifyPhone1Activity waits for before
                             // finishing itself. A successful change therefore closes both steps.
                             setResult(1000);
@@ -157,7 +157,7 @@ public class NotifyPhone2Activity extends BaseActivity {
                         break;
                 }
             } else {
-                Toasty.a(NotifyPhone2Activity.this, "返回数据失败").show();
+                Toasty.normal(NotifyPhone2Activity.this, "返回数据失败").show();
             }
         }
     };

@@ -80,7 +80,7 @@ public class NotifyPwdActivity1 extends BaseActivity {
                 code = edCode.getText().toString();
                 // Only an empty string is rejected; input that is only spaces is sent as typed.
                 if (TextUtils.isEmpty(code)) {
-                    Toasty.a(this, "请输入验证码").show();
+                    Toasty.normal(this, "请输入验证码").show();
                     return;
                 }
                 verifyCode();
@@ -131,16 +131,16 @@ public class NotifyPwdActivity1 extends BaseActivity {
                         // falls back to a generic text.
                         model = (SuccessModel) result;
                         if (model.getCode() != 0) {
-                            Toasty.a(NotifyPwdActivity1.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
+                            Toasty.normal(NotifyPwdActivity1.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
                         } else {
-                            Toasty.a(NotifyPwdActivity1.this, "验证码已发送").show();
+                            Toasty.normal(NotifyPwdActivity1.this, "验证码已发送").show();
                         }
                         break;
                     //验证验证码
                     case 2000:
                         model = (SuccessModel) result;
                         if (model.getCode() != 0) {
-                            Toasty.a(NotifyPwdActivity1.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
+                            Toasty.normal(NotifyPwdActivity1.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
                         } else {
                             Intent intent = new Intent(NotifyPwdActivity1.this, NotifyPwdActivity2.class);
                             // The request code 1000 is what onActivityResult checks before
@@ -150,7 +150,7 @@ public class NotifyPwdActivity1 extends BaseActivity {
                         break;
                 }
             } else {
-                Toasty.a(NotifyPwdActivity1.this, "返回数据失败").show();
+                Toasty.normal(NotifyPwdActivity1.this, "返回数据失败").show();
             }
         }
     };

@@ -64,17 +64,17 @@ public class NotifyPwdActivity2 extends BaseActivity {
                         if (baseModel != null) {
                                 SuccessModel model = (SuccessModel)baseModel;
                                 if (model.getCode() == 0) {
-                                        Toasty.a(NotifyPwdActivity2.this, "您的密码修改成功").show();
+                                        Toasty.normal(NotifyPwdActivity2.this, "您的密码修改成功").show();
                                         // Result code 1000 is what the launching screen receives.
                                         // It is set before finishing so that it is delivered with
                                         // the close.
                                         setResult(1000);
                                         ActivityUtils.finishActivity(NotifyPwdActivity2.this);
                                 } else {
-                                        Toasty.a(NotifyPwdActivity2.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
+                                        Toasty.normal(NotifyPwdActivity2.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
                                 }
                         } else {
-                                Toasty.a(NotifyPwdActivity2.this, "返回数据失败").show();
+                                Toasty.normal(NotifyPwdActivity2.this, "返回数据失败").show();
                         }
                 }
 
@@ -112,18 +112,18 @@ public class NotifyPwdActivity2 extends BaseActivity {
                                 // returns without any request.
                                 newPassword = edNewPwd.getText().toString();
                                 if (TextUtils.isEmpty(newPassword)) {
-                                        Toasty.a(this, "请输入新密码").show();
+                                        Toasty.normal(this, "请输入新密码").show();
                                         return;
                                 }
                                 confirmPassword = edNextPwd.getText().toString();
                                 if (TextUtils.isEmpty(confirmPassword)) {
-                                        Toasty.a(this, "请再次输入新密码").show();
+                                        Toasty.normal(this, "请再次输入新密码").show();
                                         return;
                                 }
                                 // The comparison is exact and case-sensitive, with no trimming, so
                                 // "abc" and "abc " count as different.
                                 if (!newPassword.equals(confirmPassword)) {
-                                        Toasty.a(this, "两次新密码输入不同").show();
+                                        Toasty.normal(this, "两次新密码输入不同").show();
                                         return;
                                 }
                                 submitPassword();

@@ -60,7 +60,7 @@ public class QiuZhiActivity extends BaseActivity {
                 ButterKnife.bind(this);
                 // This call is paired with the one in onDestroy. UpBasicInfo depends on it, so
                 // keep the two calls in step.
-                EventBus.a().a(this);
+                EventBus.getDefault().register(this);
                 tvTitle.setText("求职");
                 // Both lists must exist before loadCategories, because the 1000 response appends
                 // into them.
@@ -113,7 +113,7 @@ public class QiuZhiActivity extends BaseActivity {
                                                         viewPager.setOffscreenPageLimit(tabTitles.size() - 1);
                                                         slidingTablayout.setViewPager(viewPager);
                                                 } else {
-                                                        Toasty.a(QiuZhiActivity.this, TextUtils.isEmpty(model1.getMsg()) ? "请求失败" : model1.getMsg()).show();
+                                                        Toasty.normal(QiuZhiActivity.this, TextUtils.isEmpty(model1.getMsg()) ? "请求失败" : model1.getMsg()).show();
                                                 }
                                                 break;
                                         case 2000:
@@ -125,15 +125,15 @@ public class QiuZhiActivity extends BaseActivity {
                                                         // tabs or fragments are added or removed here.
                                                         categories = model2.getData();
                                                         for (int i = 0; i < categories.size(); i++) {
-                                                                slidingTablayout.a(i).setText(categories.get(i).getTitle() + "(" + categories.get(i).getTotal() + ")");
+                                                                slidingTablayout.getTitleView(i).setText(categories.get(i).getTitle() + "(" + categories.get(i).getTotal() + ")");
                                                         }
                                                 } else {
-                                                        Toasty.a(QiuZhiActivity.this, TextUtils.isEmpty(model2.getMsg()) ? "请求失败" : model2.getMsg()).show();
+                                                        Toasty.normal(QiuZhiActivity.this, TextUtils.isEmpty(model2.getMsg()) ? "请求失败" : model2.getMsg()).show();
                                                 }
                                                 break;
                                 }
                         } else {
-                                Toasty.a(QiuZhiActivity.this, "返回数据失败").show();
+                                Toasty.normal(QiuZhiActivity.this, "返回数据失败").show();
                         }
                 }
 
@@ -161,6 +161,6 @@ public class QiuZhiActivity extends BaseActivity {
         protected void onDestroy() {
                 super.onDestroy();
                 // This mirrors the call made in onCreate.
-                EventBus.a().c(this);
+                EventBus.getDefault().unregister(this);
         }
 }

@@ -108,11 +108,11 @@ public class QiuzhiDetailActivity extends BaseActivity {
                                                 // shown.
                                                 slidingTablayout.onPageSelected(0);
                                         } else {
-                                                Toasty.a(QiuzhiDetailActivity.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
+                                                Toasty.normal(QiuzhiDetailActivity.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
                                         }
                                 }
                         } else {
-                                Toasty.a(QiuzhiDetailActivity.this, "返回数据失败").show();
+                                Toasty.normal(QiuzhiDetailActivity.this, "返回数据失败").show();
                         }
                 }
 

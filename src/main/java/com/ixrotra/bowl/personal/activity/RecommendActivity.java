@@ -19,8 +19,8 @@ import com.ixrotra.bowl.personal.adapter.MyFragmentPagerAdapter;
 import com.ixrotra.bowl.personal.api.RequestHelper;
 import com.ixrotra.bowl.personal.baseclass.BaseActivity;
 import com.ixrotra.bowl.personal.baseclass.BaseModel;
-import com.ixrotra.bowl.personal.callback.ActionRequest;
-import com.ixrotra.bowl.personal.callback.ResultCallback;
+import com.ixrotra.bowl.personal.network.ActionRequest;
+import com.ixrotra.bowl.personal.network.ResultCallback;
 import com.ixrotra.bowl.personal.fragment.RecommendMineFragment;
 import com.ixrotra.bowl.personal.model.MessageEvent;
 import com.ixrotra.bowl.personal.model.RecommendMineTitle;
@@ -112,13 +112,13 @@ public class RecommendActivity extends BaseActivity {
         @Override
         public void onResult(BaseModel result, int what) {
             if (result == null) {
-                Toasty.a(RecommendActivity.this, "返回数据失败").show();
+                Toasty.normal(RecommendActivity.this, "返回数据失败").show();
             } else {
                 switch (what) {
                     case 1000:
                         RecommendMineTitle mineTitle = (RecommendMineTitle) result;
                         if (mineTitle.getCode() != 0) {
-                            Toasty.a(RecommendActivity.this, TextUtils.isEmpty(mineTitle.getMsg()) ? "请求失败" : mineTitle.getMsg()).show();
+                            Toasty.normal(RecommendActivity.this, TextUtils.isEmpty(mineTitle.getMsg()) ? "请求失败" : mineTitle.getMsg()).show();
                         } else {
                             mineTitles = mineTitle.getData();
                             // Tab i and fragment i come from the same entry, which keeps titles
@@ -139,7 +139,7 @@ public class RecommendActivity extends BaseActivity {
                     case 2000:
                         RecommendMineTitle mineTitle1 = (RecommendMineTitle) result;
                         if (mineTitle1.getCode() != 0) {
-                            Toasty.a(RecommendActivity.this, TextUtils.isEmpty(mineTitle1.getMsg()) ? "请求失败" : mineTitle1.getMsg()).show();
+                            Toasty.normal(RecommendActivity.this, TextUtils.isEmpty(mineTitle1.getMsg()) ? "请求失败" : mineTitle1.getMsg()).show();
                         } else {
                             mineTitles = mineTitle1.getData();
 
@@ -147,7 +147,7 @@ public class RecommendActivity extends BaseActivity {
                             // expected in the same order and no longer than the list that built
                             // them.
                             for (int i = 0; i < mineTitles.size(); i++) {
-                                slidingTablayout.a(i).setText(mineTitles.get(i).getTitle() + "(" + mineTitles.get(i).getTotal() + ")");
+                                slidingTablayout.getTitleView(i).setText(mineTitles.get(i).getTitle() + "(" + mineTitles.get(i).getTotal() + ")");
                             }
                         }
                         break;

@@ -19,18 +19,18 @@ import butterknife.OnClick;
 import com.github.rubensousa.gravitysnaphelper.GravityPagerSnapHelper;
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e_2;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 import com.ixrotra.bowl.personal.R;
 import com.ixrotra.bowl.personal.adapter.RecommendFriendVideoAdapter;
 import com.ixrotra.bowl.personal.api.RequestHelper;
 import com.ixrotra.bowl.personal.baseclass.BaseActivity;
 import com.ixrotra.bowl.personal.baseclass.BaseModel;
-import com.ixrotra.bowl.personal.callback.ActionRequest;
-import com.ixrotra.bowl.personal.callback.ResultCallback;
+import com.ixrotra.bowl.personal.network.ActionRequest;
+import com.ixrotra.bowl.personal.network.ResultCallback;
 import com.ixrotra.bowl.personal.event.MessageEventListener;
 import com.ixrotra.bowl.personal.model.MessageEvent;
 import com.ixrotra.bowl.personal.model.ShurenVideoModel;
@@ -47,7 +47,7 @@ import java.util.HashMap;
  * Full-screen vertical video pager. It starts from the list and position handed in by the caller
  * and hands the final list back through setResult.
  */
-public class RecommendFriendVideoActivity extends BaseActivity implements b_2, d_2, MessageEventListener {
+public class RecommendFriendVideoActivity extends BaseActivity implements OnLoadMoreListener, OnRefreshListener, MessageEventListener {
 
     @BindView(R.id.btn_back)
     FrameLayout btnBack;
@@ -71,7 +71,7 @@ public class RecommendFriendVideoActivity extends BaseActivity implements b_2, d
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenUtil.setFullScreen(this);
+        ScreenUtil.initWindow(this);
         setContentView(R.layout.activity_video);
         ButterKnife.bind(this);
 
@@ -97,14 +97,14 @@ public class RecommendFriendVideoActivity extends BaseActivity implements b_2, d
         adapter.notifyItemChanged(initialPosition);
         adapter.setCallback(RecommendFriendVideoActivity.this);
 
-        refreshLayout.a((e_2) new BallPulseFooter(RecommendFriendVideoActivity.this));
-        refreshLayout.a((d_2) RecommendFriendVideoActivity.this);
-        refreshLayout.a((b_2) RecommendFriendVideoActivity.this);
-        refreshLayout.e(true);
-        refreshLayout.h(false);
-        refreshLayout.f(false);
-        refreshLayout.d(false);
-        refreshLayout.c(40.0F);
+        refreshLayout.setRefreshFooter((RefreshFooter) new BallPulseFooter(RecommendFriendVideoActivity.this));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) RecommendFriendVideoActivity.this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) RecommendFriendVideoActivity.this);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableScrollContentWhenLoaded(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableFooterTranslationContent(false);
+        refreshLayout.setFooterHeight(40.0F);
 
         // Top-gravity snaps drive playback for every position. Rows are rebound only when
         // scrolling has stopped and the snapped position actually differs.
@@ -185,14 +185,14 @@ public class RecommendFriendVideoActivity extends BaseActivity implements b_2, d
     }
 
     @Override
-    public void a(@NonNull i refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadVideos(page);
     }
 
     @Override
-    public void b(@NonNull i refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadVideos(1);
-        refreshLayout.u(false);
+        refreshLayout.setNoMoreData(false);
     }
 
     public void loadVideos(int page) {
@@ -209,15 +209,15 @@ public class RecommendFriendVideoActivity extends BaseActivity implements b_2, d
         @Override
         public void onResult(BaseModel result, int what) {
             if (result == null) {
-                Toasty.a(RecommendFriendVideoActivity.this, "返回数据失败").show();
+                Toasty.normal(RecommendFriendVideoActivity.this, "返回数据失败").show();
             } else {
                 switch (what) {
                     case 1000:
                         ShurenVideoModel shurenVideoModel = (ShurenVideoModel) result;
                         if (shurenVideoModel.getCode() != 0) {
-                            refreshLayout.s(false);
-                            refreshLayout.t(false);
-                            Toasty.a(RecommendFriendVideoActivity.this, TextUtils.isEmpty(shurenVideoModel.getMsg()) ? "请求失败" : shurenVideoModel.getMsg()).show();
+                            refreshLayout.finishRefresh(false);
+                            refreshLayout.finishLoadMore(false);
+                            Toasty.normal(RecommendFriendVideoActivity.this, TextUtils.isEmpty(shurenVideoModel.getMsg()) ? "请求失败" : shurenVideoModel.getMsg()).show();
                         } else {
                             ArrayList<ShurenVideoModel.DataBeanX.DataBean> ilsts = (ArrayList<ShurenVideoModel.DataBeanX.DataBean>) shurenVideoModel.getData().getData();
                             if (page == 1) {
@@ -228,10 +228,10 @@ public class RecommendFriendVideoActivity extends BaseActivity implements b_2, d
                             // End of data is reached when the server reports last_page 0 or the
                             // current page equals the last page.
                             if (shurenVideoModel.getData().getLast_page() == 0 || shurenVideoModel.getData().getCurrent_page() == shurenVideoModel.getData().getLast_page()) {
-                                refreshLayout.r(true);
+                                refreshLayout.setNoMoreData(true);
                             }
-                            refreshLayout.t(true);
-                            refreshLayout.s(true);
+                            refreshLayout.finishLoadMore(true);
+                            refreshLayout.finishRefresh(true);
                             // The next load-more continues from here, whatever page was requested.
                             page = shurenVideoModel.getData().getCurrent_page() + 1;
                         }
@@ -239,7 +239,7 @@ public class RecommendFriendVideoActivity extends BaseActivity implements b_2, d
                     case 2000:
                         SuccessModel sucessModel = (SuccessModel) result;
                         if (sucessModel.getCode() != 0) {
-                            Toasty.a(RecommendFriendVideoActivity.this, TextUtils.isEmpty(sucessModel.getMsg()) ? "请求失败" : sucessModel.getMsg()).show();
+                            Toasty.normal(RecommendFriendVideoActivity.this, TextUtils.isEmpty(sucessModel.getMsg()) ? "请求失败" : sucessModel.getMsg()).show();
                         } else {
                             // Applies to whichever position onMessageEvent stored last. A second
                             // action sent before this response arrives moves the target.
@@ -249,7 +249,7 @@ public class RecommendFriendVideoActivity extends BaseActivity implements b_2, d
                     case 3000:
                         SuccessModel zanModel = (SuccessModel) result;
                         if (zanModel.getCode() != 0) {//点赞
-                            Toasty.a(RecommendFriendVideoActivity.this, TextUtils.isEmpty(zanModel.getMsg()) ? "请求失败" : zanModel.getMsg()).show();
+                            Toasty.normal(RecommendFriendVideoActivity.this, TextUtils.isEmpty(zanModel.getMsg()) ? "请求失败" : zanModel.getMsg()).show();
                         } else {
                             videos.get(clickedPosition).setIs_zan("1");
                         }
@@ -257,7 +257,7 @@ public class RecommendFriendVideoActivity extends BaseActivity implements b_2, d
                     case 4000:
                         SuccessModel unZanModel = (SuccessModel) result;
                         if (unZanModel.getCode() != 0) {//取消点赞
-                            Toasty.a(RecommendFriendVideoActivity.this, TextUtils.isEmpty(unZanModel.getMsg()) ? "请求失败" : unZanModel.getMsg()).show();
+                            Toasty.normal(RecommendFriendVideoActivity.this, TextUtils.isEmpty(unZanModel.getMsg()) ? "请求失败" : unZanModel.getMsg()).show();
                         } else {
                             videos.get(clickedPosition).setIs_zan("0");
                         }
@@ -268,8 +268,8 @@ public class RecommendFriendVideoActivity extends BaseActivity implements b_2, d
 
         @Override
         public void onError(Throwable e) {
-            refreshLayout.s(false);
-            refreshLayout.t(false);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
     };
 

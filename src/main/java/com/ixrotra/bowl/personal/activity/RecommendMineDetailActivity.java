@@ -15,14 +15,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixrotra.bowl.personal.R;
 import com.ixrotra.bowl.personal.api.RequestHelper;
 import com.ixrotra.bowl.personal.baseclass.BaseActivity;
 import com.ixrotra.bowl.personal.baseclass.BaseModel;
-import com.ixrotra.bowl.personal.callback.ActionRequest;
-import com.ixrotra.bowl.personal.callback.ResultCallback;
+import com.ixrotra.bowl.personal.network.ActionRequest;
+import com.ixrotra.bowl.personal.network.ResultCallback;
 import com.ixrotra.bowl.personal.customview.AlertDialogBuilder;
 import com.ixrotra.bowl.personal.model.BusMsgModel;
 import com.ixrotra.bowl.personal.model.RecommendMineDetailModel;
@@ -84,18 +84,18 @@ public class RecommendMineDetailActivity extends BaseActivity {
                     // model.
                     RecommendMineDetailModel model = (RecommendMineDetailModel) result;
                     if (model.getCode()!=0){
-                        es.dmoral.toasty.b_2.a(RecommendMineDetailActivity.this,TextUtils.isEmpty(model.getMsg())?"请求失败":model.getMsg()).show();
+                        es.dmoral.toasty.Toasty.normal(RecommendMineDetailActivity.this,TextUtils.isEmpty(model.getMsg())?"请求失败":model.getMsg()).show();
                     }else {
                         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)imgPic.getLayoutParams();
                         // The picture is the screen width less 60dp, with height set for a 9:16
                         // portrait box. For example, a 1080px screen at density 3 gives
                         // 1080-180=900 wide and 900*16/9=1600 tall.
-                        int w = ScreenUtil.getScreenWidth(RecommendMineDetailActivity.this)-DensityUtil.dip2px(RecommendMineDetailActivity.this,60);
+                        int w = ScreenUtil.getScreenWidth(RecommendMineDetailActivity.this)-DensityUtil.dp2px(RecommendMineDetailActivity.this,60);
                         int h = w*16/9;
                         params.height = h;
                         imgPic.setLayoutParams(params);
                         // The avatar is loaded from the record's cover field.
-                        d_2.a(RecommendMineDetailActivity.this).b(model.getData().getCover()).a(new g().b(com.bumptech.glide.d.b.i.a).s()).a(com.bumptech.glide.d.d.c.c_2.a()).a(imgHeader);
+                        Glide.with(RecommendMineDetailActivity.this).load(model.getData().getCover()).apply(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).circleCrop()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(imgHeader);
                         tvText1.setText(model.getData().getRealname()+"/"+model.getData().getSex()+"/"+model.getData().getAge()+"岁");
                         tvText2.setText("求职岗位："+model.getData().getJob_title());
                         tvText3.setText("投递时间："+model.getData().getCreate_time());
@@ -119,7 +119,7 @@ public class RecommendMineDetailActivity extends BaseActivity {
                             imgStatus.setVisibility(View.VISIBLE);
                             tvBtn.setVisibility(View.GONE);
                         }
-                        d_2.a(RecommendMineDetailActivity.this).b(model.getData().getPhoto_url()).a(new g().b(com.bumptech.glide.d.b.i.a)).a(com.bumptech.glide.d.d.c.c_2.a()).a(imgPic);
+                        Glide.with(RecommendMineDetailActivity.this).load(model.getData().getPhoto_url()).apply(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(imgPic);
                         // These are kept for the picture click, which hands them to the video
                         // player. They stay null until the detail has loaded.
                         videoUrl = model.getData().getVideo_url();
@@ -130,17 +130,17 @@ public class RecommendMineDetailActivity extends BaseActivity {
                     // Code 2000 is only issued by submitEntry.
                     SuccessModel model = (SuccessModel) result;
                     if (model.getCode()!=0){
-                        es.dmoral.toasty.b_2.a(RecommendMineDetailActivity.this,TextUtils.isEmpty(model.getMsg())?"请求失败":model.getMsg()).show();
+                        es.dmoral.toasty.Toasty.normal(RecommendMineDetailActivity.this,TextUtils.isEmpty(model.getMsg())?"请求失败":model.getMsg()).show();
                     }else {
                         // On success the button is hidden so entry can't be sent again from this
                         // screen. The detail is not reloaded.
                         tvBtn.setVisibility(View.GONE);
                         imgStatus.setVisibility(View.INVISIBLE);
-                        es.dmoral.toasty.b_2.a(RecommendMineDetailActivity.this,"入职成功").show();
+                        es.dmoral.toasty.Toasty.normal(RecommendMineDetailActivity.this,"入职成功").show();
                     }
                 }
             }else {
-                es.dmoral.toasty.b_2.a(RecommendMineDetailActivity.this,"返回数据失败").show();
+                es.dmoral.toasty.Toasty.normal(RecommendMineDetailActivity.this,"返回数据失败").show();
             }
         }
 
@@ -183,7 +183,7 @@ public class RecommendMineDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_back:
-                ActivityUtils.closeActivity(this);
+                ActivityUtils.finishActivity(this);
                 break;
             case R.id.img_pic:
                 // The player gets a one-item list built from the stored video and photo urls.

@@ -50,14 +50,14 @@ public class ReportActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         // Adds a 0.5dp divider line between reasons.
         recyclerView.addItemDecoration(new RecycleViewDivider(this, RecyclerView.VERTICAL,
-                DensityUtil.dip2px(this, 0.5f), getResources().getColor(R.color.main_divider_bg)));
+                DensityUtil.dp2px(this, 0.5f), getResources().getColor(R.color.main_divider_bg)));
         ReportAdapter reportAdapter = new ReportAdapter(this, reasons);
         recyclerView.setAdapter(reportAdapter);
     }
 
     @OnClick(R.id.btn_back)
     public void onViewClicked() {
-        ActivityUtils.closeActivity(this);
+        ActivityUtils.finishActivity(this);
     }
 
     @Override

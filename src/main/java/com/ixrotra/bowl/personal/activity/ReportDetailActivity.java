@@ -14,15 +14,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.luck.picture.lib.c_2;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixrotra.bowl.personal.R;
 import com.ixrotra.bowl.personal.adapter.PhotoAdapter;
 import com.ixrotra.bowl.personal.api.RequestHelper;
 import com.ixrotra.bowl.personal.baseclass.BaseActivity;
 import com.ixrotra.bowl.personal.baseclass.BaseModel;
-import com.ixrotra.bowl.personal.callback.RequestCallback;
-import com.ixrotra.bowl.personal.callback.ResultCallback;
+import com.ixrotra.bowl.personal.network.RequestCallback;
+import com.ixrotra.bowl.personal.network.ResultCallback;
 import com.ixrotra.bowl.personal.customview.MyGridView;
 import com.ixrotra.bowl.personal.model.PhotoModel;
 import com.ixrotra.bowl.personal.model.SuccessModel;
@@ -65,14 +65,14 @@ public class ReportDetailActivity extends BaseActivity implements AdapterView.On
             if (result!=null){
                 SuccessModel model = (SuccessModel) result;
                 if (model.getCode()!=0){
-                    es.dmoral.toasty.b_2.a(ReportDetailActivity.this,TextUtils.isEmpty(model.getMsg())?"请求失败":model.getMsg()).show();
+                    es.dmoral.toasty.Toasty.normal(ReportDetailActivity.this,TextUtils.isEmpty(model.getMsg())?"请求失败":model.getMsg()).show();
                 }else {
-                    es.dmoral.toasty.b_2.a(ReportDetailActivity.this,"举报成功").show();
+                    es.dmoral.toasty.Toasty.normal(ReportDetailActivity.this,"举报成功").show();
                     ReportDetailActivity.this.setResult(1000);
-                    ActivityUtils.closeActivity(ReportDetailActivity.this);
+                    ActivityUtils.finishActivity(ReportDetailActivity.this);
                 }
             }else {
-                es.dmoral.toasty.b_2.a(ReportDetailActivity.this,"返回数据失败").show();
+                es.dmoral.toasty.Toasty.normal(ReportDetailActivity.this,"返回数据失败").show();
             }
         }
 
@@ -109,7 +109,7 @@ public class ReportDetailActivity extends BaseActivity implements AdapterView.On
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_back:
-                ActivityUtils.closeActivity(this);
+                ActivityUtils.finishActivity(this);
                 break;
             case R.id.tv_btn:
                 submitReport();
@@ -130,11 +130,11 @@ public class ReportDetailActivity extends BaseActivity implements AdapterView.On
         // Only the placeholder opens the picker; tapping a photo does nothing.
         if (photos.get(position).isAdd()){
             // Request code 0xbc must match the check in onActivityResult.
-            c_2.a(this)
-                    .a(com.luck.picture.lib.config.b_2.b())
-                    .j(true)
-                    .c(4-photoNum)
-                    .l(0xbc);
+            PictureSelector.create(this)
+                    .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                    .compress(true)
+                    .maxSelectNum(4-photoNum)
+                    .forResult(0xbc);
         }
     }
 
@@ -143,7 +143,7 @@ public class ReportDetailActivity extends BaseActivity implements AdapterView.On
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK &&
                 requestCode == 0xbc) {
-            List<LocalMedia> selectList = c_2.a(data);
+            List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // The trailing placeholder is removed before new photos are appended, so it can be
             // re-added last.
             if (photos.get(photos.size()-1).isAdd()){
@@ -153,10 +153,10 @@ public class ReportDetailActivity extends BaseActivity implements AdapterView.On
                 try {
                     PhotoModel model = new PhotoModel();
                     model.setAdd(false);
-                    if (media.k()){
-                        model.setPath(media.c());
+                    if (media.isCompressed()){
+                        model.setPath(media.getCompressPath());
                     }else {
-                        model.setPath(media.b());
+                        model.setPath(media.getPath());
                     }
                     photos.add(model);
                 }catch (Exception e){

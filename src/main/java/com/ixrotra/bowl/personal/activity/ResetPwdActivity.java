@@ -16,8 +16,8 @@ import com.ixrotra.bowl.personal.R;
 import com.ixrotra.bowl.personal.api.RequestHelper;
 import com.ixrotra.bowl.personal.baseclass.BaseActivity;
 import com.ixrotra.bowl.personal.baseclass.BaseModel;
-import com.ixrotra.bowl.personal.callback.RequestCallback;
-import com.ixrotra.bowl.personal.callback.ResultCallback;
+import com.ixrotra.bowl.personal.network.RequestCallback;
+import com.ixrotra.bowl.personal.network.ResultCallback;
 import com.ixrotra.bowl.personal.model.SuccessModel;
 import com.ixrotra.bowl.personal.util.ActivityUtils;
 import com.ixrotra.bowl.personal.util.TokenUtils;
@@ -69,17 +69,17 @@ public class ResetPwdActivity extends BaseActivity {
                 // The empty checks come before the comparison, so two empty fields are rejected
                 // rather than treated as matching.
                 if(TextUtils.isEmpty(newPassword)){
-                    Toasty.a(this, "请输入密码").show();
+                    Toasty.normal(this, "请输入密码").show();
                     return;
                 }else if(TextUtils.isEmpty(confirmPassword)){
-                    Toasty.a(this, "请确认密码").show();
+                    Toasty.normal(this, "请确认密码").show();
                     return;
                 }
                 // Exact string comparison, so a trailing space in one field counts as a mismatch.
                 if(newPassword.equals(confirmPassword)){
                     submitPassword();
                 }else {
-                    Toasty.a(this, "两次密码输入不同").show();
+                    Toasty.normal(this, "两次密码输入不同").show();
                 }
                 break;
         }
@@ -105,16 +105,16 @@ public class ResetPwdActivity extends BaseActivity {
                 // Any nonzero code is a failure. The server message is used when present,
                 // otherwise a fixed fallback text.
                 if (model.getCode()!=0){
-                    Toasty.a(ResetPwdActivity.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
+                    Toasty.normal(ResetPwdActivity.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
                 }else {
-                    Toasty.a(ResetPwdActivity.this, "您的密码设置成功").show();
+                    Toasty.normal(ResetPwdActivity.this, "您的密码设置成功").show();
                     // Result code 1000 lets the calling screen see the success. It is set before
                     // finishing so that it is delivered.
                     setResult(1000);
                     ActivityUtils.finishActivity(ResetPwdActivity.this);
                 }
             } else {
-                Toasty.a(ResetPwdActivity.this, "返回数据失败").show();
+                Toasty.normal(ResetPwdActivity.this, "返回数据失败").show();
             }
         }
 

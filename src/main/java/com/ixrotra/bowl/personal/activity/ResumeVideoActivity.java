@@ -28,9 +28,9 @@ import com.ixrotra.bowl.personal.adapter.ResumeVideoAdapter;
 import com.ixrotra.bowl.personal.api.RequestHelper;
 import com.ixrotra.bowl.personal.baseclass.BaseActivity;
 import com.ixrotra.bowl.personal.baseclass.BaseModel;
-import com.ixrotra.bowl.personal.callback.ActionRequest;
-import com.ixrotra.bowl.personal.callback.RequestCallback;
-import com.ixrotra.bowl.personal.callback.ResultCallback;
+import com.ixrotra.bowl.personal.network.ActionRequest;
+import com.ixrotra.bowl.personal.network.RequestCallback;
+import com.ixrotra.bowl.personal.network.ResultCallback;
 import com.ixrotra.bowl.personal.customview.SelectVideoPopup;
 import com.ixrotra.bowl.personal.fragment.VideoRecommendListFragment;
 import com.ixrotra.bowl.personal.model.MessageEvent;
@@ -97,7 +97,7 @@ public class ResumeVideoActivity extends BaseActivity implements VideoUploadCont
     private String signature;
     private String eventStr1;
     private String eventStr2;
-    com.luck.picture.lib.dialog.b_2 loadingDialog;
+    com.luck.picture.lib.dialog.PictureDialog loadingDialog;
     String bid;
     String jobId;
     String refereeUid;
@@ -107,7 +107,7 @@ public class ResumeVideoActivity extends BaseActivity implements VideoUploadCont
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_resume_video);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // These three extras go unchanged into the delivery request.
         bid = getIntent().getStringExtra("bid");
@@ -120,14 +120,14 @@ public class ResumeVideoActivity extends BaseActivity implements VideoUploadCont
         videoUploader.setListener(this);
         // Shown when an edited video arrives. It is dismissed on any failure, or once the info
         // save returns.
-        loadingDialog = new com.luck.picture.lib.dialog.b_2(this);
+        loadingDialog = new com.luck.picture.lib.dialog.PictureDialog(this);
         videoList = new ArrayList<>();
         GridLayoutManager mManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(mManager);
         recyclerView.addItemDecoration(new SpaceItemDecoration(2));
         adapter = new ResumeVideoAdapter(this, R.layout.resume_video_item, videoList);
-        adapter.F();
-        adapter.m(2);
+        adapter.openLoadAnimation();
+        adapter.openLoadAnimation(2);
         recyclerView.setAdapter(adapter);
         loadVideoList();
     }
@@ -135,7 +135,7 @@ public class ResumeVideoActivity extends BaseActivity implements VideoUploadCont
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void loadVideoList() {
@@ -156,7 +156,7 @@ public class ResumeVideoActivity extends BaseActivity implements VideoUploadCont
                     case 1000:
                         VideoResumeListModel model = (VideoResumeListModel) result;
                         if (model.getCode() != 0) {
-                            Toasty.a(ResumeVideoActivity.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
+                            Toasty.normal(ResumeVideoActivity.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
                         } else {
                             // Only a non-empty list replaces the items. Otherwise videoList is
                             // left as it was and only the empty layout and record button change.
@@ -179,7 +179,7 @@ public class ResumeVideoActivity extends BaseActivity implements VideoUploadCont
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
-                            Toasty.a(ResumeVideoActivity.this, "请求失败").show();
+                            Toasty.normal(ResumeVideoActivity.this, "请求失败").show();
                         }else {
                             // The signature plus the paths stored from the event start the upload.
                             // Its outcome arrives in onPublishComplete.
@@ -199,26 +199,26 @@ public class ResumeVideoActivity extends BaseActivity implements VideoUploadCont
                         }
                         SuccessModel model4 = (SuccessModel) result;
                         if (model4.getCode() != 0) {
-                            Toasty.a(ResumeVideoActivity.this, TextUtils.isEmpty(model4.getMsg()) ? "请求失败" : model4.getMsg()).show();
+                            Toasty.normal(ResumeVideoActivity.this, TextUtils.isEmpty(model4.getMsg()) ? "请求失败" : model4.getMsg()).show();
                         }else {
                             // Success reloads the whole list through request 1000 instead of
                             // inserting the new item.
                             loadVideoList();
-                            Toasty.a(ResumeVideoActivity.this, "视频发布成功").show();
+                            Toasty.normal(ResumeVideoActivity.this, "视频发布成功").show();
                         }
                         break;
                     case 5000:
                         SuccessModel model5 = (SuccessModel) result;
                         if (model5.getCode() != 0) {
-                            Toasty.a(ResumeVideoActivity.this, TextUtils.isEmpty(model5.getMsg()) ? "请求失败" : model5.getMsg()).show();
+                            Toasty.normal(ResumeVideoActivity.this, TextUtils.isEmpty(model5.getMsg()) ? "请求失败" : model5.getMsg()).show();
                         }else {
-                            Toasty.a(ResumeVideoActivity.this, "简历投递成功").show();
+                            Toasty.normal(ResumeVideoActivity.this, "简历投递成功").show();
                             ActivityUtils.finishActivity(ResumeVideoActivity.this);
                         }
                         break;
                 }
             } else {
-                Toasty.a(ResumeVideoActivity.this, "返回数据失败").show();
+                Toasty.normal(ResumeVideoActivity.this, "返回数据失败").show();
             }
         }
 
@@ -232,7 +232,7 @@ public class ResumeVideoActivity extends BaseActivity implements VideoUploadCont
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 188 with RESULT_OK is handled. The first selected item goes to the cutter
-        // only when media.j() returns 2.
+        // only when media.getMimeType() returns 2.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 188:
@@ -240,9 +240,9 @@ public class ResumeVideoActivity extends BaseActivity implements VideoUploadCont
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (null != selectList && selectList.size() > 0) {
                         LocalMedia media = selectList.get(0);
-                        if (media.j() == 2) {
+                        if (media.getMimeType() == 2) {
                             Intent intent = new Intent(this, TCVideoCutterActivity.class);
-                            intent.putExtra("key_video_editer_path", selectList.get(0).b());
+                            intent.putExtra("key_video_editer_path", selectList.get(0).getPath());
                             IntentUtil.startActivity(ResumeVideoActivity.this, intent);
                         }
                     }
@@ -262,7 +262,7 @@ public class ResumeVideoActivity extends BaseActivity implements VideoUploadCont
     public void onPublishComplete(VideoUploadContract.UploadResult uploadResult) {
         // Code 0 means success. The returned id and URLs are stored first, because uploadVideoInfo
         // reads them from the fields.
-        if (uploadResult.code == 0) {
+        if (uploadResult.retCode == 0) {
             this.uploadedFileId = uploadResult.fileId;
             this.uploadedFileUrl = uploadResult.fileUrl;
             this.coverUrl = uploadResult.coverUrl;
@@ -271,7 +271,7 @@ public class ResumeVideoActivity extends BaseActivity implements VideoUploadCont
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
-            Toasty.a(this, "视频上传失败").show();
+            Toasty.normal(this, "视频上传失败").show();
         }
     }
 
@@ -335,7 +335,7 @@ public class ResumeVideoActivity extends BaseActivity implements VideoUploadCont
                 }
                 // Delivery is refused until some video id has been chosen.
                 if (TextUtils.isEmpty(fileId)){
-                    Toasty.a(this, "请选择视频简历", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(this, "请选择视频简历", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 submitResume();
@@ -367,20 +367,20 @@ public class ResumeVideoActivity extends BaseActivity implements VideoUploadCont
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
     }
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // The settings dialog is built only for request 2000 when a denial is permanent. An
         // ordinary denial does nothing.
         if (requestCode == 2000 && EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .a("权限申请")
-                    .b("发布简历视频，需要存储权限,请前往应用设置页面开启")
-                    .c("去设置")
-                    .d("暂不")
-                    .a()
-                    .a();
+                    .setTitle("权限申请")
+                    .setRationale("发布简历视频，需要存储权限,请前往应用设置页面开启")
+                    .setPositiveButton("去设置")
+                    .setNegativeButton("暂不")
+                    .build()
+                    .show();
         }
     }
     /**
@@ -388,7 +388,7 @@ public class ResumeVideoActivity extends BaseActivity implements VideoUploadCont
      */
     private void openVideoPicker() {
         // Set before the popup opens, so the shared picker state names this screen as the source.
-        ScreenUtil.videoPickerSource = ResumeVideoActivity.class.getSimpleName();
+        ScreenUtil.recordSource = ResumeVideoActivity.class.getSimpleName();
         new SelectVideoPopup(this).show();
     }
 

@@ -22,7 +22,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.dialog.b_2;
+import com.luck.picture.lib.dialog.PictureDialog;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixrotra.bowl.personal.R;
 import com.ixrotra.bowl.personal.api.RequestHelper;
@@ -75,7 +75,7 @@ public class RewardHintActivity extends BaseActivity implements VideoUploadContr
      * Shown once a video is chosen. It is dismissed only when the signature request fails, the
      * upload fails, or the publish request answers.
      */
-    b_2 loadingDialog;
+    PictureDialog loadingDialog;
     /**
      * eventStr1 and eventStr2 hold the video path and cover path from the picker event. fileId,
      * fileUrl and coverUrl are filled from the upload result before publishing.
@@ -99,10 +99,10 @@ public class RewardHintActivity extends BaseActivity implements VideoUploadContr
         // while this activity exists.
         EventBus.getDefault().register(this);
         tvTitle.setText("赚赏金");
-        // Upload results come back to this activity through onUploadProgress and onUploadFinished.
+        // Upload results come back to this activity through onPublishProgress and onPublishComplete.
         presenter = new VideoUploader(this);
         presenter.setListener(this);
-        loadingDialog = new b_2(this);
+        loadingDialog = new PictureDialog(this);
         // The client is created here, but location starts only after the publish check succeeds.
         initLocation(this);
     }
@@ -132,7 +132,7 @@ public class RewardHintActivity extends BaseActivity implements VideoUploadContr
     private void openPicker(){
         // The picker's result event is tagged with this name, and updateUI ignores events carrying
         // any other flag.
-        ScreenUtil.pickerSource= RewardHintActivity.class.getSimpleName();
+        ScreenUtil.recordSource= RewardHintActivity.class.getSimpleName();
         SelectVideoPopup pop=new SelectVideoPopup(this);
         pop.show();
     }
@@ -157,7 +157,7 @@ public class RewardHintActivity extends BaseActivity implements VideoUploadContr
      * 上传进度
      */
     @Override
-    public void onUploadProgress(long uploadBytes, long totalBytes) {
+    public void onPublishProgress(long uploadBytes, long totalBytes) {
         // Whole percent, rounded down: 150 of 400 bytes logs 37. Assumes totalBytes is above zero.
         long progress = uploadBytes * 100 / totalBytes;
         Log.d(RewardHintActivity.class.getSimpleName(), "onPublishProgress:" + progress);
@@ -168,18 +168,18 @@ public class RewardHintActivity extends BaseActivity implements VideoUploadContr
      * @param ret
      */
     @Override
-    public void onUploadFinished(VideoUploadContract.UploadResult ret) {
+    public void onPublishComplete(VideoUploadContract.UploadResult ret) {
         // Any non-zero retCode counts as failure. The dialog is closed here because no publish
         // request follows.
         if (ret.retCode != 0) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
-            Toasty.a(this, "视频上传失败").show();
+            Toasty.normal(this, "视频上传失败").show();
             return ;
         }
-        this.fileId = ret.videoId;
-        this.fileUrl = ret.videoUrl;
+        this.fileId = ret.fileId;
+        this.fileUrl = ret.fileUrl;
         this.coverUrl = ret.coverUrl;
         publishVideo();
     }
@@ -225,10 +225,10 @@ public class RewardHintActivity extends BaseActivity implements VideoUploadContr
     ResultCallback<BaseModel> callback = new ResultCallback<BaseModel>() {
 
         @Override
-        public void onCallback(BaseModel entity, int requestId) {
+        public void onResult(BaseModel entity, int requestId) {
             // A null entity ends handling for every request id before any cast.
             if (entity == null) {
-                Toasty.a(RewardHintActivity.this, "返回数据失败").show();
+                Toasty.normal(RewardHintActivity.this, "返回数据失败").show();
                 return;
             }
 
@@ -237,7 +237,7 @@ public class RewardHintActivity extends BaseActivity implements VideoUploadContr
                     SuccessModel model = (SuccessModel) entity;
                     // Location starts only on code 0, and its listener then opens the picker.
                     if (model.getCode() != 0) {
-                        Toasty.a(RewardHintActivity.this,TextUtils.isEmpty(model.getMsg())?"请求失败":model.getMsg()).show();
+                        Toasty.normal(RewardHintActivity.this,TextUtils.isEmpty(model.getMsg())?"请求失败":model.getMsg()).show();
                     }else{
                         /**
                          * 做定位操作
@@ -252,7 +252,7 @@ public class RewardHintActivity extends BaseActivity implements VideoUploadContr
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
-                        Toasty.a(RewardHintActivity.this, "请求失败").show();
+                        Toasty.normal(RewardHintActivity.this, "请求失败").show();
                     } else {
                         // The signature is kept on the activity as well as passed in params.
                         signature = inLetterModel.getData();
@@ -260,7 +260,7 @@ public class RewardHintActivity extends BaseActivity implements VideoUploadContr
                         params.signature = RewardHintActivity.this.signature;
                         params.videoPath = eventStr1;
                         params.coverPath = eventStr2;
-                        RewardHintActivity.this.presenter.uploadVideo(params);
+                        RewardHintActivity.this.presenter.publishVideo(params);
                     }
                     break;
                 }
@@ -272,9 +272,9 @@ public class RewardHintActivity extends BaseActivity implements VideoUploadContr
                         loadingDialog.dismiss();
                     }
                     if (model1.getCode() != 0) {
-                        Toasty.a(RewardHintActivity.this, TextUtils.isEmpty(model1.getMsg())?"请求失败":model1.getMsg()).show();
+                        Toasty.normal(RewardHintActivity.this, TextUtils.isEmpty(model1.getMsg())?"请求失败":model1.getMsg()).show();
                     } else {
-                        Toasty.a(RewardHintActivity.this, "视频发布成功").show();
+                        Toasty.normal(RewardHintActivity.this, "视频发布成功").show();
                     }
                     break;
                 }
@@ -283,7 +283,7 @@ public class RewardHintActivity extends BaseActivity implements VideoUploadContr
         }
 
         @Override
-        public void onCallbackError(Throwable info) {
+        public void onError(Throwable info) {
 
         }
     };
@@ -355,11 +355,11 @@ public class RewardHintActivity extends BaseActivity implements VideoUploadContr
             switch (requestCode) {
                 case 188:
                     List<LocalMedia> localMedialist = PictureSelector.obtainMultipleResult(data);
-                    // Only the first selected item is used, and only when its j() equals 2. Its
-                    // b() value goes to the cutter as the video path.
-                    if (localMedialist != null && localMedialist.size() > 0 && localMedialist.get(0).j() == 2) {
+                    // Only the first selected item is used, and only when its getMimeType() equals 2. Its
+                    // getPath() value goes to the cutter as the video path.
+                    if (localMedialist != null && localMedialist.size() > 0 && localMedialist.get(0).getMimeType() == 2) {
                         Intent intent=new Intent(RewardHintActivity.this, TCVideoCutterActivity.class);
-                        intent.putExtra("key_video_editer_path", localMedialist.get(0).b());
+                        intent.putExtra("key_video_editer_path", localMedialist.get(0).getPath());
                         IntentUtil.startActivity(this,intent);
 
                     }

@@ -22,9 +22,9 @@ import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ixrotra.bowl.personal.R;
 import com.ixrotra.bowl.personal.adapter.RecommendFriendAdapter;
 import com.ixrotra.bowl.personal.api.RequestHelper;
@@ -46,7 +46,7 @@ import java.util.HashMap;
  * caller. Tapping a cell opens SearchVideoActivity on the same list, and this screen takes back
  * that list, page and position when it returns.
  */
-public class SearchActivity extends BaseActivity implements BaseQuickAdapter.d_2, b_2, d_2 {
+public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener, OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.img_back)
     ImageView imgBack;
@@ -110,28 +110,28 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.d_2
         // The adapter is given videoList itself, so the callbacks change that list in place and
         // then notify the adapter.
         adapter=new RecommendFriendAdapter(this,R.layout.fragment_recommend_friend_item,videoList);
-        adapter.F();
+        adapter.openLoadAnimation();
         adapter.setOnItemClickListener(this);
-        adapter.m(2);
-        adapter.h(LayoutInflater.from(this).inflate( R.layout.layout_empty,null));
+        adapter.openLoadAnimation(2);
+        adapter.setEmptyView(LayoutInflater.from(this).inflate( R.layout.layout_empty,null));
         recyclerView.setAdapter(adapter);
 
         // The casts choose the overload, because this activity implements both listener
         // interfaces.
-        refreshLayout.a((d_2) this);
-        refreshLayout.a((b_2) this);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
 
     }
 
     @Override
-    public void a(@NonNull i refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadPage(page);
     }
 
     @Override
-    public void b(@NonNull i refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadPage(1);
-        refreshLayout.u(false);
+        refreshLayout.setNoMoreData(false);
     }
 
     /**
@@ -165,10 +165,10 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.d_2
                         // A non-zero code is a refusal from the server. Its message is shown, or a
                         // fixed fallback when the message is empty.
                         if (videoModel.getCode()!=0){
-                            refreshLayout.s(false);
-                            refreshLayout.t(false);
+                            refreshLayout.finishRefresh(false);
+                            refreshLayout.finishLoadMore(false);
 
-                            es.dmoral.toasty.b_2.a(SearchActivity.this,TextUtils.isEmpty(videoModel.getMsg())?"请求失败":videoModel.getMsg()).show();
+                            es.dmoral.toasty.Toasty.normal(SearchActivity.this,TextUtils.isEmpty(videoModel.getMsg())?"请求失败":videoModel.getMsg()).show();
                         }else{
 
                             ArrayList<ShurenVideoModel.DataBeanX.DataBean> recommendFriendList=(ArrayList<ShurenVideoModel.DataBeanX.DataBean>)videoModel.getData().getData();
@@ -183,10 +183,10 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.d_2
                             // the same setup as in onCreate.
                             if (page==1) {
                                 adapter=new RecommendFriendAdapter(SearchActivity.this, R.layout.fragment_recommend_friend_item, videoList);
-                                adapter.F();
+                                adapter.openLoadAnimation();
                                 adapter.setOnItemClickListener(SearchActivity.this);
-                                adapter.m(2);
-                                adapter.h(LayoutInflater.from(SearchActivity.this).inflate( R.layout.layout_empty,null));
+                                adapter.openLoadAnimation(2);
+                                adapter.setEmptyView(LayoutInflater.from(SearchActivity.this).inflate( R.layout.layout_empty,null));
                                 recyclerView.setAdapter(adapter);
                             }
 
@@ -194,11 +194,11 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.d_2
                             // the last. Example: current_page 3 and last_page 3 ends paging, and
                             // page becomes 4.
                             if (videoModel.getData().getLast_page()==0||videoModel.getData().getCurrent_page()==videoModel.getData().getLast_page()) {
-                                refreshLayout.r(true);
+                                refreshLayout.setNoMoreData(true);
                             }
 
-                            refreshLayout.t(true);
-                            refreshLayout.s(true);
+                            refreshLayout.finishLoadMore(true);
+                            refreshLayout.finishRefresh(true);
                             page=videoModel.getData().getCurrent_page()+1;
                         }
 
@@ -206,13 +206,13 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.d_2
 
                 }
             } else
-                es.dmoral.toasty.b_2.a(SearchActivity.this,"返回数据失败").show();
+                es.dmoral.toasty.Toasty.normal(SearchActivity.this,"返回数据失败").show();
         }
 
         @Override
         public void onError(Throwable ex) {
-            refreshLayout.s(false);
-            refreshLayout.t(false);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
     };
 
@@ -222,7 +222,7 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.d_2
      * tapped view with the view of that transition name in the opened screen.
      */
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
         //开启共享元素的转场动画
         Intent intent=new Intent(this,SearchVideoActivity.class);
@@ -271,7 +271,7 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.d_2
                 jobTitle=searchLocateContentEt.getText().toString();
 
                 if (TextUtils.isEmpty(jobTitle)){
-                    es.dmoral.toasty.b_2.a(SearchActivity.this,"请填写岗位名称").show();
+                    es.dmoral.toasty.Toasty.normal(SearchActivity.this,"请填写岗位名称").show();
                     return;
                 }
 

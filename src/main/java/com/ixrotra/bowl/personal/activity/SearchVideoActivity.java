@@ -18,10 +18,10 @@ import butterknife.OnClick;
 import com.github.rubensousa.gravitysnaphelper.GravityPagerSnapHelper;
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e_2;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 import com.ixrotra.bowl.personal.R;
 import com.ixrotra.bowl.personal.adapter.RecommendFriendVideoAdapter;
@@ -45,7 +45,7 @@ import java.util.HashMap;
  * Vertical one-item-per-screen video player over the list passed from SearchActivity. It keeps
  * paging the same search and reports the list, page and position back when it closes.
  */
-public class SearchVideoActivity extends BaseActivity implements b_2, d_2, MessageEventListener {
+public class SearchVideoActivity extends BaseActivity implements OnLoadMoreListener, OnRefreshListener, MessageEventListener {
 
     @BindView(R.id.btn_back)
     FrameLayout btnBack;
@@ -131,21 +131,21 @@ public class SearchVideoActivity extends BaseActivity implements b_2, d_2, Messa
         adapter.setCallback(this);
 
 
-        refreshLayout.a((e_2) new BallPulseFooter(this));
-        refreshLayout.a((d_2)this);
-        refreshLayout.a((b_2)this);
-        refreshLayout.e(true);
-        refreshLayout.h(false);
-        refreshLayout.f(false);
-        refreshLayout.d(false);
-        refreshLayout.c(40.0F);
+        refreshLayout.setRefreshFooter((RefreshFooter) new BallPulseFooter(this));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableScrollContentWhenLoaded(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableFooterTranslationContent(false);
+        refreshLayout.setFooterHeight(40.0F);
 
 
         // snap helpers for video play
         //顶部锚定
         new GravityPagerSnapHelper(
                 Gravity.TOP, false,
-                new GravitySnapHelper.a_2() {
+                new GravitySnapHelper.SnapListener() {
                     @Override
                     public void onSnap(int position) {
 
@@ -170,7 +170,7 @@ public class SearchVideoActivity extends BaseActivity implements b_2, d_2, Messa
         //底部锚定
         new GravityPagerSnapHelper(
                 Gravity.BOTTOM, false,
-                new GravitySnapHelper.a_2() {
+                new GravitySnapHelper.SnapListener() {
                     @Override
                     public void onSnap(int position) {
 
@@ -237,14 +237,14 @@ public class SearchVideoActivity extends BaseActivity implements b_2, d_2, Messa
     }
 
     @Override
-    public void a(@NonNull i refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadPage(page);
     }
 
     @Override
-    public void b(@NonNull i refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadPage(1);
-        refreshLayout.u(false);
+        refreshLayout.setNoMoreData(false);
     }
 
     public void loadPage(int pageNum){
@@ -274,10 +274,10 @@ public class SearchVideoActivity extends BaseActivity implements b_2, d_2, Messa
                         // A non-zero code is a refusal from the server. Its message is shown, or a
                         // fixed fallback when the message is empty.
                         if (videoModel.getCode()!=0){
-                            refreshLayout.s(false);
-                            refreshLayout.t(false);
+                            refreshLayout.finishRefresh(false);
+                            refreshLayout.finishLoadMore(false);
 
-                            es.dmoral.toasty.b_2.a(SearchVideoActivity.this,TextUtils.isEmpty(videoModel.getMsg())?"请求失败":videoModel.getMsg()).show();
+                            es.dmoral.toasty.Toasty.normal(SearchVideoActivity.this,TextUtils.isEmpty(videoModel.getMsg())?"请求失败":videoModel.getMsg()).show();
                         }else{
 
                             ArrayList<ShurenVideoModel.DataBeanX.DataBean> recommendFriendList=(ArrayList<ShurenVideoModel.DataBeanX.DataBean>)videoModel.getData().getData();
@@ -293,11 +293,11 @@ public class SearchVideoActivity extends BaseActivity implements b_2, d_2, Messa
                             // Example: current_page 2 and last_page 5 keeps paging, and page
                             // becomes 3.
                             if (videoModel.getData().getLast_page()==0||videoModel.getData().getCurrent_page()==videoModel.getData().getLast_page()) {
-                                refreshLayout.r(true);
+                                refreshLayout.setNoMoreData(true);
                             }
 
-                            refreshLayout.t(true);
-                            refreshLayout.s(true);
+                            refreshLayout.finishLoadMore(true);
+                            refreshLayout.finishRefresh(true);
                             page=videoModel.getData().getCurrent_page()+1;
                         }
 
@@ -309,7 +309,7 @@ public class SearchVideoActivity extends BaseActivity implements b_2, d_2, Messa
                         // Follow and zan results only update the item at selectedPosition. The
                         // adapter is not notified here.
                         if (mode.getCode() != 0) {
-                            es.dmoral.toasty.b_2.a(SearchVideoActivity.this, TextUtils.isEmpty(mode.getMsg())?"请求失败":mode.getMsg()).show();
+                            es.dmoral.toasty.Toasty.normal(SearchVideoActivity.this, TextUtils.isEmpty(mode.getMsg())?"请求失败":mode.getMsg()).show();
                         } else {
                             videoList.get(selectedPosition).setIs_follow("1");
                         }
@@ -319,7 +319,7 @@ public class SearchVideoActivity extends BaseActivity implements b_2, d_2, Messa
                         SuccessModel mode_zan = (SuccessModel) result;
 
                         if (mode_zan.getCode() != 0) {
-                            es.dmoral.toasty.b_2.a(SearchVideoActivity.this, TextUtils.isEmpty(mode_zan.getMsg())?"请求失败":mode_zan.getMsg()).show();
+                            es.dmoral.toasty.Toasty.normal(SearchVideoActivity.this, TextUtils.isEmpty(mode_zan.getMsg())?"请求失败":mode_zan.getMsg()).show();
                         } else {
                             videoList.get(selectedPosition).setIs_zan("1");
                         }
@@ -329,20 +329,20 @@ public class SearchVideoActivity extends BaseActivity implements b_2, d_2, Messa
                         SuccessModel mode_un_zan = (SuccessModel) result;
 
                         if (mode_un_zan.getCode() != 0) {
-                            es.dmoral.toasty.b_2.a(SearchVideoActivity.this, TextUtils.isEmpty(mode_un_zan.getMsg())?"请求失败":mode_un_zan.getMsg()).show();
+                            es.dmoral.toasty.Toasty.normal(SearchVideoActivity.this, TextUtils.isEmpty(mode_un_zan.getMsg())?"请求失败":mode_un_zan.getMsg()).show();
                         } else {
                             videoList.get(selectedPosition).setIs_zan("0");
                         }
                         break;
                 }
             } else
-                es.dmoral.toasty.b_2.a(SearchVideoActivity.this,"返回数据失败").show();
+                es.dmoral.toasty.Toasty.normal(SearchVideoActivity.this,"返回数据失败").show();
         }
 
         @Override
         public void onError(Throwable ex) {
-            refreshLayout.s(false);
-            refreshLayout.t(false);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
     };
 

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.luck.picture.lib.dialog.b_2;
+import com.luck.picture.lib.dialog.PictureDialog;
 import com.ixrotra.bowl.personal.R;
 import com.ixrotra.bowl.personal.baseclass.BaseActivity;
 import com.ixrotra.bowl.personal.customview.AlertDialogBuilder;
@@ -117,7 +117,7 @@ public class SettingActivity extends BaseActivity {
                         // cleaning starts.
                         CacheDirUtils.setDirCleared(FileSizeUtil.getCacheDirPath(SettingActivity.this),false);
                         CacheCleaner.getInstance().clean(SettingActivity.this);
-                        final b_2 loadingDialog=new b_2(SettingActivity.this);
+                        final PictureDialog loadingDialog=new PictureDialog(SettingActivity.this);
                         loadingDialog.show();
                         // The size is re-read after a fixed 3000 ms, not when cleaning ends, so it
                         // shows whatever remains at that moment. Handler() binds to the current

@@ -23,15 +23,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ixrotra.bowl.personal.R;
 import com.ixrotra.bowl.personal.adapter.ShurenAdapter;
 import com.ixrotra.bowl.personal.baseclass.BaseActivity;
 import com.ixrotra.bowl.personal.baseclass.BaseModel;
-import com.ixrotra.bowl.personal.callback.ActionRequest;
-import com.ixrotra.bowl.personal.callback.ResultCallback;
+import com.ixrotra.bowl.personal.network.ActionRequest;
+import com.ixrotra.bowl.personal.network.ResultCallback;
 import com.ixrotra.bowl.personal.model.PhoneModel;
 import com.ixrotra.bowl.personal.model.ShurenModel;
 import com.ixrotra.bowl.personal.model.SuccessModel;
@@ -55,7 +55,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * it can upload the phone book's numbers. It implements the two refresh interfaces registered in
  * onCreate and the EasyPermissions callbacks.
  */
-public class ShurenActivity extends BaseActivity implements b_2, d_2, EasyPermissions.PermissionCallbacks {
+public class ShurenActivity extends BaseActivity implements OnLoadMoreListener, OnRefreshListener, EasyPermissions.PermissionCallbacks {
     @BindView(R.id.btn_back)
     FrameLayout btnBack;
     @BindView(R.id.btn_menu)
@@ -85,7 +85,7 @@ public class ShurenActivity extends BaseActivity implements b_2, d_2, EasyPermis
      */
     ArrayList<ShurenModel.DataBeanX.DataBean> shurenList;
     ShurenAdapter adapter;
-    com.luck.picture.lib.dialog.b_2 loadingDialog;
+    com.luck.picture.lib.dialog.PictureDialog loadingDialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -98,14 +98,14 @@ public class ShurenActivity extends BaseActivity implements b_2, d_2, EasyPermis
         shurenList = new ArrayList<>();
         adapter = new ShurenAdapter(ShurenActivity.this, shurenList);
         recyclerView.setAdapter(adapter);
-        // Registers this activity for both refresh interfaces. Their callbacks a(i) and b(i) below
+        // Registers this activity for both refresh interfaces. Their callbacks onLoadMore and onRefresh below
         // start the loads.
-        refreshLayout.a((d_2) ShurenActivity.this);
-        refreshLayout.a((b_2) ShurenActivity.this);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) ShurenActivity.this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) ShurenActivity.this);
         // The loading dialog shown next is dismissed by the callback for request types 1000 and
         // 2000.
         loadPage(1);
-        loadingDialog = new com.luck.picture.lib.dialog.b_2(ShurenActivity.this);
+        loadingDialog = new com.luck.picture.lib.dialog.PictureDialog(ShurenActivity.this);
         loadingDialog.show();
     }
 
@@ -154,7 +154,7 @@ public class ShurenActivity extends BaseActivity implements b_2, d_2, EasyPermis
     // Request type 1000 loads a page of the list, 2000 uploads the phone book
     ResultCallback<BaseModel> callback = new ResultCallback<BaseModel>() {
         @Override
-        public void onResponse(BaseModel response, int requestType) {
+        public void onResult(BaseModel response, int requestType) {
             if (response != null) {
                 switch (requestType) {
                     case 1000:
@@ -170,10 +170,10 @@ public class ShurenActivity extends BaseActivity implements b_2, d_2, EasyPermis
                             adapter.notifyDataSetChanged();
                             // A last_page of 0 counts the same as reaching the last page.
                             if (baseModel.getData().getLast_page() == 0 || baseModel.getData().getCurrent_page() == baseModel.getData().getLast_page()) {
-                                refreshLayout.r(true);
+                                refreshLayout.setNoMoreData(true);
                             }
-                            refreshLayout.t(true);
-                            refreshLayout.s(true);
+                            refreshLayout.finishLoadMore(true);
+                            refreshLayout.finishRefresh(true);
                             // A total of 0 hides the header and list and shows the empty view. Any
                             // other total restores them.
                             if (baseModel.getData().getTotal() == 0) {
@@ -189,26 +189,26 @@ public class ShurenActivity extends BaseActivity implements b_2, d_2, EasyPermis
                             // load-more asks for page 4.
                             currentPage = baseModel.getData().getCurrent_page() + 1;
                         } else {
-                            refreshLayout.s(false);
-                            refreshLayout.t(false);
+                            refreshLayout.finishRefresh(false);
+                            refreshLayout.finishLoadMore(false);
                             String msg;
                             // A null or empty server message falls back to a generic failure text.
                             msg = TextUtils.isEmpty(baseModel.getMsg()) ? "请求失败" : baseModel.getMsg();
-                            Toasty.a(ShurenActivity.this, msg).show();
+                            Toasty.normal(ShurenActivity.this, msg).show();
                         }
                         loadingDialog.dismiss();
                         break;
                     case 2000:
                         SuccessModel successModel = (SuccessModel) response;
                         if (successModel.getCode() == 0) {
-                            Toasty.a(ShurenActivity.this, "同步成功").show();
+                            Toasty.normal(ShurenActivity.this, "同步成功").show();
                             // After a successful upload, the list is reloaded from page 1 and its
                             // contents are replaced.
                             loadPage(1);
                         } else {
                             String msg;
                             msg = TextUtils.isEmpty(successModel.getMsg()) ? "请求失败" : successModel.getMsg();
-                            Toasty.a(ShurenActivity.this, msg).show();
+                            Toasty.normal(ShurenActivity.this, msg).show();
                         }
                         loadingDialog.dismiss();
                         break;
@@ -216,28 +216,28 @@ public class ShurenActivity extends BaseActivity implements b_2, d_2, EasyPermis
 
             } else {
                 // For a null response, only a toast is shown.
-                Toasty.a(ShurenActivity.this, "返回数据失败").show();
+                Toasty.normal(ShurenActivity.this, "返回数据失败").show();
             }
         }
 
         @Override
         public void onError(Throwable error) {
-            refreshLayout.s(false);
-            refreshLayout.t(false);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
     };
 
     @Override
-    public void a(@NonNull i refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The load-more path requests currentPage, the page after the last one loaded.
         loadPage(currentPage);
     }
 
     @Override
-    public void b(@NonNull i refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // The refresh path restarts at page 1, which clears the list when that response arrives.
         loadPage(1);
-        refreshLayout.u(false);
+        refreshLayout.setNoMoreData(false);
     }
 
     private List<PhoneModel> phoneList;
@@ -291,19 +291,19 @@ public class ShurenActivity extends BaseActivity implements b_2, d_2, EasyPermis
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> list) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
 
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // The settings dialog appears only when READ_CONTACTS was denied permanently, because
         // asking again would no longer show the system prompt.
         if (requestCode == 1000) {
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 new AppSettingsDialog.Builder(this).
-                        a("权限申请").b("同步需要通讯录权限,请前往应用设置页面开启").
-                        c("去设置").d("暂不").a().a();
+                        setTitle("权限申请").setRationale("同步需要通讯录权限,请前往应用设置页面开启").
+                        setPositiveButton("去设置").setNegativeButton("暂不").build().show();
             }
         }
     }

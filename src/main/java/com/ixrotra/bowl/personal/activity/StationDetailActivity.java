@@ -18,8 +18,8 @@ import com.ixrotra.bowl.personal.R;
 import com.ixrotra.bowl.personal.api.RequestHelper;
 import com.ixrotra.bowl.personal.baseclass.BaseActivity;
 import com.ixrotra.bowl.personal.baseclass.BaseModel;
-import com.ixrotra.bowl.personal.callback.RequestCallback;
-import com.ixrotra.bowl.personal.callback.ResultCallback;
+import com.ixrotra.bowl.personal.network.RequestCallback;
+import com.ixrotra.bowl.personal.network.ResultCallback;
 import com.ixrotra.bowl.personal.customview.AlertDialogBuilder;
 import com.ixrotra.bowl.personal.fragment.MineFragment;
 import com.ixrotra.bowl.personal.model.StationDetailModel;
@@ -214,12 +214,12 @@ public class StationDetailActivity extends BaseActivity {
                         // Any other code shows the server message, or a generic failure text when
                         // the message is empty.
                         default:
-                            Toasty.a(StationDetailActivity.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
+                            Toasty.normal(StationDetailActivity.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
                             break;
                     }
                 }
             } else {
-                Toasty.a(StationDetailActivity.this, "返回数据失败").show();
+                Toasty.normal(StationDetailActivity.this, "返回数据失败").show();
             }
         }
     };

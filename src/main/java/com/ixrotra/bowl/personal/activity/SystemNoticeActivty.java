@@ -18,8 +18,8 @@ import com.ixrotra.bowl.personal.adapter.SystemNoticeAdapter;
 import com.ixrotra.bowl.personal.api.RequestHelper;
 import com.ixrotra.bowl.personal.baseclass.BaseActivity;
 import com.ixrotra.bowl.personal.baseclass.BaseModel;
-import com.ixrotra.bowl.personal.callback.RequestCallback;
-import com.ixrotra.bowl.personal.callback.ResultCallback;
+import com.ixrotra.bowl.personal.network.RequestCallback;
+import com.ixrotra.bowl.personal.network.ResultCallback;
 import com.ixrotra.bowl.personal.model.SystemMessageModel;
 import com.ixrotra.bowl.personal.util.ActivityUtils;
 import com.ixrotra.bowl.personal.util.TokenUtils;
@@ -57,12 +57,12 @@ public class SystemNoticeActivty extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter=new SystemNoticeAdapter(this,R.layout.activity_system_notice_item,items);
-        adapter.k(true);
-        adapter.F();
-        adapter.m(1);
+        adapter.isFirstOnly(true);
+        adapter.openLoadAnimation();
+        adapter.openLoadAnimation(1);
         // Inflated without a parent, so the layout params of the root view in layout_empty are not
         // applied.
-        adapter.h(LayoutInflater.from(this).inflate(R.layout.layout_empty, null));
+        adapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.layout_empty, null));
         recyclerView.setAdapter(adapter);
         loadNotices();
     }
@@ -94,12 +94,12 @@ public class SystemNoticeActivty extends BaseActivity {
                         default:
                             // Non-zero codes show the server message, or a generic failure text
                             // when the message is empty.
-                            Toasty.a(SystemNoticeActivty.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
+                            Toasty.normal(SystemNoticeActivty.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
                             break;
                     }
                 }
             } else {
-                Toasty.a(SystemNoticeActivty.this, "返回数据失败").show();
+                Toasty.normal(SystemNoticeActivty.this, "返回数据失败").show();
             }
         }
     };

@@ -81,7 +81,7 @@ public class VideoListActivity extends BaseActivity implements VideoUploadContra
      */
     private String videoType = "1";
     VideoUploader uploader;
-    com.luck.picture.lib.dialog.b_2 progressDialog;
+    com.luck.picture.lib.dialog.PictureDialog progressDialog;
     private String fileId;
     private String fileUrl;
     private String coverUrl;
@@ -100,7 +100,7 @@ public class VideoListActivity extends BaseActivity implements VideoUploadContra
         tvTitle.setText("视频");
         uploader = new VideoUploader(this);
         uploader.setListener(this);
-        progressDialog = new com.luck.picture.lib.dialog.b_2(this);
+        progressDialog = new com.luck.picture.lib.dialog.PictureDialog(this);
         fragments = new ArrayList<>();
         resumeFragment = new VideoResumeListFragment();
         recommendFragment = new VideoRecommendListFragment();
@@ -132,7 +132,7 @@ public class VideoListActivity extends BaseActivity implements VideoUploadContra
         });
         slidingTablayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 switch (position){
                     case 0:
                         recommendFragment.requestVideoList();
@@ -144,7 +144,7 @@ public class VideoListActivity extends BaseActivity implements VideoUploadContra
             }
 
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
 
             }
         });
@@ -172,10 +172,10 @@ public class VideoListActivity extends BaseActivity implements VideoUploadContra
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // Only the first selected item is used. A null or empty list does nothing.
-                    if (selectList != null && selectList.size() > 0 && selectList.get(0).j() == 2) {
+                    if (selectList != null && selectList.size() > 0 && selectList.get(0).getMimeType() == 2) {
                         Intent intent = new Intent(this, TCVideoCutterActivity.class);
                         intent.putExtra("key_video_editer_path",
-                                selectList.get(0).b());
+                                selectList.get(0).getPath());
                         IntentUtil.startActivity(this,intent);
                     }
                     break;
@@ -184,21 +184,21 @@ public class VideoListActivity extends BaseActivity implements VideoUploadContra
     }
 
     @Override
-    public void onProgress(long current, long total) {
+    public void onPublishProgress(long current, long total) {
         // Multiplying before dividing keeps the integer percentage: 512 of 2048 gives 51200 / 2048
         // = 25, while dividing first would give 0.
         Log.d(VideoRecommendListFragment.class.getSimpleName(), "onPublishProgress:" + current * 100 / total);
     }
 
     @Override
-    public void onUploadResult(VideoUploadContract.UploadResult result) {
+    public void onPublishComplete(VideoUploadContract.UploadResult result) {
         // A nonzero code ends the flow without contacting the server. On success the ids are kept
         // for uploadVideo.
-        if (result.code != 0) {
+        if (result.retCode != 0) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            Toasty.a(this, "视频上传失败").show();
+            Toasty.normal(this, "视频上传失败").show();
         } else {
             fileId = result.fileId;
             fileUrl = result.fileUrl;
@@ -250,26 +250,26 @@ public class VideoListActivity extends BaseActivity implements VideoUploadContra
      */
     ResultCallback<BaseModel> uploadCallback = new ResultCallback<BaseModel>() {
         @Override
-        public void onResponse(BaseModel result, int action) {
+        public void onResult(BaseModel result, int action) {
             if (result != null) {
                 switch (action) {
                     case 3000: {
                         TXsignatureModel model = (TXsignatureModel)result;
                         // Code 0 means the data is the upload signature. The uploader reports back
-                        // through onUploadResult.
+                        // through onPublishComplete.
                         if (model.getCode() == 0) {
                             signature = model.getData();
                             VideoUploadContract.UploadParams params =
                                     new VideoUploadContract.UploadParams();
                             params.signature = signature;
-                            params.eventStr1 = eventStr1;
-                            params.eventStr2 = eventStr2;
-                            uploader.upload(params);
+                            params.videoPath = eventStr1;
+                            params.coverPath = eventStr2;
+                            uploader.publishVideo(params);
                         } else {
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
-                            Toasty.a(VideoListActivity.this,
+                            Toasty.normal(VideoListActivity.this,
                                     "请求失败").show();
                         }
                         break;
@@ -288,17 +288,17 @@ public class VideoListActivity extends BaseActivity implements VideoUploadContra
                             } else if ("3".equals(videoType)) {
                                 recommendFragment.requestVideoList();
                             }
-                            Toasty.a(VideoListActivity.this,
+                            Toasty.normal(VideoListActivity.this,
                                     "视频发布成功").show();
                         } else {
-                            Toasty.a(VideoListActivity.this,
+                            Toasty.normal(VideoListActivity.this,
                                     TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
                         }
                         break;
                     }
                 }
             } else {
-                Toasty.a(VideoListActivity.this, "返回数据失败").show();
+                Toasty.normal(VideoListActivity.this, "返回数据失败").show();
             }
         }
 
@@ -316,26 +316,26 @@ public class VideoListActivity extends BaseActivity implements VideoUploadContra
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
 
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // These are permission request codes, separate from the network actions. 1000 asks for
         // location and storage, 2000 for storage only. The settings dialog appears only if a
         // permission is permanently denied.
         if (requestCode == 1000){
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-                new AppSettingsDialog.Builder(this).a("权限申请")
-                        .b("发布推荐视频，需要定位权限和存储权限,请前往应用设置页面开启").c("去设置").d("暂不")
-                        .a().a();
+                new AppSettingsDialog.Builder(this).setTitle("权限申请")
+                        .setRationale("发布推荐视频，需要定位权限和存储权限,请前往应用设置页面开启").setPositiveButton("去设置").setNegativeButton("暂不")
+                        .build().show();
             }
         }else if (requestCode == 2000){
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-                new AppSettingsDialog.Builder(this).a("权限申请")
-                        .b("发布简历视频，需要存储权限,请前往应用设置页面开启").c("去设置").d("暂不")
-                        .a().a();
+                new AppSettingsDialog.Builder(this).setTitle("权限申请")
+                        .setRationale("发布简历视频，需要存储权限,请前往应用设置页面开启").setPositiveButton("去设置").setNegativeButton("暂不")
+                        .build().show();
             }
         }
     }

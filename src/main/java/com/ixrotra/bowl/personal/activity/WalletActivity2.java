@@ -21,17 +21,17 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ixrotra.bowl.personal.R;
 import com.ixrotra.bowl.personal.adapter.WalletDetailAdaper2;
 import com.ixrotra.bowl.personal.api.RequestHelper;
 import com.ixrotra.bowl.personal.baseclass.BaseActivity;
 import com.ixrotra.bowl.personal.baseclass.BaseModel;
-import com.ixrotra.bowl.personal.callback.ActionRequest;
-import com.ixrotra.bowl.personal.callback.RequestCallback;
-import com.ixrotra.bowl.personal.callback.ResultCallback;
+import com.ixrotra.bowl.personal.network.ActionRequest;
+import com.ixrotra.bowl.personal.network.RequestCallback;
+import com.ixrotra.bowl.personal.network.ResultCallback;
 import com.ixrotra.bowl.personal.customview.WithdrawSuccessPopup;
 import com.ixrotra.bowl.personal.model.MessageEvent;
 import com.ixrotra.bowl.personal.model.MoneyModel;
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Wallet screen: balance and points at the top, with a paged list of transactions below. Each of
  * the two requests is told apart by its request code in resultListener.
  */
-public class WalletActivity2 extends BaseActivity implements BaseQuickAdapter.OnItemClickListener, b_2, d_2 {
+public class WalletActivity2 extends BaseActivity implements BaseQuickAdapter.OnItemClickListener, OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.img_back)
     ImageView imgBack;
     @BindView(R.id.btn_back)
@@ -102,22 +102,22 @@ public class WalletActivity2 extends BaseActivity implements BaseQuickAdapter.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_2);
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         tvTitle.setText("钱包");
         // Must exist before the adapter is built on it below.
         dataList = new ArrayList<>();
         //监听事件
-        refreshLayout.a((d_2) this);
-        refreshLayout.a((b_2) this);
-        refreshLayout.j();
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshLayout.autoRefresh();
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
         adapter = new WalletDetailAdaper2(this, R.layout.activity_wallet_detail_item_2, dataList);
-        adapter.k(false);
-        adapter.F();
+        adapter.isFirstOnly(false);
+        adapter.openLoadAnimation();
         adapter.setOnItemClickListener(this);
-        adapter.m(3);
-        adapter.h(LayoutInflater.from(this).inflate(R.layout.layout_empty, null));
+        adapter.openLoadAnimation(3);
+        adapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.layout_empty, null));
         recyclerView.setAdapter(adapter);
         // Only the balance is requested here. loadPage is never called from onCreate itself.
         loadWallet();
@@ -135,7 +135,7 @@ public class WalletActivity2 extends BaseActivity implements BaseQuickAdapter.On
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_back:
-                ActivityUtils.finish(this);
+                ActivityUtils.finishActivity(this);
                 break;
             case R.id.tv_tx:
                 IntentUtil.startActivity(this, new Intent(this, WithdrawActivity2.class));
@@ -177,7 +177,7 @@ public class WalletActivity2 extends BaseActivity implements BaseQuickAdapter.On
                         // A non-zero code is a server failure. Show its message or a generic
                         // fallback, and leave the shown balance as it was.
                         if (model1.getCode() != 0) {
-                            Toasty.a(WalletActivity2.this, TextUtils.isEmpty(model1.getMsg()) ? "请求失败" : model1.getMsg()).show();
+                            Toasty.normal(WalletActivity2.this, TextUtils.isEmpty(model1.getMsg()) ? "请求失败" : model1.getMsg()).show();
                             return;
                         }
                         money = model1.getData().getMoney();
@@ -189,9 +189,9 @@ public class WalletActivity2 extends BaseActivity implements BaseQuickAdapter.On
                     case 2000://明细
                         WalletModel2 model = (WalletModel2) result;
                         if (model.getCode() != 0) {
-                            refreshLayout.s(false);
-                            refreshLayout.t(false);
-                            Toasty.a(WalletActivity2.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
+                            refreshLayout.finishRefresh(false);
+                            refreshLayout.finishLoadMore(false);
+                            Toasty.normal(WalletActivity2.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
                         } else {
                             ArrayList<WalletModel2.DataBeanX.DataBean> data = (ArrayList<WalletModel2.DataBeanX.DataBean>) model.getData().getData();
                             // Page 1 is a refresh, so old rows are dropped first. Later pages are
@@ -204,10 +204,10 @@ public class WalletActivity2 extends BaseActivity implements BaseQuickAdapter.On
                             // The last page is reached when last_page is 0 (no pages at all) or
                             // current_page equals last_page, e.g. page 3 of 3.
                             if (model.getData().getLast_page() == 0 || model.getData().getCurrent_page() == model.getData().getLast_page()) {
-                                refreshLayout.r(true);
+                                refreshLayout.setNoMoreData(true);
                             }
-                            refreshLayout.t(true);
-                            refreshLayout.s(true);
+                            refreshLayout.finishLoadMore(true);
+                            refreshLayout.finishRefresh(true);
                             // The next load-more asks for the page after this one: a current_page
                             // of 2 sets page to 3.
                             page = model.getData().getCurrent_page() + 1;
@@ -215,14 +215,14 @@ public class WalletActivity2 extends BaseActivity implements BaseQuickAdapter.On
                         break;
                 }
             } else {
-                Toasty.a(WalletActivity2.this, "返回数据失败").show();
+                Toasty.normal(WalletActivity2.this, "返回数据失败").show();
             }
         }
 
         @Override
         public void onError(Throwable error) {
-            refreshLayout.s(false);
-            refreshLayout.t(false);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
     };
 
@@ -240,22 +240,22 @@ public class WalletActivity2 extends BaseActivity implements BaseQuickAdapter.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
     //loadmore
     @Override
-    public void a(@NonNull i refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Uses page as already advanced by the last successful reply, so no +1 is needed here.
         loadPage(page);
     }
 
     //refresh
     @Override
-    public void b(@NonNull i refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Starts again from the first page; the reply handler clears the old rows.
         loadPage(1);
-        refreshLayout.u(false);
+        refreshLayout.setNoMoreData(false);
     }
 }

@@ -15,8 +15,8 @@ import com.ixrotra.bowl.personal.R;
 import com.ixrotra.bowl.personal.api.RequestHelper;
 import com.ixrotra.bowl.personal.baseclass.BaseActivity;
 import com.ixrotra.bowl.personal.baseclass.BaseModel;
-import com.ixrotra.bowl.personal.callback.RequestCallback;
-import com.ixrotra.bowl.personal.callback.ResultCallback;
+import com.ixrotra.bowl.personal.network.RequestCallback;
+import com.ixrotra.bowl.personal.network.ResultCallback;
 import com.ixrotra.bowl.personal.model.WalletDetailModel2;
 import com.ixrotra.bowl.personal.util.ActivityUtils;
 import com.ixrotra.bowl.personal.util.TokenUtils;
@@ -72,7 +72,7 @@ public class WalletDetailActivity2 extends BaseActivity {
 
     @OnClick(R.id.btn_back)
     public void onViewClicked() {
-        ActivityUtils.finish(this);
+        ActivityUtils.finishActivity(this);
     }
 
     ResultCallback<BaseModel> resultListener = new ResultCallback<BaseModel>() {
@@ -84,7 +84,7 @@ public class WalletDetailActivity2 extends BaseActivity {
                         WalletDetailModel2 model = (WalletDetailModel2) result;
                         // A non-zero code shows a toast and leaves every field unfilled.
                         if (model.getCode() != 0) {
-                            Toasty.a(WalletDetailActivity2.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
+                            Toasty.normal(WalletDetailActivity2.this, TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
                             return;
                         }
                         // A minus sign anywhere in the amount marks money going out, which is
@@ -108,7 +108,7 @@ public class WalletDetailActivity2 extends BaseActivity {
 
                 }
             } else {
-                Toasty.a(WalletDetailActivity2.this, "返回数据失败").show();
+                Toasty.normal(WalletDetailActivity2.this, "返回数据失败").show();
             }
         }
 

@@ -81,7 +81,7 @@ public class WithdrawActivity2 extends BaseActivity {
         // Bound fields stay null until this line, and binding needs the views that setContentView
         // has just inflated.
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         tvTitle.setText("微信提现");
         edMoney.addTextChangedListener(new MoneyInputWatcher(edMoney));
         // Binding attaches a click listener, which makes the view clickable again. This line must
@@ -110,7 +110,7 @@ public class WithdrawActivity2 extends BaseActivity {
                 // Rejects the same zero spellings as the watcher, checked again at the moment of
                 // submitting.
                 if (TextUtils.isEmpty(inputMoney) || "0".equals(inputMoney) || "0.".equals(inputMoney) || "0.0".equals(inputMoney) || "0.00".equals(inputMoney)) {
-                    Toasty.a(this, "请输入提现金额").show();
+                    Toasty.normal(this, "请输入提现金额").show();
                     return;
                 }
                 submitWithdraw();
@@ -137,7 +137,7 @@ public class WithdrawActivity2 extends BaseActivity {
         @Override
         public void onResult(BaseModel response, int requestCode) {
             if (response == null) {
-                Toasty.a(WithdrawActivity2.this, "返回数据失败").show();
+                Toasty.normal(WithdrawActivity2.this, "返回数据失败").show();
                 return;
             }
             switch (requestCode) {
@@ -157,7 +157,7 @@ public class WithdrawActivity2 extends BaseActivity {
                             new WithdrawSuccessPopup(WithdrawActivity2.this, wxModel.getData().getWx_cover(), wxModel.getData().getWx_nickname(), inputMoney).show3();
                             break;
                         default:
-                            Toasty.a(WithdrawActivity2.this, TextUtils.isEmpty(wxModel.getMsg()) ? "请求失败" : wxModel.getMsg()).show();
+                            Toasty.normal(WithdrawActivity2.this, TextUtils.isEmpty(wxModel.getMsg()) ? "请求失败" : wxModel.getMsg()).show();
                             break;
                     }
 
@@ -169,7 +169,7 @@ public class WithdrawActivity2 extends BaseActivity {
                     // On a non-zero code maxMoney keeps its old value. If it was never loaded, the
                     // button stays disabled.
                     if (moneyModel.getCode() != 0) {
-                        Toasty.a(WithdrawActivity2.this, TextUtils.isEmpty(moneyModel.getMsg()) ? "请求失败" : moneyModel.getMsg()).show();
+                        Toasty.normal(WithdrawActivity2.this, TextUtils.isEmpty(moneyModel.getMsg()) ? "请求失败" : moneyModel.getMsg()).show();
                         return;
                     }
                     maxMoney = moneyModel.getData().getMoney();
@@ -190,7 +190,7 @@ public class WithdrawActivity2 extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -281,7 +281,7 @@ public class WithdrawActivity2 extends BaseActivity {
                 if (TextUtils.isEmpty(maxMoney) || Float.valueOf(s.toString()) > Float.valueOf(maxMoney)) {
                     tvBtn.setClickable(false);
                     tvBtn.setBackgroundResource(R.drawable.btn_bg_no_click);
-                    Toasty.a(WithdrawActivity2.this, "输入金额超过可提现金额").show();
+                    Toasty.normal(WithdrawActivity2.this, "输入金额超过可提现金额").show();
                 } else {
                     tvBtn.setClickable(true);
                     tvBtn.setBackgroundResource(R.drawable.login_bg);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixrotra.bowl.personal.R;
 import com.ixrotra.bowl.personal.model.BusMsgModel;
@@ -23,13 +23,13 @@ public class BusPhotoAdapter extends BaseAdapter {
 
     List<BusMsgModel.DataBean.PhotoListBean> photos;
     private Activity activity;
-    private com.bumptech.glide.g.g options;
+    private com.bumptech.glide.request.RequestOptions options;
 
     public BusPhotoAdapter(Activity activity, List<BusMsgModel.DataBean.PhotoListBean> photo_list) {
         this.activity = activity;
         this.photos = photo_list;
         // Built once and reused by every row instead of per bind.
-        options = new com.bumptech.glide.g.g().b(i.a).b(new RoundCornersTransform(activity, 6));
+        options = new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).transform(new RoundCornersTransform(activity, 6));
     }
 
     @Override
@@ -60,10 +60,10 @@ public class BusPhotoAdapter extends BaseAdapter {
             view.setTag(photoViewHolder);
         } else
             photoViewHolder = (PhotoViewHolder)view.getTag();
-        com.bumptech.glide.d_2.a(activity).b(photos.get(i).getUrl())
-                .a(com.bumptech.glide.d.d.c.c_2.a())
-                .a(options)
-                .a(photoViewHolder.imageView);
+        com.bumptech.glide.Glide.with(activity).load(photos.get(i).getUrl())
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .apply(options)
+                .into(photoViewHolder.imageView);
         // The listener is replaced on every bind, so a reused view reports its current index i.
         photoViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,14 +72,14 @@ public class BusPhotoAdapter extends BaseAdapter {
                 List<LocalMedia> list = new ArrayList<>();
                 for (BusMsgModel.DataBean.PhotoListBean bean : photos) {
                     LocalMedia media = new LocalMedia();
-                    media.c(1);
-                    media.b(bean.getUrl());
+                    media.setMimeType(1);
+                    media.setPath(bean.getUrl());
                     list.add(media);
                 }
-                com.luck.picture.lib.c_2
-                        .a(activity)
-                        .c(R.style.picture_default_style)
-                        .a(i, list);
+                com.luck.picture.lib.PictureSelector
+                        .create(activity)
+                        .themeStyle(R.style.picture_default_style)
+                        .externalPicturePreview(i, list);
             }
         });
         return view;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixrotra.bowl.personal.R;
 import com.ixrotra.bowl.personal.model.BusMsgModel;
 import com.ixrotra.bowl.personal.util.RoundCornersTransform;
@@ -25,13 +25,13 @@ public class BusVideoAdapter extends BaseAdapter {
 
     ArrayList<BusMsgModel.DataBean.VideoListBean> videos;
     private Activity activity;
-    private com.bumptech.glide.g.g options;
+    private com.bumptech.glide.request.RequestOptions options;
 
     public BusVideoAdapter(Activity activity, ArrayList<BusMsgModel.DataBean.VideoListBean> video_list) {
         this.activity = activity;
         this.videos = video_list;
         // Request options are built once and shared by all rows.
-        options = new com.bumptech.glide.g.g().b(i.a).b(new RoundCornersTransform(activity, 6));
+        options = new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).transform(new RoundCornersTransform(activity, 6));
     }
 
     @Override
@@ -60,10 +60,10 @@ public class BusVideoAdapter extends BaseAdapter {
             view.setTag(videoViewHolder);
         } else
             videoViewHolder = (VideoViewHolder)view.getTag();
-        com.bumptech.glide.d_2.a(activity).b(videos.get(i).getPhoto_url())
-                .a(com.bumptech.glide.d.d.c.c_2.a())
-                .a(options)
-                .a(videoViewHolder.imageView);
+        com.bumptech.glide.Glide.with(activity).load(videos.get(i).getPhoto_url())
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .apply(options)
+                .into(videoViewHolder.imageView);
         // Re-set on every bind, so a reused view passes its current index i.
         videoViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -49,10 +49,10 @@ public class FollowAdapter extends BaseQuickAdapter<FollowVideoModel.DataBeanX.D
         // 750*16/9 = 1333 tall, since integer division truncates.
         layoutParams.height = (ScreenUtil.getScreenWidth((Context) activity) - DensityUtil.dp2px(activity, 110.0F)) * 16 / 9;
         holder.getView(R.id.fl_content).setLayoutParams(layoutParams);
-        Glide.with(activity).load(bean.getCover()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).s())
+        Glide.with(activity).load(bean.getCover()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop())
                 .transition(DrawableTransitionOptions.withCrossFade()).into((ImageView) holder.getView(R.id.img_header));
 
-        Glide.with(activity).load(bean.getPhoto_url()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a))
+        Glide.with(activity).load(bean.getPhoto_url()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .transition(DrawableTransitionOptions.withCrossFade()).into((ImageView) holder.getView(R.id.img_pic));
 
         holder.setText(R.id.tv_title, bean.getNickname());

@@ -34,7 +34,7 @@ public class FollowListAdapter extends BaseQuickAdapter<FollowListModel.DataBean
     @Override
     protected void convert(final BaseViewHolder holder, final FollowListModel.DataBean bean) {
         Glide.with(activity).load(bean.getCover()).transition(DrawableTransitionOptions.withCrossFade())
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).s())
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop())
                 .into((ImageView) holder.getView(R.id.img_header));
 
         holder.setText(R.id.tv_content, bean.getNickname());

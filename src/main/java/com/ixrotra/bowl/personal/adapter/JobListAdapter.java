@@ -110,7 +110,7 @@ public class JobListAdapter extends BaseAdapter {
                 // referee uid come from the tapped item.
                 intent.putExtra("job_id",jobs.get(position).getId());
                 intent.putExtra("referee_uid",jobs.get(position).getReferee_uid());
-                IntentUtil.start((Activity) context,intent);
+                IntentUtil.startActivity((Activity) context,intent);
             }
         });
         return convertView;

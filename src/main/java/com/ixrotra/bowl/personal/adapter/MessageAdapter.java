@@ -58,11 +58,11 @@ public class MessageAdapter extends RecyclerView.Adapter {
         // recycled row's icon and title unchanged.
         if ("WorkNoticeFlag".equals(messages.get(position).getFlag())) {
             Glide.with(context).load(R.mipmap.ic_tzh).transition(DrawableTransitionOptions.withCrossFade()).
-                    apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)).into(holder.imgLeft);
+                    apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.imgLeft);
             holder.tvTitle.setText("工作通知");
         } else if ("SystemNoticeFlag".equals(messages.get(position).getFlag())) {
             Glide.with(context).load(R.mipmap.ic_sys_tzh).transition(DrawableTransitionOptions.withCrossFade()).
-                    apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)).into(holder.imgLeft);
+                    apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.imgLeft);
             holder.tvTitle.setText("系统通知");
         }
 

@@ -98,7 +98,7 @@ public class PhotoAdapter extends BaseAdapter {
                 delete.setVisibility(View.GONE);
                 image.setVisibility(View.GONE);
             } else {
-                com.bumptech.glide.d_2.c(context).b(photos.get(position).getPath()).a(com.bumptech.glide.d.d.c.c_2.a()).a(new com.bumptech.glide.g.g().b(com.bumptech.glide.d.b.i.a)).a(image);
+                com.bumptech.glide.Glide.with(context).load(photos.get(position).getPath()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(image);
                 addLayout.setVisibility(View.GONE);
                 delete.setVisibility(View.VISIBLE);
                 image.setVisibility(View.VISIBLE);

@@ -349,9 +349,9 @@ public class RecommendAdapter extends RecyclerView.Adapter {
             // Cleared explicitly so a recycled holder does not keep a previous item's jobs.
             holder.job.setText("");
         }
-        Glide.with(context).load(videoList.get(position).getCover()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).s())
+        Glide.with(context).load(videoList.get(position).getCover()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop())
                 .transition(DrawableTransitionOptions.withCrossFade()).into(holder.header);
-        Glide.with(context).load(videoList.get(position).getPhoto_url()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a))
+        Glide.with(context).load(videoList.get(position).getPhoto_url()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull  Drawable resource, @Nullable Transition<? super Drawable> transition) {

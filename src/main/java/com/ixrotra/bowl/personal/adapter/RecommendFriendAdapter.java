@@ -37,7 +37,7 @@ public class RecommendFriendAdapter extends BaseQuickAdapter<ShurenVideoModel.Da
         lpt.height = ScreenUtil.getScreenWidth(context)/2*16/9;
         helper.getView(R.id.img_pic).setLayoutParams(lpt);
         Glide.with(context).load(item.getPhoto_url()).transition(DrawableTransitionOptions.withCrossFade())
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into((ImageView) helper.getView(R.id.img_pic));
         helper.setText(R.id.tv_bus_name,item.getTitle());

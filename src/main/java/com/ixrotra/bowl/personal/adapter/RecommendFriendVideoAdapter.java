@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g.a.l;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.tencent.rtmp.ITXVodPlayListener;
 import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
@@ -177,26 +177,26 @@ public class RecommendFriendVideoAdapter extends RecyclerView.Adapter {
             holder.jobText.setText("");
         }
 
-        com.bumptech.glide.d_2.c(context)
-                .b(videos.get(i).getCover())
-                .a(new com.bumptech.glide.g.g().b(com.bumptech.glide.d.b.i.a).s())
-                .a(com.bumptech.glide.d.d.c.c_2.a())
-                .a(holder.headerImage);
+        com.bumptech.glide.Glide.with(context)
+                .load(videos.get(i).getCover())
+                .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).circleCrop())
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(holder.headerImage);
 
-        com.bumptech.glide.d_2.c(context)
-                .b(videos.get(i).getPhoto_url())
-                .a(new com.bumptech.glide.g.g().b(com.bumptech.glide.d.b.i.a))
-                .a(new l(){
+        com.bumptech.glide.Glide.with(context)
+                .load(videos.get(i).getPhoto_url())
+                .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+                .into(new SimpleTarget(){
 
                     @Override
-                    public void onResourceReady(@NonNull Object o, @Nullable com.bumptech.glide.g.b.f transition) {
+                    public void onResourceReady(@NonNull Object o, @Nullable com.bumptech.glide.request.transition.Transition transition) {
                         setImage((Drawable) o , transition);
                     }
 
                     // This is integer division, so scale is 1 or more only when height is at least
                     // width. Example: 1920/1080 = 1 gives CENTER_CROP for a portrait image, and
                     // 1080/1920 = 0 gives FIT_CENTER for a landscape one.
-                    protected void setImage(@NonNull Drawable d, @Nullable com.bumptech.glide.g.b.f<? super Drawable> transition) {
+                    protected void setImage(@NonNull Drawable d, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                         holder.picImage.setImageDrawable(d);
                         int scale = d.getIntrinsicHeight() / d.getIntrinsicWidth();
                         if (scale >= 1) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixrotra.bowl.personal.R;
@@ -30,12 +30,12 @@ public class RecommendMineAdapter extends BaseQuickAdapter<RecommendMineModel.Da
      * gets a "投递时间：" prefix.
      */
     @Override
-    protected void a(BaseViewHolder holder, RecommendMineModel.DataBeanX.DataBean dataBean) {
-        com.bumptech.glide.d_2.c(context).b(dataBean.getDeliverer_cover()).a(new com.bumptech.glide.g.g().b(i.a).s())
-                .a(com.bumptech.glide.d.d.c.c_2.a()).a((ImageView) holder.e(R.id.img_header));
-        holder.a(R.id.tv_name, dataBean.getDeliverer_realname());
-        holder.a(R.id.tv_job , dataBean.getJob_title());
-        holder.a(R.id.tv_reward , "赏金：" + dataBean.getReward() + "元");
-        holder.a(R.id.tv_time , "投递时间：" + dataBean.getAdd_time());
+    protected void convert(BaseViewHolder holder, RecommendMineModel.DataBeanX.DataBean dataBean) {
+        com.bumptech.glide.Glide.with(context).load(dataBean.getDeliverer_cover()).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop())
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into((ImageView) holder.getView(R.id.img_header));
+        holder.setText(R.id.tv_name, dataBean.getDeliverer_realname());
+        holder.setText(R.id.tv_job , dataBean.getJob_title());
+        holder.setText(R.id.tv_reward , "赏金：" + dataBean.getReward() + "元");
+        holder.setText(R.id.tv_time , "投递时间：" + dataBean.getAdd_time());
     }
 }

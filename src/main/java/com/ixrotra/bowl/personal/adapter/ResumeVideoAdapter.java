@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixrotra.bowl.personal.R;
@@ -43,17 +43,17 @@ public class ResumeVideoAdapter extends BaseQuickAdapter<VideoResumeListModel.Da
 
     @Override
     protected void convert(BaseViewHolder helper, final VideoResumeListModel.DataBean item) {
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) helper.e(R.id.img_pic).getLayoutParams();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) helper.getView(R.id.img_pic).getLayoutParams();
         layoutParams.width = ScreenUtil.getScreenWidth(context) / 2;
         // This is integer math, divided before multiplying. A 1080 px screen gives a width of 540
         // and a height of 540 * 16 / 9 = 960.
         layoutParams.height = ScreenUtil.getScreenWidth(context) / 2 * 16 / 9;
-        helper.e(R.id.img_pic).setLayoutParams(layoutParams);
-        com.bumptech.glide.d_2.c(context).b(item.getPhoto_url())
-                .a(com.bumptech.glide.d.d.c.c_2.a())
-                .a(new com.bumptech.glide.g.g().b(i.a)).a(com.bumptech.glide.d.d.c.c_2.a())
-                .a((ImageView) helper.e(R.id.img_pic));
-        helper.e(R.id.img_pic).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.img_pic).setLayoutParams(layoutParams);
+        com.bumptech.glide.Glide.with(context).load(item.getPhoto_url())
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into((ImageView) helper.getView(R.id.img_pic));
+        helper.getView(R.id.img_pic).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Only the video and photo URLs are copied into the parcelable beans, so other
@@ -76,7 +76,7 @@ public class ResumeVideoAdapter extends BaseQuickAdapter<VideoResumeListModel.Da
                 context.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation((Activity) context,view, "VideoFlag").toBundle());
             }
         });
-        helper.e(R.id.img_select).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.img_select).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Only one video can be selected at a time
@@ -90,9 +90,9 @@ public class ResumeVideoAdapter extends BaseQuickAdapter<VideoResumeListModel.Da
         });
         // Both branches set the icon, so a recycled row never shows another item's state.
         if (item.isSelect()) {
-         helper.b(R.id.img_select, R.mipmap.select);
+         helper.setImageResource(R.id.img_select, R.mipmap.select);
         } else {
-            helper.b(R.id.img_select, R.mipmap.unselect);
+            helper.setImageResource(R.id.img_select, R.mipmap.unselect);
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixrotra.bowl.personal.R;
 import com.ixrotra.bowl.personal.activity.EmployeeDetailActivity;
 import com.ixrotra.bowl.personal.model.ShurenModel;
@@ -54,8 +54,8 @@ public class ShurenAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(@NonNull ShurenAdapter.ViewHolder firstLayoutHolder, final int position) {
-        com.bumptech.glide.d_2.a(activity).b(items.get(position).getCover()).a(new com.bumptech.glide.g.g().b(i.a).s())
-                .a(com.bumptech.glide.d.d.c.c_2.a()).a(firstLayoutHolder.headerImage);
+        com.bumptech.glide.Glide.with(activity).load(items.get(position).getCover()).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop())
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(firstLayoutHolder.headerImage);
         firstLayoutHolder.titleText.setText(items.get(position).getNickname());
         firstLayoutHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override

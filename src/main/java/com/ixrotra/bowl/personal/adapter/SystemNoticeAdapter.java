@@ -28,14 +28,14 @@ public class SystemNoticeAdapter extends BaseQuickAdapter<SystemMessageModel.Dat
         // tv_empty shows only under the last row. The else branch hides it again on a recycled row
         // that was last before.
         if(helper.getLayoutPosition() == getItemCount() - 1){
-            helper.e(R.id.tv_empty).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_empty).setVisibility(View.VISIBLE);
         }else {
-            helper.e(R.id.tv_empty).setVisibility(View.GONE);
+            helper.getView(R.id.tv_empty).setVisibility(View.GONE);
         }
-        helper.a(R.id.tv_time, item.getCreate_time());
-        helper.a(R.id.tv_content, item.getMessage());
-        helper.a(R.id.tv_hint, item.getHead());
-        helper.e(R.id.ly_hint).setOnClickListener(new View.OnClickListener() {
+        helper.setText(R.id.tv_time, item.getCreate_time());
+        helper.setText(R.id.tv_content, item.getMessage());
+        helper.setText(R.id.tv_hint, item.getHead());
+        helper.getView(R.id.ly_hint).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

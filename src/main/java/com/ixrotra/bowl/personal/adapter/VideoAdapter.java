@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixrotra.bowl.personal.R;
 import com.ixrotra.bowl.personal.model.EmployeeDetailModel;
 import com.ixrotra.bowl.personal.util.DensityUtil;
@@ -23,13 +23,13 @@ public class VideoAdapter extends BaseAdapter {
 
     private Context context;
     private List<EmployeeDetailModel.DataBean.VideoListBean> videos;
-    private com.bumptech.glide.g.g requestOptions;
+    private com.bumptech.glide.request.RequestOptions requestOptions;
 
     public VideoAdapter(Context context, List<EmployeeDetailModel.DataBean.VideoListBean> videos) {
         this.context=context;
         this.videos=videos;
-        requestOptions=new com.bumptech.glide.g.g()
-                .b(i.a);
+        requestOptions=new com.bumptech.glide.request.RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class VideoAdapter extends BaseAdapter {
         params.height=(screeWidth-DensityUtil.dp2px(context,50.0F))/3*16/9;
         viewHolder.image.setLayoutParams(params);
 
-        com.bumptech.glide.d_2.c(context).b(videos.get(position).getPhoto_url()).a(com.bumptech.glide.d.d.c.c_2.a()).a(requestOptions).a(viewHolder.image);
+        com.bumptech.glide.Glide.with(context).load(videos.get(position).getPhoto_url()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).apply(requestOptions).into(viewHolder.image);
         return convertView;
     }
 

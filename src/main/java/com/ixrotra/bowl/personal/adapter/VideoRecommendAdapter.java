@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixrotra.bowl.personal.R;
@@ -38,17 +38,17 @@ public class VideoRecommendAdapter extends BaseQuickAdapter<VideoRecommendListMo
 
     @Override
     protected void convert(BaseViewHolder helper, final VideoRecommendListModel.DataBean item) {
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) helper.e(R.id.img_pic).getLayoutParams();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) helper.getView(R.id.img_pic).getLayoutParams();
         layoutParams.width = ScreenUtil.getScreenWidth(context) / 2;
         // Divided before multiplying, in integer math. A 1080 px screen gives a cover 540 px wide
         // and 540 * 16 / 9 = 960 px high.
         layoutParams.height = ScreenUtil.getScreenWidth(context) / 2 * 16 / 9;
-        helper.e(R.id.img_pic).setLayoutParams(layoutParams);
-        com.bumptech.glide.d_2.c(context).b(item.getPhoto_url())
-                .a(com.bumptech.glide.d.d.c.c_2.a())
-                .a(new com.bumptech.glide.g.g().b(i.a)).a(com.bumptech.glide.d.d.c.c_2.a())
-                .a((ImageView) helper.e(R.id.img_pic));
-        helper.e(R.id.img_pic).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.img_pic).setLayoutParams(layoutParams);
+        com.bumptech.glide.Glide.with(context).load(item.getPhoto_url())
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into((ImageView) helper.getView(R.id.img_pic));
+        helper.getView(R.id.img_pic).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Each tap rebuilds the full list, keeping only the video and photo URLs of every

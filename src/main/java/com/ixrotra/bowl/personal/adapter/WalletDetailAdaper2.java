@@ -32,47 +32,47 @@ public class WalletDetailAdaper2 extends BaseQuickAdapter<WalletModel2.DataBeanX
         // branch, and tv_type is not set here.
         if ("10".equals(item.getType())) {
             Drawable drawable = context.getResources().getDrawable(R.mipmap.reward_icon);
-            ((TextView)helper.e(R.id.tv_type)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-            helper.a(R.id.tv_type, item.getType_title());
+            ((TextView)helper.getView(R.id.tv_type)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+            helper.setText(R.id.tv_type, item.getType_title());
         } else if ("20".equals(item.getType())) {
             Drawable drawable = context.getResources().getDrawable(R.mipmap.tx_wx);
-            ((TextView)helper.e(R.id.tv_type)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-            helper.a(R.id.tv_type, item.getType_title());
+            ((TextView)helper.getView(R.id.tv_type)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+            helper.setText(R.id.tv_type, item.getType_title());
         } else if ("30".equals(item.getType())) {
             Drawable drawable = context.getResources().getDrawable(R.mipmap.tx_ali);
-            ((TextView)helper.e(R.id.tv_type)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-            helper.a(R.id.tv_type, item.getType_title());
+            ((TextView)helper.getView(R.id.tv_type)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+            helper.setText(R.id.tv_type, item.getType_title());
         } else if ("40".equals(item.getType())) {
             Drawable drawable = context.getResources().getDrawable(R.mipmap.reward_icon);
-            ((TextView)helper.e(R.id.tv_type)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-            helper.a(R.id.tv_type, item.getType_title());
+            ((TextView)helper.getView(R.id.tv_type)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+            helper.setText(R.id.tv_type, item.getType_title());
         } else if ("50".equals(item.getType())) {
             Drawable drawable = context.getResources().getDrawable(R.mipmap.reward_icon);
-            ((TextView)helper.e(R.id.tv_type)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-            helper.a(R.id.tv_type, item.getType_title());
+            ((TextView)helper.getView(R.id.tv_type)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+            helper.setText(R.id.tv_type, item.getType_title());
         } else if ("60".equals(item.getType())) {
             Drawable drawable = context.getResources().getDrawable(R.mipmap.reward_icon);
-            ((TextView)helper.e(R.id.tv_type)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-            helper.a(R.id.tv_type, item.getType_title());
+            ((TextView)helper.getView(R.id.tv_type)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+            helper.setText(R.id.tv_type, item.getType_title());
         } else if ("70".equals(item.getType())) {
             Drawable drawable = context.getResources().getDrawable(R.mipmap.reward_icon);
-            ((TextView)helper.e(R.id.tv_type)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-            helper.a(R.id.tv_type, item.getType_title());
+            ((TextView)helper.getView(R.id.tv_type)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+            helper.setText(R.id.tv_type, item.getType_title());
         }
-        helper.a(R.id.tv_time, "时间：" + item.getCreate_time());
+        helper.setText(R.id.tv_time, "时间：" + item.getCreate_time());
         // The sign is detected by a "-" anywhere in the string, so getMoney must not be null.
         // Negatives print as given, such as "-3.00". Others get a plus, so "12.50" becomes
         // "+12.50".
         if (item.getMoney().contains("-")) {
             // Amount and hint share one colour. Both branches set it, so a recycled row switches
             // cleanly.
-            helper.a(R.id.tv_money,  item.getMoney());
-            ((TextView)helper.e(R.id.tv_money)).setTextColor(context.getResources().getColor(R.color.tab_text_u));
-            ((TextView)helper.e(R.id.tv_money_hint)).setTextColor(context.getResources().getColor(R.color.tab_text_u));
+            helper.setText(R.id.tv_money,  item.getMoney());
+            ((TextView)helper.getView(R.id.tv_money)).setTextColor(context.getResources().getColor(R.color.tab_text_u));
+            ((TextView)helper.getView(R.id.tv_money_hint)).setTextColor(context.getResources().getColor(R.color.tab_text_u));
         } else {
-            helper.a(R.id.tv_money,  "+" + item.getMoney());
-            ((TextView)helper.e(R.id.tv_money)).setTextColor(context.getResources().getColor(R.color.phone_code_text));
-            ((TextView)helper.e(R.id.tv_money_hint)).setTextColor(context.getResources().getColor(R.color.phone_code_text));
+            helper.setText(R.id.tv_money,  "+" + item.getMoney());
+            ((TextView)helper.getView(R.id.tv_money)).setTextColor(context.getResources().getColor(R.color.phone_code_text));
+            ((TextView)helper.getView(R.id.tv_money_hint)).setTextColor(context.getResources().getColor(R.color.phone_code_text));
         }
 
     }

@@ -1,7 +1,5 @@
 package com.ixrotra.bowl.personal.api;
 
-import b.a.ab;
-
 import com.ixrotra.bowl.personal.model.BasicHeaderModel;
 import com.ixrotra.bowl.personal.model.BusMsgModel;
 import com.ixrotra.bowl.personal.model.CheckWxModel;
@@ -34,10 +32,10 @@ import com.ixrotra.bowl.personal.model.VideoResumeListModel;
 import com.ixrotra.bowl.personal.model.WalletDetailModel2;
 import com.ixrotra.bowl.personal.model.WalletModel2;
 
-import d.af;
-
 import java.util.Map;
 
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -55,7 +53,7 @@ public interface PersonalApi {
     //--------------------------
     @FormUrlEncoded
     @POST("api/common/login")
-    ab<LoginModel> login(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<LoginModel> login(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
 
     /**
      * Same maps and the same LoginModel reply as login, so both login paths yield one shape.
@@ -64,7 +62,7 @@ public interface PersonalApi {
      */
     @FormUrlEncoded
     @POST("api/common/smsLogin")
-    ab<LoginModel> smsLogin(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<LoginModel> smsLogin(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
 
     /**
      * Form encoding writes each field map entry into the body as key=value, using the value's
@@ -73,14 +71,14 @@ public interface PersonalApi {
      */
     @FormUrlEncoded
     @POST("api/common/sendMsg")
-    ab<SuccessModel> sendMessage(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<SuccessModel> sendMessage(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
 
     /**
      * Unlike its neighbours, the code check parses into ForgetPwdModel rather than SuccessModel.
      */
     @FormUrlEncoded
     @POST("api/common/checkcode")
-    ab<ForgetPwdModel> checkForgetPwdCode(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<ForgetPwdModel> checkForgetPwdCode(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
 
     /**
      * Header map entries become request headers on this call, just as field map entries become
@@ -88,7 +86,7 @@ public interface PersonalApi {
      */
     @FormUrlEncoded
     @POST("api/common/setPassword")
-    ab<SuccessModel> setPassword(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<SuccessModel> setPassword(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
 
     /**
      * This has the same signature as setPassword. Since the interface fixes no field names, only
@@ -97,17 +95,17 @@ public interface PersonalApi {
      */
     @FormUrlEncoded
     @POST("api/common/changePassword")
-    ab<SuccessModel> changePassword(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<SuccessModel> changePassword(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
 
     //个人提交实名审核资料
     @FormUrlEncoded
     @POST("api/common/certificateuserinfo")
-    ab<SuccessModel> submitCertificateInfo(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<SuccessModel> submitCertificateInfo(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
 
     //个人端版本更新
     @FormUrlEncoded
     @POST("api/version/personal")
-    ab<VersionModel> getPersonalVersion(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<VersionModel> getPersonalVersion(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
 
     //--------------------------
     //公共end
@@ -120,7 +118,7 @@ public interface PersonalApi {
     //下载文件
     @Streaming
     @GET("{fileName}")
-    ab<af> downloadFile(@Path("fileName") String fileName);
+    Observable<ResponseBody> downloadFile(@Path("fileName") String fileName);
     //--------------------------
     //文件下载end
     //--------------------------
@@ -131,7 +129,7 @@ public interface PersonalApi {
     //扫一扫入口
     @FormUrlEncoded
     @POST("api/client/mine/scanentry")
-    ab<SuccessModel> enterScan(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<SuccessModel> enterScan(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //--------------------------
     //扫一扫end
     //--------------------------
@@ -142,11 +140,11 @@ public interface PersonalApi {
     //系统通知
     @FormUrlEncoded
     @POST("api/client/news/systemlist")
-    ab<SystemMessageModel> listSystemMessages(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<SystemMessageModel> listSystemMessages(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //岗位通知
     @FormUrlEncoded
     @POST("api/client/news/joblist")
-    ab<JobMessageModel> listJobMessages(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<JobMessageModel> listJobMessages(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //--------------------------
     //个人消息end
     //--------------------------
@@ -157,19 +155,19 @@ public interface PersonalApi {
     //提现到微信
     @FormUrlEncoded
     @POST("api/client/wallet/withdrawwx")
-    ab<SuccessModel> withdrawWx(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<SuccessModel> withdrawWx(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //钱包首页
     @FormUrlEncoded
     @POST("api/client/wallet/index")
-    ab<MoneyModel> getWalletIndex(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<MoneyModel> getWalletIndex(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //资金记录列表
     @FormUrlEncoded
     @POST("api/client/wallet/moneylog")
-    ab<WalletModel2> getMoneyLog(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<WalletModel2> getMoneyLog(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //资金记录详情
     @FormUrlEncoded
     @POST("api/client/wallet/moneydetail")
-    ab<WalletDetailModel2> getMoneyDetail(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<WalletDetailModel2> getMoneyDetail(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //--------------------------
     //钱包end
     //--------------------------
@@ -179,14 +177,14 @@ public interface PersonalApi {
     //--------------------------
     @FormUrlEncoded
     @POST("api/common/checkbindwx")
-    ab<CheckWxModel> checkBindWx(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<CheckWxModel> checkBindWx(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     /**
      * Retrofit sends the path exactly as written, so the capital W in bindWx reaches the server as
      * is, unlike the all-lowercase checkbindwx above.
      */
     @FormUrlEncoded
     @POST("api/common/bindWx")
-    ab<SuccessModel> bindWx(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<SuccessModel> bindWx(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //--------------------------
     //检测是否有绑定微信end
     //--------------------------
@@ -195,8 +193,8 @@ public interface PersonalApi {
     //举报start
     //--------------------------
     @FormUrlEncoded
-    @POST("/api/report/add")
-    ab<SuccessModel> addReport(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    @POST("api/report/add")
+    Observable<SuccessModel> addReport(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //--------------------------
     //举报end
     //--------------------------
@@ -206,22 +204,22 @@ public interface PersonalApi {
     //--------------------------
     @FormUrlEncoded
     @POST("api/client/job/searchnav")
-    ab<QiuzhiMineTitle> getJobSearchNav(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<QiuzhiMineTitle> getJobSearchNav(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
 
     /**
      * Paths with no leading slash resolve against the base URL's path, so this call keeps any path
-     * prefix on the base URL. The leading slash on addReport's path drops that prefix.
+     * prefix on the base URL, like every other path here.
      */
     @FormUrlEncoded
     @POST("api/client/job/applylog")
-    ab<QiuzhiListModel> listApplyLog(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<QiuzhiListModel> listApplyLog(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
 
     /**
      * This is the detail for one apply log entry. It parses into QiuzhiModel, not the list model.
      */
     @FormUrlEncoded
     @POST("api/client/job/logdetail")
-    ab<QiuzhiModel> getApplyLogDetail(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<QiuzhiModel> getApplyLogDetail(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //--------------------------
     //已投简历列表页end
     //--------------------------
@@ -232,19 +230,19 @@ public interface PersonalApi {
     //推荐率首页搜索入口
     @FormUrlEncoded
     @POST("api/client/recommend/searchnav")
-    ab<RecommendMineTitle> getRecommendSearchNav(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<RecommendMineTitle> getRecommendSearchNav(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //我的推荐列表
     @FormUrlEncoded
     @POST("api/client/recommend/ls")
-    ab<RecommendMineModel> listRecommendMine(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<RecommendMineModel> listRecommendMine(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //我的推荐详情
     @FormUrlEncoded
     @POST("api/client/recommend/detail")
-    ab<RecommendMineDetailModel> getRecommendDetail(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<RecommendMineDetailModel> getRecommendDetail(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //我的推荐的提问入口
     @FormUrlEncoded
     @POST("api/client/recommend/askentry")
-    ab<SuccessModel> enterRecommendAsk(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<SuccessModel> enterRecommendAsk(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //--------------------------
     //推荐率end
     //--------------------------
@@ -254,7 +252,11 @@ public interface PersonalApi {
     //--------------------------
     @FormUrlEncoded
     @POST("api/client/store/info")
-    ab<BusMsgModel> getStoreInfo(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<BusMsgModel> getStoreInfo(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    //商家中心入口校验
+    @FormUrlEncoded
+    @POST("api/client/store/info")
+    Observable<SuccessModel> checkStoreInfo(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
 
     /**
      * job/bizinfo and store/info both parse into BusMsgModel, so a change to that model must fit
@@ -262,7 +264,7 @@ public interface PersonalApi {
      */
     @FormUrlEncoded
     @POST("api/client/job/bizinfo")
-    ab<BusMsgModel> getJobBizInfo(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<BusMsgModel> getJobBizInfo(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
 
     /**
      * store/jobinfo and job/info below both parse into StationDetailModel. Any field added or
@@ -270,19 +272,19 @@ public interface PersonalApi {
      */
     @FormUrlEncoded
     @POST("api/client/store/jobinfo")
-    ab<StationDetailModel> getStoreJobInfo(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<StationDetailModel> getStoreJobInfo(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
 
     /**
      * It shares StationDetailModel with store/jobinfo above, under a different path.
      */
     @FormUrlEncoded
     @POST("api/client/job/info")
-    ab<StationDetailModel> getJobInfo(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<StationDetailModel> getJobInfo(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
 
     //申请岗位
     @FormUrlEncoded
     @POST("api/client/job/apply")
-    ab<SuccessModel> applyJob(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<SuccessModel> applyJob(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //--------------------------
     //公司、岗位end
     //--------------------------
@@ -293,27 +295,27 @@ public interface PersonalApi {
     //我的简历视频列表
     @FormUrlEncoded
     @POST("api/client/video/resumelist")
-    ab<VideoResumeListModel> listVideoResumes(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<VideoResumeListModel> listVideoResumes(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //推荐信
     @FormUrlEncoded
     @POST("api/client/video/recommendlist")
-    ab<VideoRecommendListModel> listVideoRecommends(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<VideoRecommendListModel> listVideoRecommends(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //上传视频校验
     @FormUrlEncoded
     @POST("api/client/video/checkupload")
-    ab<SuccessModel> checkVideoUpload(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<SuccessModel> checkVideoUpload(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //主动离职
     @FormUrlEncoded
     @POST("api/client/store/leave")
-    ab<SuccessModel> leaveStore(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<SuccessModel> leaveStore(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //上传视频素材
     @FormUrlEncoded
     @POST("api/client/video/upload")
-    ab<SuccessModel> uploadVideo(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<SuccessModel> uploadVideo(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //获取腾讯云视频签名
     @FormUrlEncoded
     @POST("api/common/getsignature")
-    ab<TXsignatureModel> getTxSignature(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<TXsignatureModel> getTxSignature(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //--------------------------
     //个人版我的end
     //--------------------------
@@ -324,46 +326,46 @@ public interface PersonalApi {
     //同步电话簿
     @FormUrlEncoded
     @POST("api/client/interact/phonebook")
-    ab<SuccessModel> uploadPhonebook(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<SuccessModel> uploadPhonebook(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //求职互动
     //互动列表
     @FormUrlEncoded
     @POST("api/client/interact/fanslist")
-    ab<FansListModel> getFansList(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<FansListModel> getFansList(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     /**
      * The follow list and the fans list use separate models, though both sit under the interaction
      * list heading.
      */
     @FormUrlEncoded
     @POST("api/client/interact/followlist")
-    ab<FollowListModel> getFollowList(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<FollowListModel> getFollowList(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //求职互动操作
     @FormUrlEncoded
     @POST("api/client/interact/follow")
-    ab<SuccessModel> followUser(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<SuccessModel> followUser(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     /**
      * Follow and unfollow are separate endpoints, not a toggle, so the caller picks the one that
      * matches the current state.
      */
     @FormUrlEncoded
     @POST("api/client/interact/unfollow")
-    ab<SuccessModel> unfollowUser(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<SuccessModel> unfollowUser(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     /**
      * zan and unzan work the same way: two distinct POSTs, each parsed into SuccessModel.
      */
     @FormUrlEncoded
     @POST("api/client/interact/zan")
-    ab<SuccessModel> likeUser(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<SuccessModel> likeUser(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     /**
      * Its reply is read only as SuccessModel, the same as zan.
      */
     @FormUrlEncoded
     @POST("api/client/interact/unzan")
-    ab<SuccessModel> unlikeUser(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<SuccessModel> unlikeUser(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //查看好友信息
     @FormUrlEncoded
     @POST("api/client/interact/friendinfo")
-    ab<EmployeeDetailModel> getFriendInfo(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<EmployeeDetailModel> getFriendInfo(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //--------------------------
     //求职中心推荐end
     //--------------------------
@@ -374,40 +376,40 @@ public interface PersonalApi {
     //我关注的企业的推荐视频列表
     @FormUrlEncoded
     @POST("api/client/follow/ls")
-    ab<FollowVideoModel> listFollowedVideos(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<FollowVideoModel> listFollowedVideos(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //我关注的企业的推荐视频的详情
     @FormUrlEncoded
     @POST("api/client/follow/detail")
-    ab<FollowVideoDetailModel> getFollowVideoDetail(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<FollowVideoDetailModel> getFollowVideoDetail(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //附近的推荐视频
     @FormUrlEncoded
     @POST("api/client/nearby/ls")
-    ab<NearbyVideoModel> listNearbyVideos(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<NearbyVideoModel> listNearbyVideos(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //附近的视人
     @FormUrlEncoded
     @POST("api/client/nearby/ls")
-    ab<ShurenVideoModel> listNearbyShurenVideos(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<ShurenVideoModel> listNearbyShurenVideos(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //好友的视人
     @FormUrlEncoded
     @POST("api/client/interact/friendlist")
-    ab<ShurenModel> getFriendList(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<ShurenModel> getFriendList(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //好友的小视频
     @FormUrlEncoded
     @POST("api/client/friend/ls")
-    ab<ShurenVideoModel> listFriendVideos(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<ShurenVideoModel> listFriendVideos(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //初始化位置信息
     @FormUrlEncoded
     @POST("api/client/mine/initplace")
-    ab<SuccessModel> initPlace(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<SuccessModel> initPlace(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //提交意见反馈
     @FormUrlEncoded
     @POST("api/common/userFeedback")
-    ab<SuccessModel> sendFeedback(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<SuccessModel> sendFeedback(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
 
     //设置里面更换手机号
     @FormUrlEncoded
     @POST("api/set/sendcode")
-    ab<SuccessModel> sendSetCode(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<SuccessModel> sendSetCode(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     /**
      * This checkcode sits under api/set and parses into SuccessModel. The forgotten-password check
      * uses api/common/checkcode and parses into ForgetPwdModel, so the two are not
@@ -415,14 +417,14 @@ public interface PersonalApi {
      */
     @FormUrlEncoded
     @POST("api/set/checkcode")
-    ab<SuccessModel> checkSetCode(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<SuccessModel> checkSetCode(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     /**
      * sendcode, checkcode and changemobile are three unrelated methods here. Nothing in the
      * interface ties them together, so only the caller keeps their order.
      */
     @FormUrlEncoded
     @POST("api/set/changemobile")
-    ab<SuccessModel> changeMobile(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<SuccessModel> changeMobile(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //--------------------------
     //推荐视频end
     //--------------------------
@@ -433,14 +435,14 @@ public interface PersonalApi {
     //我的
     @FormUrlEncoded
     @POST("api/client/mine/info")
-    ab<MineModel> getMineInfo(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<MineModel> getMineInfo(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //保存基础信息
     @FormUrlEncoded
     @POST("api/client/mine/infosave")
-    ab<BasicHeaderModel> saveMineBasicInfo(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<BasicHeaderModel> saveMineBasicInfo(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //保存我的信息
     @FormUrlEncoded
     @POST("api/client/mine/infosave")
-    ab<SuccessModel> saveMineInfo(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<SuccessModel> saveMineInfo(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
 
 }

@@ -61,7 +61,7 @@ public class SelectMediaPopup extends PopupWindow implements View.OnClickListene
      * resets it.
      */
     public void show() {
-        showAtLocation(activity.findViewById(R.id.ly_main), Gravity.BOTTOM, 0, 0);
+        showAtLocation((View) activity.findViewById(R.id.ly_main), Gravity.BOTTOM, 0, 0);
         setWindowAlpha(0.5f);
     }
 

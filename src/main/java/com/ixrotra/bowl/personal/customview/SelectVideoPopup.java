@@ -60,7 +60,7 @@ public class SelectVideoPopup extends PopupWindow implements View.OnClickListene
      * resets it.
      */
     public void show() {
-        showAtLocation(activity.findViewById(R.id.ly_main), Gravity.BOTTOM, 0, 0);
+        showAtLocation((View) activity.findViewById(R.id.ly_main), Gravity.BOTTOM, 0, 0);
         setWindowAlpha(0.5f);
     }
 
@@ -89,9 +89,9 @@ public class SelectVideoPopup extends PopupWindow implements View.OnClickListene
             // this class.
             case R.id.tv_album:
                 PictureSelector.create(activity)
-                        .a(com.luck.picture.lib.config.b_2.c())
-                        .c(1)
-                        .l(188);
+                        .openGallery(com.luck.picture.lib.config.PictureMimeType.ofVideo())
+                        .maxSelectNum(1)
+                        .forResult(188);
                 dismiss();
                 break;
             case R.id.tv_cancel:

@@ -18,8 +18,8 @@ import com.ixrotra.bowl.personal.R;
 import com.ixrotra.bowl.personal.activity.WithdrawActivity2;
 import com.ixrotra.bowl.personal.api.RequestHelper;
 import com.ixrotra.bowl.personal.baseclass.BaseModel;
-import com.ixrotra.bowl.personal.callback.RequestCallback;
-import com.ixrotra.bowl.personal.callback.ResultCallback;
+import com.ixrotra.bowl.personal.network.RequestCallback;
+import com.ixrotra.bowl.personal.network.ResultCallback;
 import com.ixrotra.bowl.personal.model.SuccessModel;
 import com.ixrotra.bowl.personal.util.TokenUtils;
 
@@ -60,7 +60,7 @@ public class WechatBindingPopup extends PopupWindow {
                 if (UMShareAPI.get(activity).isInstall(activity, SHARE_MEDIA.WEIXIN)) {
                     UMShareAPI.get(activity).getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, authListener);
                 } else {
-                    Toasty.a(activity, "暂未安装微信客户端", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(activity, "暂未安装微信客户端", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -82,7 +82,7 @@ public class WechatBindingPopup extends PopupWindow {
      * this popup is dismissed.
      */
     public void show2() {
-        showAtLocation(activity.findViewById(R.id.ly_main), Gravity.BOTTOM, 0, 0);
+        showAtLocation((View) activity.findViewById(R.id.ly_main), Gravity.BOTTOM, 0, 0);
         setWindowAlpha(0.5f);
     }
 
@@ -154,19 +154,19 @@ public class WechatBindingPopup extends PopupWindow {
                     dismiss();
                     new WithdrawSuccessPopup(activity, avatarUrl, nickname, money).show3();
                 } else {
-                    Toasty.a(activity,
+                    Toasty.normal(activity,
                             (TextUtils.isEmpty(successModel.getMsg())) ?
                                     "请求失败" : successModel.getMsg()).show();
                 }
             } else {
-                Toasty.a(activity,
+                Toasty.normal(activity,
                         "返回数据失败").show();
             }
         }
 
         // Request failures give no feedback here.
         @Override
-        public void onFailure(Throwable throwable) {
+        public void onError(Throwable throwable) {
 
         }
     };

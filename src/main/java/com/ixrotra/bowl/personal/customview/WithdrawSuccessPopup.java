@@ -13,13 +13,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixrotra.bowl.personal.R;
 import com.ixrotra.bowl.personal.activity.WithdrawActivity2;
 import com.ixrotra.bowl.personal.api.RequestHelper;
 import com.ixrotra.bowl.personal.baseclass.BaseModel;
-import com.ixrotra.bowl.personal.callback.RequestCallback;
-import com.ixrotra.bowl.personal.callback.ResultCallback;
+import com.ixrotra.bowl.personal.network.RequestCallback;
+import com.ixrotra.bowl.personal.network.ResultCallback;
 import com.ixrotra.bowl.personal.model.MessageEvent;
 import com.ixrotra.bowl.personal.model.SuccessModel;
 import com.ixrotra.bowl.personal.util.TokenUtils;
@@ -59,7 +59,7 @@ public class WithdrawSuccessPopup extends PopupWindow {
         headerImage = popupView.findViewById(R.id.img_header);
         nicknameText = popupView.findViewById(R.id.tv_nickname);
         nicknameText.setText(nickname);
-        Glide.a(activity).b(avatarUrl).a(com.bumptech.glide.d.d.c.c_2.a()).a(new com.bumptech.glide.g.g().b(i.a).s()).a(headerImage);
+        Glide.with(activity).load(avatarUrl).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop()).into(headerImage);
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -81,7 +81,7 @@ public class WithdrawSuccessPopup extends PopupWindow {
      * Needs R.id.ly_main in the activity layout. The window is dimmed until dismissal resets it.
      */
     public void show3() {
-        showAtLocation(activity.findViewById(R.id.ly_main), Gravity.BOTTOM, 0, 0);
+        showAtLocation((View) activity.findViewById(R.id.ly_main), Gravity.BOTTOM, 0, 0);
         setWindowAlpha(0.5f);
     }
 
@@ -119,24 +119,24 @@ public class WithdrawSuccessPopup extends PopupWindow {
                 if (successModel.getCode() == 0) {
                     // The event is tagged with this class's simple name, so renaming the class
                     // changes the tag that subscribers match on.
-                    EventBus.a().d(new MessageEvent(WithdrawSuccessPopup.class.getSimpleName()));//提现成功消息
+                    EventBus.getDefault().post(new MessageEvent(WithdrawSuccessPopup.class.getSimpleName()));//提现成功消息
                     dismiss();
-                    Toasty.a(activity, "提现成功").show();
+                    Toasty.normal(activity, "提现成功").show();
                 } else {
                     // Shows the server message, or a generic text when it is empty.
-                    Toasty.a(activity,
+                    Toasty.normal(activity,
                             (TextUtils.isEmpty(successModel.getMsg())) ?
                                     "请求失败" : successModel.getMsg()).show();
                 }
             } else {
-                Toasty.a(activity,
+                Toasty.normal(activity,
                         "返回数据失败").show();
             }
         }
 
         // Request failures give no feedback here.
         @Override
-        public void onFailure(Throwable throwable) {
+        public void onError(Throwable throwable) {
 
         }
     };

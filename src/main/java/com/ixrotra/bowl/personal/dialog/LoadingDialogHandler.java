@@ -15,8 +15,8 @@ public class LoadingDialogHandler extends Handler {
     public static final int SHOW = 1;
     public static final int DISMISS = 2;
 
-    private static volatile com.luck.picture.lib.dialog.b_2 sDialog;
-    private com.luck.picture.lib.dialog.b_2 dialog;
+    private static volatile com.luck.picture.lib.dialog.PictureDialog sDialog;
+    private com.luck.picture.lib.dialog.PictureDialog dialog;
     private Context context;
     private CancelCallback callback;
     private boolean cancelable;
@@ -34,7 +34,7 @@ public class LoadingDialogHandler extends Handler {
      */
     private void showDialog() {
         if (dialog == null) {
-            dialog = new com.luck.picture.lib.dialog.b_2(context);
+            dialog = new com.luck.picture.lib.dialog.PictureDialog(context);
             dialog.setCancelable(cancelable);
             // The cancel listener, and so callback, is attached only when cancelable is true. A
             // null callback is accepted otherwise.
@@ -79,10 +79,10 @@ public class LoadingDialogHandler extends Handler {
     /**
      * 获取单例dialog
      */
-    public static com.luck.picture.lib.dialog.b_2 getDialog(Context context) {
+    public static com.luck.picture.lib.dialog.PictureDialog getDialog(Context context) {
         if (sDialog == null) {
             synchronized (LoadingDialog.class) {
-                sDialog = new com.luck.picture.lib.dialog.b_2(context);
+                sDialog = new com.luck.picture.lib.dialog.PictureDialog(context);
             }
         }
         // Shared by all callers. The dialog is built with the context of the first caller.

@@ -80,6 +80,6 @@ public class BusinessRcmtStationFragment extends BaseFragment implements Adapter
         // Referee fields are sent only from this fragment, not from BusinessStationFragment.
         intent.putExtra("referee_uid",jobList.get(position).getReferee_uid());
         intent.putExtra("referee_nickname",jobList.get(position).getReferee_nickname());
-        IntentUtil.start(getActivity(),intent);
+        IntentUtil.startActivity(getActivity(),intent);
     }
 }

@@ -75,6 +75,6 @@ public class BusinessStationFragment extends BaseFragment implements AdapterView
         // The key is spelled "SourceFlag" with a capital S, the same as in
         // BusinessRcmtStationFragment.
         intent.putExtra("SourceFlag",sourceFlag);
-        IntentUtil.start(getActivity(),intent);
+        IntentUtil.startActivity(getActivity(),intent);
     }
 }

@@ -14,9 +14,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ixrotra.bowl.personal.R;
 import com.ixrotra.bowl.personal.adapter.FollowAdapter;
 import com.ixrotra.bowl.personal.api.RequestHelper;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Paged list of followed videos. page always holds the next page to request.
  */
-public class FollowFragment extends BaseFragment implements b_2, d_2 {
+public class FollowFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.refreshLayout)
@@ -55,7 +55,7 @@ public class FollowFragment extends BaseFragment implements b_2, d_2 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_follow, container, false);
         unbinder = ButterKnife.bind(this, view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);
@@ -63,15 +63,15 @@ public class FollowFragment extends BaseFragment implements b_2, d_2 {
         // 关注视频
         followList = new ArrayList<>();
         adapter = new FollowAdapter(getActivity(), R.layout.fragment_follow_item, followList);
-        adapter.k(true);
-        adapter.F();
-        adapter.m(5);
-        adapter.h(LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty, null));
+        adapter.isFirstOnly(true);
+        adapter.openLoadAnimation();
+        adapter.openLoadAnimation(5);
+        adapter.setEmptyView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty, null));
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.a((d_2) this);
-        refreshLayout.a((b_2) this);
-        refreshLayout.j();
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshLayout.autoRefresh();
 
 
 
@@ -85,7 +85,7 @@ public class FollowFragment extends BaseFragment implements b_2, d_2 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void MessageEvent(MessageEvent event) {
         if ("RecommendNearbyFragment_Follow".equals(event.getFlag())) {
-            refreshLayout.j();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -113,9 +113,9 @@ public class FollowFragment extends BaseFragment implements b_2, d_2 {
                         // A non-zero code means failure. The toast falls back to "请求失败" when the
                         // server message is empty.
                         if (model.getCode() != 0) {
-                            refreshLayout.s(false);
-                            refreshLayout.t(false);
-                            Toasty.a(getActivity(), TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
+                            refreshLayout.finishRefresh(false);
+                            refreshLayout.finishLoadMore(false);
+                            Toasty.normal(getActivity(), TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
                         } else {
                             ArrayList<FollowVideoModel.DataBeanX.DataBean> data = (ArrayList<FollowVideoModel.DataBeanX.DataBean>) model.getData().getData();
 
@@ -129,10 +129,10 @@ public class FollowFragment extends BaseFragment implements b_2, d_2 {
                             // Paging ends when last_page is 0 (no results) or current_page equals
                             // it, as with current 3 of last 3.
                             if (model.getData().getLast_page() == 0 || model.getData().getCurrent_page() == model.getData().getLast_page()) {
-                                refreshLayout.r(true);//标记是否全部加载完毕
+                                refreshLayout.setNoMoreData(true);//标记是否全部加载完毕
                             }
-                            refreshLayout.t(true);
-                            refreshLayout.s(true);
+                            refreshLayout.finishLoadMore(true);
+                            refreshLayout.finishRefresh(true);
                             // The next page comes from the server's current_page, so current 2
                             // gives 3, rather than from the page that was requested.
                             page = model.getData().getCurrent_page() + 1;
@@ -141,28 +141,28 @@ public class FollowFragment extends BaseFragment implements b_2, d_2 {
                 }
             } else {
                 // A null result only shows a toast.
-                Toasty.a(getActivity(), "返回数据失败").show();
+                Toasty.normal(getActivity(), "返回数据失败").show();
             }
         }
 
         @Override
         public void onError(Throwable error) {
-            refreshLayout.s(false);
-            refreshLayout.t(false);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
     };
 
     @Override
-    public void a(@NonNull i layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         // Continues from page, the next page recorded by the last successful reply.
         loadPage(page);
     }
 
     @Override
-    public void b(@NonNull i layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         // Always restarts from the first page.
         loadPage(1);
-        layout.u(false);
+        layout.setNoMoreData(false);
     }
 
     @Override
@@ -170,6 +170,6 @@ public class FollowFragment extends BaseFragment implements b_2, d_2 {
         super.onDestroyView();
         unbinder.unbind();
         // Pairs with the EventBus call made in onCreateView.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

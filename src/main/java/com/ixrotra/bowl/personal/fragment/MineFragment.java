@@ -19,14 +19,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import cn.bertsir.zbar.e_2;
-import cn.bertsir.zbar.f;
+import cn.bertsir.zbar.QrConfig;
+import cn.bertsir.zbar.QrManager;
 
-import com.bumptech.glide.d.b.i;
-import com.bumptech.glide.d.d.c.c_2;
-import com.bumptech.glide.g.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ixrotra.bowl.personal.R;
 import com.ixrotra.bowl.personal.activity.BasicInfoActivity;
 import com.ixrotra.bowl.personal.activity.BusinessCenterActivity;
@@ -57,13 +57,13 @@ import com.ixrotra.bowl.personal.util.TokenUtils;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Description 个人信息页面
  */
 
-public class MineFragment extends BaseFragment implements d_2 {
+public class MineFragment extends BaseFragment implements OnRefreshListener {
     /**
      * Bound in onCreateView and nulled again by binder.unbind() in onDestroyView, so it must not
      * be read once the view is destroyed.
@@ -141,22 +141,22 @@ public class MineFragment extends BaseFragment implements d_2 {
         View view = inflater.inflate(R.layout.fragment_mine, container, false);
         // Binding must come first: refreshLayout is null until here, and the next lines use it.
         binder = ButterKnife.bind(this, view);
-        org.greenrobot.eventbus.c_2.a().a(this);
-        refreshLayout.a(this);
-        refreshLayout.a(false);
-        refreshLayout.j();//自动刷新
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.autoRefresh();//自动刷新
         return view;
     }
 
     /**
      * UpBasicInfo writes views, so it is delivered on the main thread.
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void UpBasicInfo(MessageEvent messageEvent) {
         // The constant goes first, so a null flag matches no branch. Unknown flags are ignored.
         if ("UpdateBasicInfoHeader".equals(messageEvent.getFlag())) {
             cover = messageEvent.getStr1();
-            com.bumptech.glide.d_2.a(getActivity()).b(cover).a(c_2.a()).a(new g().b(i.a).s()).a(imgHeader);
+            com.bumptech.glide.Glide.with(getActivity()).load(cover).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop()).into(imgHeader);
         } else if ("UpdateBasicInfoNickname".equals(messageEvent.getFlag())) {
             nickname = messageEvent.getStr1();
             tvName.setText(nickname);
@@ -165,7 +165,7 @@ public class MineFragment extends BaseFragment implements d_2 {
             telephone = messageEvent.getStr1();
         } else if ("MineFragmentRefreshFlag".equals(messageEvent.getFlag())) {
             // Re-fetches every field, exactly as a pull-down does.
-            refreshLayout.j();//自动刷新
+            refreshLayout.autoRefresh();//自动刷新
         }
     }
 
@@ -220,7 +220,7 @@ public class MineFragment extends BaseFragment implements d_2 {
                 zanDialog.show();
                 // Before the first successful load, nickname and zan are still null, so the text
                 // reads "null共获得null个赞".
-                zanDialog.setContent(nickname + "共获得" + zan + "个赞");
+                zanDialog.setMessage(nickname + "共获得" + zan + "个赞");
                 break;
             case R.id.tv_follow://关注
                 IntentUtil.startActivity(getActivity(), new Intent(getActivity(), FollowListActivity.class));
@@ -230,29 +230,29 @@ public class MineFragment extends BaseFragment implements d_2 {
                 break;
             case R.id.tv_sao://扫一扫，判断类型
                 //自定义样式
-                e_2 options = new e_2.a_2()
-                        .a("将二维码置于取景框内\n系统会自动扫描")
-                        .d(true)
-                        .b(true)
-                        .a(true)
-                        .c(true)
-                        .c(Color.WHITE)
-                        .b(getActivity().getResources().getColor(R.color.top_toolbar_bg))
-                        .a(3000)
-                        .g(1)
-                        .i(1)
-                        .h(25)
-                        .e(true)
-                        .f(true)
-                        .b("扫一扫")
-                        .e(getActivity().getResources().getColor(R.color.top_toolbar_bg))
-                        .f(Color.WHITE)
-                        .a();
+                QrConfig options = new QrConfig.Builder()
+                        .setDesText("将二维码置于取景框内\n系统会自动扫描")
+                        .setShowDes(true)
+                        .setShowLight(true)
+                        .setShowTitle(true)
+                        .setShowAlbum(true)
+                        .setCornerColor(Color.WHITE)
+                        .setLineColor(getActivity().getResources().getColor(R.color.top_toolbar_bg))
+                        .setLineSpeed(3000)
+                        .setScanType(1)
+                        .setScanViewType(1)
+                        .setCustombarcodeformat(25)
+                        .setPlaySound(true)
+                        .setIsOnlyCenter(true)
+                        .setTitleText("扫一扫")
+                        .setTitleBackgroudColor(getActivity().getResources().getColor(R.color.top_toolbar_bg))
+                        .setTitleTextColor(Color.WHITE)
+                        .create();
 
                 //调用
-                f.a().a(options).a(getActivity(), new f.a_2() {
+                QrManager.getInstance().init(options).startScan(getActivity(), new QrManager.OnScanResultCallback() {
                     @Override
-                    public void a(String result) {
+                    public void onScanSuccess(String result) {
                         // The field is stored before validation, so even an invalid scan
                         // overwrites the previous value.
                         qrCode = result;
@@ -264,7 +264,7 @@ public class MineFragment extends BaseFragment implements d_2 {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    new AlertDialogBuilder(getActivity()).builder()
+                                    new AlertDialogBuilder(getActivity()).build()
                                             .setMessage("确定加入？")
                                             .setPositiveButton("确定", new View.OnClickListener() {
                                                 @Override
@@ -282,7 +282,7 @@ public class MineFragment extends BaseFragment implements d_2 {
                             });
 
                         } else {
-                            es.dmoral.toasty.b_2.a(getActivity(), "非有效二维码").show();
+                            es.dmoral.toasty.Toasty.normal(getActivity(), "非有效二维码").show();
                         }
                     }
                 });
@@ -305,16 +305,16 @@ public class MineFragment extends BaseFragment implements d_2 {
                         // Code 0 means success. Otherwise the server message is shown, or "请求失败"
                         // when it is empty.
                         if (successModel.getCode() != 0) {
-                            es.dmoral.toasty.b_2.a(getActivity(), TextUtils.isEmpty(successModel.getMsg()) ? "请求失败" : successModel.getMsg()).show();
+                            es.dmoral.toasty.Toasty.normal(getActivity(), TextUtils.isEmpty(successModel.getMsg()) ? "请求失败" : successModel.getMsg()).show();
                         } else {
-                            es.dmoral.toasty.b_2.a(getActivity(), "入职成功").show();
+                            es.dmoral.toasty.Toasty.normal(getActivity(), "入职成功").show();
                         }
                         break;
                     case 2000:  //查询我的用户基本信息
                         // The reply to loadUserInfo. getData() is read without a null check.
                         MineModel mineModel = (MineModel) model;
                         if (mineModel.getCode() != 0) {
-                            es.dmoral.toasty.b_2.a(getActivity(), TextUtils.isEmpty(mineModel.getMsg()) ? "请求失败" : mineModel.getMsg()).show();
+                            es.dmoral.toasty.Toasty.normal(getActivity(), TextUtils.isEmpty(mineModel.getMsg()) ? "请求失败" : mineModel.getMsg()).show();
                         } else {
                             //表示请求数据成功
                             nickname = mineModel.getData().getNickname();
@@ -328,7 +328,7 @@ public class MineFragment extends BaseFragment implements d_2 {
                             // field.
                             tvMoney.setText(mineModel.getData().getTotal_reward());
                             tvName.setText(nickname);
-                            com.bumptech.glide.d_2.a(getActivity()).b(cover).a(c_2.a()).a(new g().b(i.a).s()).a(imgHeader);
+                            com.bumptech.glide.Glide.with(getActivity()).load(cover).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop()).into(imgHeader);
                             // The counts stay server strings with a suffix, e.g. zan "12" shows
                             // "12获赞".
                             tvZan.setText(zan + "获赞");
@@ -336,12 +336,12 @@ public class MineFragment extends BaseFragment implements d_2 {
                             tvFans.setText(fans + "粉丝");
                         }
                         //结束刷新
-                        refreshLayout.s(true);
+                        refreshLayout.finishRefresh(true);
                         break;
                     case 3000://商家中心
                         SuccessModel successModel3000 = (SuccessModel) model;
                         if (successModel3000.getCode() != 0) {
-                            es.dmoral.toasty.b_2.a(getActivity(), TextUtils.isEmpty(successModel3000.getMsg()) ? "请求失败" : successModel3000.getMsg()).show();
+                            es.dmoral.toasty.Toasty.normal(getActivity(), TextUtils.isEmpty(successModel3000.getMsg()) ? "请求失败" : successModel3000.getMsg()).show();
                         } else {
                             Intent intent = new Intent(getActivity(), BusinessCenterActivity.class);
                             intent.putExtra("SourceFlag", MineFragment.class.getSimpleName());
@@ -350,19 +350,19 @@ public class MineFragment extends BaseFragment implements d_2 {
                         break;
                 }
             } else {
-                es.dmoral.toasty.b_2.a(getActivity(), "返回数据失败").show();
+                es.dmoral.toasty.Toasty.normal(getActivity(), "返回数据失败").show();
             }
         }
 
         @Override
         public void onError(Throwable error) {
             //结束刷新
-            refreshLayout.s(false);
+            refreshLayout.finishRefresh(false);
         }
     };
 
     @Override
-    public void b(@NonNull com.scwang.smartrefresh.layout.a.i refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         loadUserInfo();
     }
 
@@ -406,6 +406,6 @@ public class MineFragment extends BaseFragment implements d_2 {
         binder.unbind();
         // This pairs with the registration in onCreateView. Every new view registers again, so
         // skipping it would leave a duplicate registration.
-        org.greenrobot.eventbus.c_2.a().c(this);//反注册
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);//反注册
     }
 }

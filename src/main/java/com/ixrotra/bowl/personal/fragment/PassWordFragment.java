@@ -58,14 +58,14 @@ public class PassWordFragment extends BottomSheetDialogFragment {
 
 		passwordView.getPswView().setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
 			@Override
-			public void a(String psw) {
+			public void onTextChanged(String psw) {
 				if(passwordView.getPassword().length()==6){
 					dismiss();
 					Toast.makeText(getActivity(), passwordView.getPassword(), Toast.LENGTH_SHORT).show();
 				}
 			}
 			@Override
-			public void b(String psw) {
+			public void onInputFinish(String psw) {
 
 			}
 		});

@@ -19,8 +19,8 @@ import butterknife.Unbinder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ixrotra.bowl.personal.R;
 import com.ixrotra.bowl.personal.activity.QiuzhiDetailActivity;
 import com.ixrotra.bowl.personal.adapter.QiuzhiAdaper;
@@ -43,7 +43,7 @@ import es.dmoral.toasty.Toasty;
 import org.greenrobot.eventbus.EventBus;
 
 @SuppressLint("ValidFragment")
-public class QiuZhiFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener, b_2, d_2 {
+public class QiuZhiFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener, OnLoadMoreListener, OnRefreshListener {
 	Unbinder unbinder;
 	@BindView(R.id.recyclerView)
 	RecyclerView recyclerView;
@@ -68,15 +68,15 @@ public class QiuZhiFragment extends BaseFragment implements BaseQuickAdapter.OnI
 		data = new ArrayList<>();
 		adapter = new QiuzhiAdaper(getActivity(), R.layout.qiuzhi_item, data);
 		adapter.setOnItemClickListener(QiuZhiFragment.this);
-		adapter.k(true);
-		adapter.F();
-		adapter.m(1);
-		adapter.h(LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty, null));
+		adapter.isFirstOnly(true);
+		adapter.openLoadAnimation();
+		adapter.openLoadAnimation(1);
+		adapter.setEmptyView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty, null));
 		recyclerView.setAdapter(adapter);
 
-		refreshLayout.a((d_2) QiuZhiFragment.this);
-		refreshLayout.a((b_2) QiuZhiFragment.this);
-		refreshLayout.j();
+		refreshLayout.setOnRefreshListener((OnRefreshListener) QiuZhiFragment.this);
+		refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) QiuZhiFragment.this);
+		refreshLayout.autoRefresh();
 
 		return mRootView;
 	}
@@ -84,7 +84,7 @@ public class QiuZhiFragment extends BaseFragment implements BaseQuickAdapter.OnI
 	//列表请求返回回调
 	ResultCallback<BaseModel> callback = new ResultCallback<BaseModel>() {
 		@Override
-		public void onSuccess(BaseModel result, int requestCode) {
+		public void onResult(BaseModel result, int requestCode) {
 			if (result != null) {
 				switch (requestCode) {
 					case 1000: //列表
@@ -100,28 +100,28 @@ public class QiuZhiFragment extends BaseFragment implements BaseQuickAdapter.OnI
 
 							if (listModel.getData().getLast_page() == 0 ||
 									listModel.getData().getCurrent_page() == listModel.getData().getLast_page()) {
-								refreshLayout.r(true);
+								refreshLayout.setNoMoreData(true);
 							}
-							refreshLayout.t(true);
-							refreshLayout.s(true);
+							refreshLayout.finishLoadMore(true);
+							refreshLayout.finishRefresh(true);
 							page = listModel.getData().getCurrent_page() + 1;
 
 						} else {
-							refreshLayout.s(false);
-							refreshLayout.t(false);
-							Toasty.a(getActivity(), TextUtils.isEmpty(listModel.getMsg()) ? "请求失败" : listModel.getMsg()).show();
+							refreshLayout.finishRefresh(false);
+							refreshLayout.finishLoadMore(false);
+							Toasty.normal(getActivity(), TextUtils.isEmpty(listModel.getMsg()) ? "请求失败" : listModel.getMsg()).show();
 						}
 						break;
 				}
 			} else {
-				Toasty.a(getActivity(), "返回数据失败").show();
+				Toasty.normal(getActivity(), "返回数据失败").show();
 			}
 		}
 
 		@Override
 		public void onError(Throwable error) {
-			refreshLayout.s(false);
-			refreshLayout.t(false);
+			refreshLayout.finishRefresh(false);
+			refreshLayout.finishLoadMore(false);
 		}
 	};
 
@@ -138,18 +138,18 @@ public class QiuZhiFragment extends BaseFragment implements BaseQuickAdapter.OnI
 
 	//上拉加载
 	@Override
-	public void a(@NonNull RefreshLayout refreshLayout) {
+	public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 		loadData(page);
 	}
 
 	//下拉刷新
 	@Override
-	public void b(@NonNull RefreshLayout refreshLayout) {
+	public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 		loadData(1);
-		refreshLayout.u(false);
+		refreshLayout.setNoMoreData(false);
 
 		MessageEvent event = new MessageEvent(QiuZhiFragment.class.getSimpleName());
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override

@@ -61,17 +61,17 @@ public class QiuZhiResumeFragment extends BaseFragment {
 		View view = inflater.inflate(R.layout.fragment_resume_detail, container, false);
 		unbinder = ButterKnife.bind(this, view);
 
-		Glide.with(getActivity()).b(resume.getCover()).a(DrawableTransitionOptions.a())
-				.a(new RequestOptions().b(DiskCacheStrategy.a).s())
-				.a(imgHeader);
+		Glide.with(getActivity()).load(resume.getCover()).transition(DrawableTransitionOptions.withCrossFade())
+				.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop())
+				.into(imgHeader);
 
 		tvText1.setText(resume.getRealname() + "/" + resume.getSex() + "/" + resume.getAge() + "岁");
 		tvText2.setText("求职岗位：" + resume.getJob_title());
 		tvText3.setText("投递时间：" + resume.getAdd_time());
 
-		Glide.with(getActivity()).b(resume.getPhoto_url()).a(DrawableTransitionOptions.a())
-				.a(new RequestOptions().b(DiskCacheStrategy.a))
-				.a(imgPic);
+		Glide.with(getActivity()).load(resume.getPhoto_url()).transition(DrawableTransitionOptions.withCrossFade())
+				.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+				.into(imgPic);
 
 		if ("21".equals(resume.getStatus())) {
 			imgStatus.setImageResource(R.mipmap.buheshi);

@@ -128,18 +128,18 @@ public class RecommendFragment extends BaseFragment {
 
         slidingTablayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
             }
 
             // refreshes the list of the tab at the given position
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 // Positions follow the order of the fragments list. Any other position does
                 // nothing.
                 if (position == 0) {
-                    nearbyFragment.refreshLayout.j();
+                    nearbyFragment.refreshLayout.autoRefresh();
                 } else if (1 == position) {
-                    friendFragment.refreshLayout.j();
+                    friendFragment.refreshLayout.autoRefresh();
                 }
             }
         });

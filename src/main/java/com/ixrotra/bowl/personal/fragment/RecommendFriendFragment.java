@@ -19,8 +19,8 @@ import butterknife.Unbinder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ixrotra.bowl.personal.R;
 import com.ixrotra.bowl.personal.activity.RecommendFriendVideoActivity;
 import com.ixrotra.bowl.personal.adapter.RecommendFriendAdapter;
@@ -42,7 +42,7 @@ import java.util.HashMap;
  * Friend tab: a two-column grid of paged videos. Refresh reloads it from page 1 and load-more
  * extends it. Tapping an item opens the video screen with the whole list.
  */
-public class RecommendFriendFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener, b_2, d_2 {
+public class RecommendFriendFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener, OnLoadMoreListener, OnRefreshListener {
 
 
     @BindView(R.id.recyclerView)
@@ -72,15 +72,15 @@ public class RecommendFriendFragment extends BaseFragment implements BaseQuickAd
         // notifyDataSetChanged updates the grid.
         videoList = new ArrayList<>();
         adapter = new RecommendFriendAdapter(getActivity(), R.layout.fragment_recommend_friend_item, videoList);
-        adapter.F();
+        adapter.openLoadAnimation();
         adapter.setOnItemClickListener(this);
-        adapter.m(2);
-        adapter.h(LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty, null));
+        adapter.openLoadAnimation(2);
+        adapter.setEmptyView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty, null));
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.a((d_2) this);
-        refreshLayout.a((b_2) this);
-        refreshLayout.j();
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshLayout.autoRefresh();
         return view;
     }
 
@@ -107,32 +107,32 @@ public class RecommendFriendFragment extends BaseFragment implements BaseQuickAd
                             // videoList with the same setup as onCreateView. Both setups must be
                             // kept alike.
                             adapter = new RecommendFriendAdapter(getActivity(), R.layout.fragment_recommend_friend_item, videoList);
-                            adapter.F();
+                            adapter.openLoadAnimation();
                             adapter.setOnItemClickListener(RecommendFriendFragment.this);
-                            adapter.m(2);
-                            adapter.h(LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty, null));
+                            adapter.openLoadAnimation(2);
+                            adapter.setEmptyView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty, null));
                             recyclerView.setAdapter(adapter);
                         }
 
                         // A last page of 0 is taken as no data at all. Otherwise the list ends
                         // when the current page equals the last page.
                         if (model.getData().getLast_page() == 0 || model.getData().getCurrent_page() == model.getData().getLast_page()) {
-                            refreshLayout.r(true);//显示没有更多数据
+                            refreshLayout.setNoMoreData(true);//显示没有更多数据
                         }
-                        refreshLayout.t(true);
-                        refreshLayout.s(true);
+                        refreshLayout.finishLoadMore(true);
+                        refreshLayout.finishRefresh(true);
                         // For example, current_page 3 makes the next load-more ask for page 4.
                         page = model.getData().getCurrent_page() + 1;
                     } else {
                         // A non-zero code leaves the list and page as they were. It shows the
                         // server message, or a fallback text when that message is empty.
-                        refreshLayout.s(false);
-                        refreshLayout.t(true);
-                        Toasty.a(getActivity(), TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(true);
+                        Toasty.normal(getActivity(), TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
                     }
                 }
             } else {
-                Toasty.a(getActivity(), "返回数据失败").show();
+                Toasty.normal(getActivity(), "返回数据失败").show();
             }
         }
 
@@ -146,7 +146,7 @@ public class RecommendFriendFragment extends BaseFragment implements BaseQuickAd
      * Load-more asks for the stored next page.
      */
     @Override
-    public void a(@NonNull RefreshLayout refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         loadPage(page);
     }
 
@@ -154,9 +154,9 @@ public class RecommendFriendFragment extends BaseFragment implements BaseQuickAd
      * Refresh restarts from page 1.
      */
     @Override
-    public void b(@NonNull RefreshLayout refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         loadPage(1);
-        refreshlayout.u(false);
+        refreshlayout.setNoMoreData(false);
     }
 
     public void loadPage(int page) {

@@ -21,8 +21,8 @@ import butterknife.Unbinder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ixrotra.bowl.personal.R;
 import com.ixrotra.bowl.personal.activity.RecommendMineDetailActivity;
 import com.ixrotra.bowl.personal.adapter.RecommendMineAdapter;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
  * sent with every request.
  */
 @SuppressLint("ValidFragment")
-public class RecommendMineFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener, b_2, d_2 {
+public class RecommendMineFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener, OnLoadMoreListener, OnRefreshListener {
 
 
     @BindView(R.id.recyclerView)
@@ -91,15 +91,15 @@ public class RecommendMineFragment extends BaseFragment implements BaseQuickAdap
         dataList = new ArrayList<>();
         adapter = new RecommendMineAdapter(getActivity(), R.layout.recommend_mine_item, dataList);
         adapter.setOnItemClickListener(this);
-        adapter.k(true);
-        adapter.F();
-        adapter.m(1);
-        adapter.h(LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty, null));
+        adapter.isFirstOnly(true);
+        adapter.openLoadAnimation();
+        adapter.openLoadAnimation(1);
+        adapter.setEmptyView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty, null));
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.a((d_2) this);
-        refreshLayout.a((b_2) this);
-        refreshLayout.j();
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshLayout.autoRefresh();
         return view;
     }
 
@@ -127,30 +127,30 @@ public class RecommendMineFragment extends BaseFragment implements BaseQuickAdap
                         // A last page of 0 counts as an empty result. Otherwise the end is reached
                         // when the current page equals the last page.
                         if (model.getData().getLast_page() == 0 || model.getData().getCurrent_page() == model.getData().getLast_page()) {
-                            refreshLayout.r(true);//显示没有更多数据
+                            refreshLayout.setNoMoreData(true);//显示没有更多数据
                         }
-                        refreshLayout.t(true);
-                        refreshLayout.s(true);
+                        refreshLayout.finishLoadMore(true);
+                        refreshLayout.finishRefresh(true);
                         // For example, after current_page 2 the next load-more requests page 3.
                         page = model.getData().getCurrent_page() + 1;
                     } else {
                         // Failure leaves the rows and page unchanged. It shows the server message,
                         // or a fallback text when that message is empty.
-                        refreshLayout.s(false);
-                        refreshLayout.t(false);
-                        Toasty.a(getActivity(), TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
+                        Toasty.normal(getActivity(), TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
                     }
                 }
             } else {
-                Toasty.a(getActivity(), "返回数据失败").show();
+                Toasty.normal(getActivity(), "返回数据失败").show();
             }
         }
 
         // Transport errors get the same two calls as a non-zero code, but no toast.
         @Override
         public void onError(Throwable error) {
-            refreshLayout.s(false);
-            refreshLayout.t(false);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
     };
 
@@ -166,7 +166,7 @@ public class RecommendMineFragment extends BaseFragment implements BaseQuickAdap
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         loadPage(page);
     }
 
@@ -174,13 +174,13 @@ public class RecommendMineFragment extends BaseFragment implements BaseQuickAdap
      * Refresh reloads page 1 and also hands an event to EventBus.
      */
     @Override
-    public void b(@NonNull RefreshLayout refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         loadPage(1);
-        refreshlayout.u(false);
+        refreshlayout.setNoMoreData(false);
         // The event is tagged with QiuZhiFragment's simple class name, so renaming that class
         // changes the tag.
         MessageEvent event = new MessageEvent(QiuZhiFragment.class.getSimpleName());
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

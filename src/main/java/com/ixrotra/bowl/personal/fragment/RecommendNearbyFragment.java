@@ -22,10 +22,10 @@ import butterknife.Unbinder;
 import com.github.rubensousa.gravitysnaphelper.GravityPagerSnapHelper;
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e_2;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 import com.ixrotra.bowl.personal.R;
 import com.ixrotra.bowl.personal.adapter.RecommendAdapter;
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 推荐-附近的人
  */
 @SuppressLint("ValidFragment")
-public class RecommendNearbyFragment extends BaseFragment implements b_2, d_2,MessageEventListener {
+public class RecommendNearbyFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener,MessageEventListener {
 
   Unbinder unbinder;
   @BindView(R.id.recyclerView)
@@ -93,9 +93,9 @@ public class RecommendNearbyFragment extends BaseFragment implements b_2, d_2,Me
                            Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_recommend_nearby, container, false);
     unbinder = ButterKnife.bind(this, view);
-    // Matched by EventBus.a().c(this) in onDestroyView, so each created view has one matching call
+    // Matched by EventBus.getDefault().unregister(this) in onDestroyView, so each created view has one matching call
     // there.
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
     // This one list object is passed to every adapter built here, including the one rebuilt in the
     // callback, so items added to videos show up in whichever adapter is current.
     videos = new ArrayList<>();
@@ -105,16 +105,16 @@ public class RecommendNearbyFragment extends BaseFragment implements b_2, d_2,Me
     adapter.setFlagListener(this);
     recyclerView.setAdapter(adapter);
     //设置 Footer 为 球脉冲 样式
-    refreshLayout.a((e_2) new BallPulseFooter(getActivity()));
-    refreshLayout.a((d_2) this);
-    refreshLayout.a((b_2) this);
+    refreshLayout.setRefreshFooter((RefreshFooter) new BallPulseFooter(getActivity()));
+    refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+    refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
 
-    refreshLayout.e(true);
-    refreshLayout.h(false);
-    refreshLayout.f(false);
-    refreshLayout.d(false);
-    refreshLayout.c(40.0F);
-    refreshLayout.j();
+    refreshLayout.setEnableAutoLoadMore(true);
+    refreshLayout.setEnableScrollContentWhenLoaded(false);
+    refreshLayout.setEnableOverScrollBounce(false);
+    refreshLayout.setEnableFooterTranslationContent(false);
+    refreshLayout.setFooterHeight(40.0F);
+    refreshLayout.autoRefresh();
     // The TOP helper picks the playing item on any snap. The BOTTOM helper below acts only for the
     // last item.
     new GravityPagerSnapHelper(Gravity.TOP, false, new GravitySnapHelper.SnapListener() {
@@ -187,16 +187,16 @@ public class RecommendNearbyFragment extends BaseFragment implements b_2, d_2,Me
    */
   ResultCallback<BaseModel> callback = new ResultCallback<BaseModel>() {
     @Override
-    public void onSuccess(BaseModel result, int requestFlag) {
+    public void onResult(BaseModel result, int requestFlag) {
       if (result != null) {
         switch (requestFlag) {
           //请求视频数据
           case 1000:
             NearbyVideoModel model2 = (NearbyVideoModel) result;
             if (model2.getCode() != 0) {
-              refreshLayout.s(false);
-              refreshLayout.t(false);
-              Toasty.a(getActivity(),
+              refreshLayout.finishRefresh(false);
+              refreshLayout.finishLoadMore(false);
+              Toasty.normal(getActivity(),
                       TextUtils.isEmpty(model2.getMsg()) ? "请求失败" : model2.getMsg()).show();
             } else {
               ArrayList<NearbyVideoModel.DataBeanX.DataBean> data = (ArrayList<NearbyVideoModel.DataBeanX.DataBean>) model2.getData().getData();
@@ -222,12 +222,12 @@ public class RecommendNearbyFragment extends BaseFragment implements b_2, d_2,Me
                 }
               }
               // last_page 0 (no results) or current_page equal to last_page means no further page.
-              // changeAdcode calls r(false) to clear this again.
+              // changeAdcode calls setNoMoreData(false) to clear this again.
               if (model2.getData().getLast_page() == 0 || model2.getData().getCurrent_page() == model2.getData().getLast_page()) {
-                refreshLayout.r(true);
+                refreshLayout.setNoMoreData(true);
               }
-              refreshLayout.t(true);
-              refreshLayout.s(true);
+              refreshLayout.finishLoadMore(true);
+              refreshLayout.finishRefresh(true);
               // The next page comes from the server's reply, e.g. current_page 3 makes the next
               // load request page 4.
               page = model2.getData().getCurrent_page() + 1;
@@ -237,20 +237,20 @@ public class RecommendNearbyFragment extends BaseFragment implements b_2, d_2,Me
             //关注
             SuccessModel model = (SuccessModel) result;
             if (model.getCode() != 0) {
-              Toasty.a(getActivity(),
+              Toasty.normal(getActivity(),
                       TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
             } else {
               // currentPosition is the index onMessageEvent stored just before sending this
               // request.
               videos.get(currentPosition).setIs_follow("1");
-              EventBus.a().d(new MessageEvent("RecommendNearbyFragment_Follow"));
+              EventBus.getDefault().post(new MessageEvent("RecommendNearbyFragment_Follow"));
             }
             break;
           case 3000:
             //点赞
             SuccessModel zanModel = (SuccessModel) result;
             if (zanModel.getCode() != 0) {
-              Toasty.a(getActivity(),
+              Toasty.normal(getActivity(),
                       TextUtils.isEmpty(zanModel.getMsg()) ? "请求失败" : zanModel.getMsg()).show();
             } else {
               videos.get(currentPosition).setIs_zan("1");
@@ -260,7 +260,7 @@ public class RecommendNearbyFragment extends BaseFragment implements b_2, d_2,Me
             //取消点赞
             SuccessModel model3 = (SuccessModel) result;
             if (model3.getCode() != 0) {
-              Toasty.a(getActivity(),
+              Toasty.normal(getActivity(),
                       TextUtils.isEmpty(model3.getMsg()) ? "请求失败" : model3.getMsg()).show();
             } else {
               videos.get(currentPosition).setIs_zan("0");
@@ -269,15 +269,15 @@ public class RecommendNearbyFragment extends BaseFragment implements b_2, d_2,Me
         }
       } else {
         // A null result only shows a toast, for every request type.
-        Toasty.a(getActivity(),
+        Toasty.normal(getActivity(),
                 "返回数据失败").show();
       }
     }
 
     @Override
     public void onError(Throwable error) {
-      refreshLayout.s(false);
-      refreshLayout.t(false);
+      refreshLayout.finishRefresh(false);
+      refreshLayout.finishLoadMore(false);
     }
   };
 
@@ -312,15 +312,15 @@ public class RecommendNearbyFragment extends BaseFragment implements b_2, d_2,Me
   }
 
   @Override
-  public void a(@NonNull i refreshLayout) {
+  public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
     // a continues from the stored next page. b always reloads from page 1.
     loadPage(page);
   }
 
   @Override
-  public void b(@NonNull i refreshLayout) {
+  public void onRefresh(@NonNull RefreshLayout refreshLayout) {
     loadPage(1);
-    refreshLayout.u(false);
+    refreshLayout.setNoMoreData(false);
   }
 
   /**
@@ -332,14 +332,14 @@ public class RecommendNearbyFragment extends BaseFragment implements b_2, d_2,Me
     // Set before loadPage, which reads adcode into the request.
     this.adcode = adcode;
     loadPage(1);
-    refreshLayout.r(false);
+    refreshLayout.setNoMoreData(false);
   }
 
   /**
    * 加载附近的人视频数据
    */
   public void loadPage(int page) {
-    // Stored before the request so onSuccess knows whether to replace or append.
+    // Stored before the request so onResult knows whether to replace or append.
     this.page = page;
     HashMap<String, Object> params = new HashMap<>();
     params.put("page", page);
@@ -388,7 +388,7 @@ public class RecommendNearbyFragment extends BaseFragment implements b_2, d_2,Me
   public void onDestroyView() {
     super.onDestroyView();
     unbinder.unbind();
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
     // The player is stopped and its reference dropped together with the view.
     if (adapter != null) {
       adapter.stopPlayer(true);

@@ -129,7 +129,7 @@ public class ShareFragment extends BottomSheetDialogFragment {
                     new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.WEIXIN)
                             .withMedia(web).setCallback(shareListener).share();
                 } else {
-                    Toasty.a(getActivity(), "暂未安装微信客户端", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(getActivity(), "暂未安装微信客户端", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.tv_pyq:
@@ -142,7 +142,7 @@ public class ShareFragment extends BottomSheetDialogFragment {
                     new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                             .withMedia(web).setCallback(shareListener).share();
                 } else {
-                    Toasty.a(getActivity(), "暂未安装微信客户端", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(getActivity(), "暂未安装微信客户端", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.tv_qq:
@@ -155,7 +155,7 @@ public class ShareFragment extends BottomSheetDialogFragment {
                     new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.QQ)
                             .withMedia(web).setCallback(shareListener).share();
                 } else {
-                    Toasty.a(getActivity(), "暂未安装QQ客户端", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(getActivity(), "暂未安装QQ客户端", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.tv_qq_zone:
@@ -168,7 +168,7 @@ public class ShareFragment extends BottomSheetDialogFragment {
                     new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.QZONE)
                             .withMedia(web).setCallback(shareListener).share();
                 } else {
-                    Toasty.a(getActivity(), "暂未安装QQ客户端", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(getActivity(), "暂未安装QQ客户端", Toast.LENGTH_SHORT).show();
                 }
                 break;
             // tv_save is bound to this handler but does nothing.

@@ -85,16 +85,16 @@ public class VideoRecommendListFragment  extends BaseFragment {
         // The client is created before any click can reach CheckPermissions, because the
         // publish-check branch calls startLocation on it without a null check.
         initLocation(getActivity());
-        // The adapter holds this same list instance; onSuccess refills it in place and notifies
+        // The adapter holds this same list instance; onResult refills it in place and notifies
         // instead of swapping lists.
         dataList = new ArrayList<>();
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SpaceItemDecoration(2));
         adapter = new VideoRecommendAdapter(getActivity(), R.layout.fragment_video_recommend_item, dataList);
-        adapter.k(true);
-        adapter.F();
-        adapter.m(2);
+        adapter.isFirstOnly(true);
+        adapter.openLoadAnimation();
+        adapter.openLoadAnimation(2);
         recyclerView.setAdapter(adapter);
 
         requestVideoList();
@@ -103,7 +103,7 @@ public class VideoRecommendListFragment  extends BaseFragment {
 
     public void requestVideoList(){
         HashMap<String, Object> params = new HashMap<>();
-        // 1000 comes back as requestCode in onSuccess and selects the list branch; it must stay
+        // 1000 comes back as requestCode in onResult and selects the list branch; it must stay
         // distinct from 2000 below.
         RequestHelper.requestVideoRecommendList(new RequestCallback<>(getActivity(), callback, 1000), TokenUtils.getToken(getActivity()), params, this);
     }
@@ -125,7 +125,7 @@ public class VideoRecommendListFragment  extends BaseFragment {
         }
 
         @Override
-        public void onSuccess(BaseModel entity, int requestCode) {
+        public void onResult(BaseModel entity, int requestCode) {
             if (entity != null) {
                 switch (requestCode) {
                     case 1000:
@@ -147,7 +147,7 @@ public class VideoRecommendListFragment  extends BaseFragment {
                                 btnRecord.setVisibility(View.GONE);
                             }
                         }else {
-                            Toasty.a(getActivity(), TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
+                            Toasty.normal(getActivity(), TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
                         }
                         break;
                     case 2000:
@@ -158,12 +158,12 @@ public class VideoRecommendListFragment  extends BaseFragment {
                             // 开启定位
                             locationClient.startLocation();
                         } else {
-                            Toasty.a(getActivity(), TextUtils.isEmpty(successModel.getMsg()) ? "请求失败" : successModel.getMsg()).show();
+                            Toasty.normal(getActivity(), TextUtils.isEmpty(successModel.getMsg()) ? "请求失败" : successModel.getMsg()).show();
                         }
                         break;
                 }
             } else {
-                Toasty.a(getActivity(), "返回数据失败").show();
+                Toasty.normal(getActivity(), "返回数据失败").show();
             }
         }
     };

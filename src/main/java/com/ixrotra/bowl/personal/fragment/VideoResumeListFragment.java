@@ -63,15 +63,15 @@ public class VideoResumeListFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_resume_video, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        // The adapter holds this list instance, and onSuccess refills it in place.
+        // The adapter holds this list instance, and onResult refills it in place.
         dataList = new ArrayList<>();
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SpaceItemDecoration(2));
         adapter = new VideoResumeAdapter(getActivity(), R.layout.fragment_video_resume_item, dataList);
-        adapter.k(true);
-        adapter.F();
-        adapter.m(2);
+        adapter.isFirstOnly(true);
+        adapter.openLoadAnimation();
+        adapter.openLoadAnimation(2);
         recyclerView.setAdapter(adapter);
 
         requestVideoList();
@@ -80,7 +80,7 @@ public class VideoResumeListFragment extends BaseFragment {
 
     public void requestVideoList() {
         HashMap<String, Object> params = new HashMap<>();
-        // 1000 comes back as requestCode and is the only branch in onSuccess; any other code is
+        // 1000 comes back as requestCode and is the only branch in onResult; any other code is
         // ignored.
         RequestHelper.requestVideoResumeList(new RequestCallback<>(getActivity(), callback, 1000), TokenUtils.getToken(getActivity()), params, this);
     }
@@ -95,7 +95,7 @@ public class VideoResumeListFragment extends BaseFragment {
         }
 
         @Override
-        public void onSuccess(BaseModel entity, int requestCode) {
+        public void onResult(BaseModel entity, int requestCode) {
             if (entity != null) {
                 switch (requestCode) {
                     case 1000:
@@ -117,12 +117,12 @@ public class VideoResumeListFragment extends BaseFragment {
                                 btnRecord.setVisibility(View.GONE);
                             }
                         }else{
-                            Toasty.a(getActivity(), TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
+                            Toasty.normal(getActivity(), TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
                         }
                         break;
                 }
             } else {
-                Toasty.a(getActivity(), "返回数据失败").show();
+                Toasty.normal(getActivity(), "返回数据失败").show();
             }
         }
     };

@@ -46,7 +46,7 @@ public class VideoActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenUtil.setupWindow(VideoActivity.this);
+        ScreenUtil.initWindow(VideoActivity.this);
         setContentView(R.layout.activity_video);
         ButterKnife.bind(this);
         orientation = getIntent().getIntExtra("orientation", LinearLayoutManager.VERTICAL);
@@ -66,13 +66,13 @@ public class VideoActivity extends BaseActivity {
         recyclerView.setAdapter(mAdapter);
 
         // 跳转到指定位置
-        ScreenUtil.moveToPosition(layoutManager, recyclerView, stringsFlag);
+        ScreenUtil.scrollToPosition(layoutManager, recyclerView, stringsFlag);
         // Selecting before notifyItemChanged makes that row's rebind start playback there.
         mAdapter.setsnaphelper(stringsFlag);
         mAdapter.notifyItemChanged(stringsFlag);
         //刷新
-        refreshLayout.b(false);
-        refreshLayout.a(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
 
         // step 4: implement snaphelper
         //RV滑动帮助器

@@ -78,7 +78,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
 
-        Glide.with(context).load(videoListBeans.get(position).getPhoto_url()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)).into(new SimpleTarget<Drawable>() {
+        Glide.with(context).load(videoListBeans.get(position).getPhoto_url()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 viewHolder.img_pic.setImageDrawable(resource);

@@ -1,0 +1,38 @@
+// Stand-in for GravitySnapHelper 1.x (not served by Maven Central): a recyclerview-v7
+// PagerSnapHelper (one page per fling) that snaps the first (START/TOP) or last (END/BOTTOM)
+// visible item to its edge and reports the snapped position to its SnapListener. Two of them
+// (TOP and BOTTOM) may share one RecyclerView.
+package com.github.rubensousa.gravitysnaphelper;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.PagerSnapHelper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public class GravityPagerSnapHelper extends PagerSnapHelper {
+
+    private final GravityDelegate delegate;
+
+    public GravityPagerSnapHelper(int gravity, boolean enableSnapLastItem,
+                                  @Nullable GravitySnapHelper.SnapListener snapListener) {
+        delegate = new GravityDelegate(gravity, enableSnapLastItem, snapListener);
+    }
+
+    @Override
+    public void attachToRecyclerView(@Nullable RecyclerView recyclerView) throws IllegalStateException {
+        delegate.attachToRecyclerView(recyclerView);
+        super.attachToRecyclerView(recyclerView);
+    }
+
+    @Override
+    public int[] calculateDistanceToFinalSnap(@NonNull RecyclerView.LayoutManager layoutManager,
+                                              @NonNull View targetView) {
+        return delegate.calculateDistanceToFinalSnap(layoutManager, targetView);
+    }
+
+    @Override
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
+        return delegate.findSnapView(layoutManager);
+    }
+}

@@ -1,0 +1,53 @@
+/*
+ * Stand-in for Umeng Share (com.umeng.umsdk:share-core is served only by Umeng's own repository,
+ * and no WeChat/QQ client is installed here): isInstall is false and getPlatformInfo (WeChat
+ * sign-in) answers onStart, then onError with a Throwable saying so, on the main thread; no user data
+ * is ever made up. onActivityResult has nothing to finish.
+ */
+package com.umeng.socialize;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public class UMShareAPI {
+
+    private static final int ACTION_GET_PROFILE = 2;
+    private static final UMShareAPI INSTANCE = new UMShareAPI();
+
+    private UMShareAPI() {
+    }
+
+    public static UMShareAPI get(Context context) {
+        return INSTANCE;
+    }
+
+    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
+        return false;
+    }
+
+    public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
+        if (listener == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onStart(platform);
+                listener.onError(platform, ACTION_GET_PROFILE, notInstalled(platform));
+            }
+        });
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    static Throwable notInstalled(SHARE_MEDIA platform) {
+        String app = platform == SHARE_MEDIA.QQ || platform == SHARE_MEDIA.QZONE ? "QQ" : "微信";
+        return new IllegalStateException("没有安装" + app + "客户端（此环境不提供" + app + "）");
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for Umeng Share (com.umeng.umsdk:share-core is served only by Umeng's own repository,
+ * and no WeChat/QQ client is installed here): a web page to share (URL, title, description,
+ * thumbnail), kept as given.
+ */
+package com.umeng.socialize.media;
+
+public class UMWeb {
+
+    private final String url;
+    private String title;
+    private String description;
+    private UMImage thumb;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
+    }
+}
