@@ -1,5 +1,16 @@
 package com.ixrotra.bowl.personal;
 
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.ixrotra.bowl.personal.model.LoginModel;
+import com.ixrotra.bowl.personal.util.ScreenUtil;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
 import server.ApiServer;
 
 /**
@@ -21,5 +32,32 @@ public final class TestServer {
         System.setProperty("bowl.api.url", server.url());
         server.reset();
         return server;
+    }
+
+    /** Stores a session for a seeded user the way a login does (ScreenUtil.saveLoginInfo). */
+    public static void loginAs(String uid, String cStatus) {
+        Context context = RuntimeEnvironment.getApplication();
+        String json = "{\"code\":0,\"msg\":\"\",\"data\":{\"user_id\":\"" + uid + "\",\"token\":\""
+                + server.issueToken(uid) + "\",\"c_status\":\"" + cStatus + "\"}}";
+        ScreenUtil.saveLoginInfo(context, new Gson().fromJson(json, LoginModel.class));
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive from io threads), at most 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 10 s");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }
