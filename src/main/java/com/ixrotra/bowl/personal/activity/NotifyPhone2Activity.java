@@ -99,6 +99,7 @@ public class NotifyPhone2Activity extends BaseActivity {
      */
     private void sendCode() {
         HashMap<String, Object> params = new HashMap<>();
+        params.put("mobile", phone);
         RequestCallback<BaseModel> subscriber = new RequestCallback<>(this, callback, 1000);
         RequestHelper.requestSendCode(subscriber, TokenUtils.getToken(this), params, this);
     }
