@@ -616,6 +616,7 @@ public class ApiServer {
         on("api/version/personal", false, r -> ok("", m("version_code", store.version.version_code, "update_link", abs(store.version.update_link),
                 "update_content", store.version.update_content, "update_forced", store.version.update_forced)));
         on("api/report/add", false, r -> {
+            if (r.p("content").isEmpty()) return fail(1, "请详细描述举报内容");
             Map<String, String> row = new LinkedHashMap<>(r.fields);
             row.put("uid", r.user == null ? "" : r.user.id);
             row.put("create_time", now());
@@ -663,7 +664,8 @@ public class ApiServer {
                 u.nickname = r.p("nickname");
                 changed = true;
             }
-            String link = r.has("telephone") ? "telephone" : r.has("linkway") ? "linkway" : null;
+            // the contact phone ("mobile" as BasicEditLinkActivity sends it; the login number changes only by changemobile)
+            String link = r.has("telephone") ? "telephone" : r.has("linkway") ? "linkway" : r.has("mobile") ? "mobile" : null;
             if (link != null) {
                 if (r.p(link).isEmpty()) return fail(1, "请输入联系电话");
                 u.telephone = r.p(link);

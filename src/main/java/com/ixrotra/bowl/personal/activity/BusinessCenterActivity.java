@@ -345,7 +345,7 @@ public class BusinessCenterActivity extends BaseActivity implements VideoUploadC
                 ActivityUtils.finishActivity(this);
                 break;
             case R.id.btn_menu:
-                IntentUtil.startActivity(BusinessCenterActivity.this, new Intent(BusinessCenterActivity.this, ReportActivity.class));
+                IntentUtil.startActivity(BusinessCenterActivity.this, new Intent(BusinessCenterActivity.this, ReportActivity.class).putExtra("type", "business").putExtra("target_id", bid));
                 break;
             case R.id.tv_btn_1:
                 // Quitting needs confirmation. A successful 2000 response shows 已离职 and closes

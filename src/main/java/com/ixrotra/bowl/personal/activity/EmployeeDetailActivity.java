@@ -103,10 +103,9 @@ public class EmployeeDetailActivity extends BaseActivity implements AdapterView.
     setContentView(R.layout.activity_employee_detail);
     ButterKnife.bind(this);
 
-    // The "position" extra defaults to 0. It is echoed back in follow and unfollow events.
+    // userId is also sent in follow and unfollow events, so each list updates the row of that user.
     userId = getIntent().getStringExtra("id");
     coverUrl = getIntent().getStringExtra("cover");
-    position = getIntent().getIntExtra("position", 0);
 
     // Compared with userId below, to hide the follow control on the viewer's own profile.
     myUserId = ScreenUtil.getUserInfo((Context) this).getData().getUser_id();
@@ -129,8 +128,6 @@ public class EmployeeDetailActivity extends BaseActivity implements AdapterView.
 
     loadDetail();
   }
-
-  private int position;
 
   public void loadDetail() {
     HashMap<String, Object> params = new HashMap<>();
@@ -209,7 +206,7 @@ public class EmployeeDetailActivity extends BaseActivity implements AdapterView.
               // str1 carries the state from before the change, because followState is updated only
               // after posting.
               MessageEvent messageEvent = new MessageEvent("EmployeeDetailFollow");
-              messageEvent.setInt1(position);
+              messageEvent.setStr2(userId);
               messageEvent.setStr1(followState);
               EventBus.getDefault().post(messageEvent);
 
@@ -235,7 +232,7 @@ public class EmployeeDetailActivity extends BaseActivity implements AdapterView.
               }
               // As with following, the posted state is the one from before unfollowing.
               MessageEvent messageEvent = new MessageEvent("EmployeeDetailUnFollow");
-              messageEvent.setInt1(position);
+              messageEvent.setStr2(userId);
               messageEvent.setStr1(followState);
               EventBus.getDefault().post(messageEvent);
 
@@ -261,7 +258,7 @@ public class EmployeeDetailActivity extends BaseActivity implements AdapterView.
   private List<EmployeeDetailModel.DataBean.VideoListBean> videoList;
 
   /**
-   * The position parameter here is the clicked grid index, not the field. Each entry is copied
+   * The position parameter here is the clicked grid index. Each entry is copied
    * into a BusMsgModel bean, the type passed to VideoActivity, and the index goes in
    * "stringsFlag".
    */

@@ -201,30 +201,40 @@ public class FansListActivity extends BaseActivity {
     }
 
     /**
-     * Mirrors follow changes made on the employee detail screen. getInt1 is the row position, and
-     * getStr1 is the relation before the change. The transitions are the same as in the request
+     * Mirrors follow changes made on the employee detail screen. getStr2 is the user id of the row,
+     * and getStr1 is the relation before the change. The transitions are the same as in the request
      * responses. Events with other flags are ignored. Runs on the main thread because it touches
      * the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void UpBasicInfo(MessageEvent event) {
         if ("EmployeeDetailFollow".equals(event.getFlag())) {//关注
-            if ("0".equals(event.getStr1())) {
-                dataList.get(event.getInt1()).setRelation("1");//更改列表里面的对象的状态
-                adapter.notifyItemChanged(event.getInt1());
+            for (int i = 0; i < dataList.size(); i++) {
+                if (!event.getStr2().equals(dataList.get(i).getUid())) {
+                    continue;
+                }
+                if ("0".equals(event.getStr1())) {
+                    dataList.get(i).setRelation("1");//更改列表里面的对象的状态
+                    adapter.notifyItemChanged(i);
 
-            } else if ("2".equals(event.getStr1())) {
-                dataList.get(event.getInt1()).setRelation("3");//更改列表里面的对象的状态
-                adapter.notifyItemChanged(event.getInt1());
+                } else if ("2".equals(event.getStr1())) {
+                    dataList.get(i).setRelation("3");//更改列表里面的对象的状态
+                    adapter.notifyItemChanged(i);
+                }
             }
         } else if ("EmployeeDetailUnFollow".equals(event.getFlag())) {//取消关注
-            if ("1".equals(event.getStr1())) {
-                dataList.get(event.getInt1()).setRelation("0");//更改列表里面的对象的状态
-                adapter.notifyItemChanged(event.getInt1());
+            for (int i = 0; i < dataList.size(); i++) {
+                if (!event.getStr2().equals(dataList.get(i).getUid())) {
+                    continue;
+                }
+                if ("1".equals(event.getStr1())) {
+                    dataList.get(i).setRelation("0");//更改列表里面的对象的状态
+                    adapter.notifyItemChanged(i);
 
-            } else if ("3".equals(event.getStr1())) {
-                dataList.get(event.getInt1()).setRelation("2");//更改列表里面的对象的状态
-                adapter.notifyItemChanged(event.getInt1());
+                } else if ("3".equals(event.getStr1())) {
+                    dataList.get(i).setRelation("2");//更改列表里面的对象的状态
+                    adapter.notifyItemChanged(i);
+                }
             }
         }
     }

@@ -201,24 +201,34 @@ public class FollowListActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void UpBasicInfo(MessageEvent messageEvent) {
-        // Another screen reports a change with int1 as the row position and str1 as the relation
-        // before it. The same mapping as the local follow and unfollow responses is applied, and
-        // any other flag is ignored.
+        // Another screen reports a change with str2 as the user id and str1 as the relation
+        // before it. The row of that user gets the same mapping as the local follow and unfollow
+        // responses, and any other flag is ignored.
         if ("EmployeeDetailFollow".equals(messageEvent.getFlag())) {
-            if ("0".equals(messageEvent.getStr1())) {
-                followList.get(messageEvent.getInt1()).setRelation("1");
-                adapter.notifyItemChanged(messageEvent.getInt1());
-            } else if ("2".equals(messageEvent.getStr1())) {
-                followList.get(messageEvent.getInt1()).setRelation("3");
-                adapter.notifyItemChanged(messageEvent.getInt1());
+            for (int i = 0; i < followList.size(); i++) {
+                if (!messageEvent.getStr2().equals(followList.get(i).getUid())) {
+                    continue;
+                }
+                if ("0".equals(messageEvent.getStr1())) {
+                    followList.get(i).setRelation("1");
+                    adapter.notifyItemChanged(i);
+                } else if ("2".equals(messageEvent.getStr1())) {
+                    followList.get(i).setRelation("3");
+                    adapter.notifyItemChanged(i);
+                }
             }
         } else if ("EmployeeDetailUnFollow".equals(messageEvent.getFlag())) {
-            if ("1".equals(messageEvent.getStr1())) {
-                followList.get(messageEvent.getInt1()).setRelation("0");
-                adapter.notifyItemChanged(messageEvent.getInt1());
-            } else if ("3".equals(messageEvent.getStr1())) {
-                followList.get(messageEvent.getInt1()).setRelation("2");
-                adapter.notifyItemChanged(messageEvent.getInt1());
+            for (int i = 0; i < followList.size(); i++) {
+                if (!messageEvent.getStr2().equals(followList.get(i).getUid())) {
+                    continue;
+                }
+                if ("1".equals(messageEvent.getStr1())) {
+                    followList.get(i).setRelation("0");
+                    adapter.notifyItemChanged(i);
+                } else if ("3".equals(messageEvent.getStr1())) {
+                    followList.get(i).setRelation("2");
+                    adapter.notifyItemChanged(i);
+                }
             }
         }
     }

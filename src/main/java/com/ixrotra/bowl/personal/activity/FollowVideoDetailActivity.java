@@ -393,7 +393,7 @@ public class FollowVideoDetailActivity  extends BaseActivity implements ITXVodPl
                 new ShareFragment(videoUrl, photoUrl).show(getSupportFragmentManager(), RecommendAdapter.class.getSimpleName());
                 break;
             case R.id.tv_report:
-                IntentUtil.startActivity(this, new Intent(FollowVideoDetailActivity.this, ReportActivity.class));
+                IntentUtil.startActivity(this, new Intent(FollowVideoDetailActivity.this, ReportActivity.class).putExtra("type", "video").putExtra("target_id", videoId));
                 break;
             case R.id.cloud_video_view:
                 // A tap toggles playback and shows imgStop only while paused.

@@ -335,8 +335,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
 
-        // A settings dialog is shown only for request codes 1000 and 2000. For 1000 it appears
-        // only when a permission is permanently denied; for 2000 it appears on any denial.
+        // A settings dialog is shown for request codes 1000, 2000 and 3000. For 1000 and 3000 it
+        // appears only when a permission is permanently denied; for 2000 it appears on any denial.
         if (requestCode == 1000) {
 
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
@@ -344,6 +344,10 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             }
         }else  if (requestCode == 2000) {
             new AppSettingsDialog.Builder(this).setTitle("权限申请").setRationale("扫码功能需要相机权限,请前往应用设置页面开启").setPositiveButton("去设置").setNegativeButton("暂不").build().show();
+        }else  if (requestCode == 3000) {
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+                new AppSettingsDialog.Builder(this).setTitle("权限申请").setRationale("推荐视频需要定位权限,请前往应用设置页面开启").setPositiveButton("去设置").setNegativeButton("暂不").build().show();
+            }
         }
 
     }

@@ -281,6 +281,7 @@ public class RecommendFriendVideoActivity extends BaseActivity implements OnLoad
     public void onBackPressed() {
         Intent intent = new Intent();
         intent.putExtra("stringsFlag", currentPosition);
+        intent.putExtra("page", page);
         intent.putParcelableArrayListExtra("videoListBeans", videos);
         setResult(1000, intent);
         finishAfterTransition();
@@ -290,6 +291,7 @@ public class RecommendFriendVideoActivity extends BaseActivity implements OnLoad
     public void onViewClicked() {
         Intent intent = new Intent();
         intent.putExtra("stringsFlag", initialPosition);
+        intent.putExtra("page", page);
         intent.putParcelableArrayListExtra("videoListBeans", videos);
         setResult(1000, intent);
         finishAfterTransition();

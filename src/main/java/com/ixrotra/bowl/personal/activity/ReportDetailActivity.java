@@ -27,6 +27,7 @@ import com.ixrotra.bowl.personal.customview.MyGridView;
 import com.ixrotra.bowl.personal.model.PhotoModel;
 import com.ixrotra.bowl.personal.model.SuccessModel;
 import com.ixrotra.bowl.personal.util.ActivityUtils;
+import com.ixrotra.bowl.personal.util.ImageUtil;
 import com.ixrotra.bowl.personal.util.TokenUtils;
 
 import java.util.ArrayList;
@@ -88,6 +89,7 @@ public class ReportDetailActivity extends BaseActivity implements AdapterView.On
         setContentView(R.layout.activity_report_detail);
         ButterKnife.bind(this);
         tvTitle.setText("举报");
+        tvReason.setText(getIntent().getStringExtra("reason"));
         tvReason.setFocusable(true);
         tvReason.setFocusableInTouchMode(true);
         initPhotoGrid();
@@ -174,8 +176,27 @@ public class ReportDetailActivity extends BaseActivity implements AdapterView.On
         }
     }
 
+    /**
+     * Sends the target and reason carried from ReportActivity, the typed text, and the photos as
+     * Base64 JPEG text joined by ",".
+     */
     private void submitReport(){
         HashMap<String,Object> maps = new HashMap<>();
+        maps.put("type", getIntent().getStringExtra("type"));
+        maps.put("target_id", getIntent().getStringExtra("target_id"));
+        maps.put("reason", getIntent().getStringExtra("reason"));
+        maps.put("content", edReason.getText().toString());
+        StringBuilder images = new StringBuilder();
+        for (PhotoModel model : photos){
+            if (!model.isAdd()){
+                try {
+                    images.append(images.length() > 0 ? "," : "").append(ImageUtil.encodeImage(ImageUtil.loadImage(model.getPath())));
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+        }
+        maps.put("photos", images.toString());
         // submitCallback ignores the return code, so 0 here selects nothing.
         RequestCallback callback = new RequestCallback(this,submitCallback,0);
         RequestHelper.requestReport(callback, TokenUtils.getToken(this),maps,this);

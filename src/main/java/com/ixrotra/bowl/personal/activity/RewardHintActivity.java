@@ -340,6 +340,12 @@ public class RewardHintActivity extends BaseActivity implements VideoUploadContr
 
     }
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Forwarded so that CheckPermissions runs again once request 1000 is granted.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Stopped here as well in case the activity closes while a fix is pending.

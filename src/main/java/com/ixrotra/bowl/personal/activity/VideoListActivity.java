@@ -135,10 +135,10 @@ public class VideoListActivity extends BaseActivity implements VideoUploadContra
             public void onTabReselect(int position) {
                 switch (position){
                     case 0:
-                        recommendFragment.requestVideoList();
+                        resumeFragment.requestVideoList();
                         break;
                     case 1:
-                        resumeFragment.requestVideoList();
+                        recommendFragment.requestVideoList();
                         break;
                 }
             }
@@ -311,8 +311,9 @@ public class VideoListActivity extends BaseActivity implements VideoUploadContra
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwards the result to EasyPermissions, which calls back into this activity.
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        // Forwards the result to EasyPermissions, which calls back into this activity and reruns
+        // the fragments' @AfterPermissionGranted methods (they asked through this activity).
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this, resumeFragment, recommendFragment);
     }
 
     @Override

@@ -214,6 +214,8 @@ public class RecommendAdapter extends RecyclerView.Adapter {
                     break;
                 case R.id.tv_report:
                     Intent intent2 = new Intent(context, ReportActivity.class);
+                    intent2.putExtra("type", "video");
+                    intent2.putExtra("target_id", videoList.get(position).getId());
                     IntentUtil.startActivity((Activity)context,intent2);
                     break;
             }

@@ -479,7 +479,7 @@ public class RecommendFriendVideoAdapter extends RecyclerView.Adapter {
                     });
                     break;
                 case R.id.tv_report:
-                    IntentUtil.startActivity((Activity) context, new Intent(context, ReportActivity.class));
+                    IntentUtil.startActivity((Activity) context, new Intent(context, ReportActivity.class).putExtra("type", "video").putExtra("target_id", videos.get(position).getId()));
                     break;
             }
         }

@@ -39,14 +39,16 @@ public class ReportAdapter extends RecyclerView.Adapter {
         return holder;
     }
 
-    public void bindHolder(@NonNull ViewHolder viewHolder, int i) {
-        // Every row opens the same ReportDetailActivity with request code 1000, whatever its text.
+    public void bindHolder(@NonNull ViewHolder viewHolder, final int i) {
+        // Every row opens ReportDetailActivity with request code 1000, passing on the host's
+        // extras (the reported target) and the row's text as "reason".
         // The result is delivered to the hosting Activity's onActivityResult, so context must be
         // an Activity.
         viewHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtil.startActivityForResult((Activity)context, new Intent(context, ReportDetailActivity.class), 1000);
+                Intent intent = new Intent(context, ReportDetailActivity.class).putExtras(((Activity) context).getIntent());
+                IntentUtil.startActivityForResult((Activity)context, intent.putExtra("reason", items.get(i)), 1000);
             }
         });
         viewHolder.textView.setText(items.get(i));

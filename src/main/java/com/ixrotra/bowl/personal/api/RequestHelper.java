@@ -168,7 +168,7 @@ public final class RequestHelper {
         call(PersonalApi::getMineInfo, callback, token, params, owner);
     }
 
-    public static void requestUpdateAvatar(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
+    public static void requestScanEntry(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
         call(PersonalApi::enterScan, callback, token, params, owner);
     }
 

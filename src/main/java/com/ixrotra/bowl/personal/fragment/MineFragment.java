@@ -384,7 +384,7 @@ public class MineFragment extends BaseFragment implements OnRefreshListener {
         // replace removes every occurrence, e.g. "a/fanwan/b" becomes "a/b".
         params.put("qrcode", qrCode.replace("fanwan/", ""));
         // The reply arrives in requestCallback as request 1000.
-        RequestHelper.requestUpdateAvatar(new RequestCallback<>(getActivity(), requestCallback, 1000),
+        RequestHelper.requestScanEntry(new RequestCallback<>(getActivity(), requestCallback, 1000),
                 TokenUtils.getToken(getActivity()), params, MineFragment.this);
     }
 

@@ -196,7 +196,7 @@ public class RecommendFriendFragment extends BaseFragment implements BaseQuickAd
                 // A missing extra reads as 0, while -1 skips the update.
                 this.position = data.getIntExtra("stringsFlag", 0);
                 if (this.position != -1) {
-                    page = data.getIntExtra("stringsFlag", page);
+                    page = data.getIntExtra("page", page);
                     ArrayList<ShurenVideoModel.DataBeanX.DataBean> list = data.getParcelableArrayListExtra("videoListBeans");
                     // The returned list replaces the contents in place, so the adapter keeps its
                     // reference.

@@ -210,6 +210,7 @@ public class RecommendNearbyFragment extends BaseFragment implements OnLoadMoreL
               if (page == 1) {
                 // Only on page 1 is the adapter rebuilt over the same list and the empty view
                 // toggled. Later pages just notify.
+                if (adapter != null) adapter.stopPlayer(true);
                 adapter = new RecommendAdapter(fragmentManager, getActivity(), videos);
                 adapter.setFlagListener(RecommendNearbyFragment.this);
                 recyclerView.setAdapter(adapter);
@@ -415,16 +416,24 @@ public class RecommendNearbyFragment extends BaseFragment implements OnLoadMoreL
   }
 
   /**
-   * Runs on the main thread because it changes the list and notifies the adapter. int1 is an index
-   * into videos.
+   * Runs on the main thread because it changes the list and notifies the adapter. str2 is the
+   * user id whose videos change.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void UpBasicInfo(MessageEvent event) {
     if ("EmployeeDetailFollow".equals(event.getFlag())) {
-      videos.get(event.getInt1()).setIs_follow("1");
+      for (NearbyVideoModel.DataBeanX.DataBean video : videos) {
+        if (event.getStr2().equals(video.getUid())) {
+          video.setIs_follow("1");
+        }
+      }
       adapter.notifyDataSetChanged();
     } else if ("EmployeeDetailUnFollow".equals(event.getFlag())) {
-      videos.get(event.getInt1()).setIs_follow("0");
+      for (NearbyVideoModel.DataBeanX.DataBean video : videos) {
+        if (event.getStr2().equals(video.getUid())) {
+          video.setIs_follow("0");
+        }
+      }
       adapter.notifyDataSetChanged();
     }
   }
