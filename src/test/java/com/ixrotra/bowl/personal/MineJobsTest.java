@@ -47,6 +47,8 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -207,7 +209,8 @@ public class MineJobsTest {
         View rowView = list.getChildAt(row);
         Activity screen = next(main, rowView.findViewById(R.id.rl_content), type);
         RecyclerView rows = screen.findViewById(R.id.recyclerView);
-        TestServer.waitFor(() -> rows.getAdapter().getItemCount() > 0 && rows.getChildCount() > 0);
+        TestServer.waitFor(() -> !((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().isEmpty()
+                && rows.getChildCount() > 0);
         return texts(rows, new ArrayList<>());
     }
 
