@@ -13,7 +13,6 @@ public class AMapLocation extends Location {
     int errorCode;
     String errorInfo = "success";
     String city = "";
-    String adCode = "";
 
     public AMapLocation(String provider) {
         super(provider);
@@ -33,9 +32,5 @@ public class AMapLocation extends Location {
 
     public String getCityCode() {
         return "";
-    }
-
-    public String getAdCode() {
-        return adCode;
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the AMap location SDK (a device and cloud service that needs an AMap key, a network
  * and a device): startLocation() reports one position to the listener on the main thread, taken
- * from system property bowl.location = "latitude,longitude,city,adcode" (default
- * "39.0842,117.2010,天津,12"), with error code 0; a value that does not parse is reported as error
+ * from system property bowl.location = "latitude,longitude,city" (default
+ * "39.0842,117.2010,天津"), with error code 0; a value that does not parse is reported as error
  * code 1 with the reason. stopLocation() before delivery cancels it.
  */
 package com.amap.api.location;
@@ -13,7 +13,7 @@ import android.os.Looper;
 
 public class AMapLocationClient {
 
-    private static final String DEFAULT_LOCATION = "39.0842,117.2010,天津,12";
+    private static final String DEFAULT_LOCATION = "39.0842,117.2010,天津";
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private AMapLocationClientOption option;
@@ -59,17 +59,16 @@ public class AMapLocationClient {
         String setting = System.getProperty("bowl.location", DEFAULT_LOCATION);
         String[] parts = setting.split(",", -1);
         try {
-            if (parts.length < 4) {
-                throw new NumberFormatException("expected 4 fields");
+            if (parts.length < 3) {
+                throw new NumberFormatException("expected 3 fields");
             }
             location.setLatitude(Double.parseDouble(parts[0].trim()));
             location.setLongitude(Double.parseDouble(parts[1].trim()));
             location.city = parts[2].trim();
-            location.adCode = parts[3].trim();
             location.setTime(System.currentTimeMillis());
         } catch (NumberFormatException e) {
             location.errorCode = 1;
-            location.errorInfo = "bowl.location is not \"latitude,longitude,city,adcode\": " + setting;
+            location.errorInfo = "bowl.location is not \"latitude,longitude,city\": " + setting;
         }
         return location;
     }

@@ -147,7 +147,7 @@ public class FeedJobsTest {
     public void nearbyFeedShowsCityVideosFromMyLocationAndRefreshStopsTheOldPlayer() {
         ApiServer s = TestServer.fresh();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        System.setProperty("bowl.location", "39.1270,117.1870,天津,12");
+        System.setProperty("bowl.location", "39.1270,117.1870,天津");
         MainActivity main = main();
         RecyclerView list = list(page(main, 0));
         TestServer.waitFor(() -> count(list) == 10 && store(s, st -> st.user("1001").lat == 39.127));
@@ -423,7 +423,7 @@ public class FeedJobsTest {
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         assertEquals("T", ((CityInfo) cities.getItemAtPosition(cities.getFirstVisiblePosition())).getKey());
 
-        System.setProperty("bowl.location", "39.9219,116.4436,北京市,11");
+        System.setProperty("bowl.location", "39.9219,116.4436,北京市");
         cities.setSelection(0);
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         tap(cities.getChildAt(0), R.id.cur_city_re_get_location_tv);

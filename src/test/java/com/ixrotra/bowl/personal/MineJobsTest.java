@@ -178,7 +178,7 @@ public class MineJobsTest {
     @Test
     public void s9_locationReportedAtStart() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        System.setProperty("bowl.location", "39.1234,117.4321,天津,12");
+        System.setProperty("bowl.location", "39.1234,117.4321,天津");
         open(MainActivity.class, null);
         TestServer.waitFor(() -> "位置已更新".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(39.1234, server.store().user("1001").lat, 1e-9);

@@ -15,8 +15,4 @@ public final class CacheDirUtils {
     public static synchronized void setDirCleared(String dirPath, boolean cleared) {
         CLEARED.put(dirPath, cleared);
     }
-
-    public static synchronized boolean isDirCleared(String dirPath) {
-        return Boolean.TRUE.equals(CLEARED.get(dirPath));
-    }
 }
