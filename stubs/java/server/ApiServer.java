@@ -120,12 +120,6 @@ public class ApiServer {
         return "http://127.0.0.1:" + getPort() + "/";
     }
 
-    public void stop() {
-        if (http != null) http.stop(0);
-        if (pool != null) pool.shutdownNow();
-        http = null;
-    }
-
     /** Re-seeds the store and forgets codes and password-reset permissions. */
     public synchronized void reset() {
         store = Store.load();

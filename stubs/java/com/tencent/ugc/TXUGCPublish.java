@@ -4,7 +4,7 @@
  * as raw HTTP POST bodies to the server replacement at <bowl.api.url>stub/vod/upload?name=<file name>
  * (system property bowl.api.url, default http://127.0.0.1:8080/), which stores each file and answers
  * {"code":0,"data":{"file_id":..,"file_url":..}}. Progress and a TXPublishResult (retCode 0 with
- * videoId/videoURL/coverURL, or a non-zero retCode and descMsg) reach the listener on the main thread.
+ * videoId/videoURL/coverURL, or a non-zero retCode) reach the listener on the main thread.
  */
 package com.tencent.ugc;
 
@@ -35,9 +35,6 @@ public class TXUGCPublish {
     public TXUGCPublish(Context context) {
     }
 
-    public TXUGCPublish(Context context, String customId) {
-    }
-
     public void setListener(TXUGCPublishTypeDef.ITXVideoPublishListener listener) {
         this.listener = listener;
     }
@@ -60,7 +57,6 @@ public class TXUGCPublish {
                 } catch (RuntimeException e) {
                     result = new TXUGCPublishTypeDef.TXPublishResult();
                     result.retCode = TXUGCPublishTypeDef.PUBLISH_RESULT_UPLOAD_VIDEO_FAILED;
-                    result.descMsg = "upload failed: " + e;
                 } finally {
                     publishing = false;
                 }
@@ -83,13 +79,11 @@ public class TXUGCPublish {
         File video = TextUtils.isEmpty(param.videoPath) ? null : new File(param.videoPath);
         if (TextUtils.isEmpty(param.signature) || video == null || !video.isFile()) {
             result.retCode = TXUGCPublishTypeDef.PUBLISH_RESULT_PUBLISH_PREPARE_ERROR;
-            result.descMsg = TextUtils.isEmpty(param.signature) ? "signature is empty" : "video file not found: " + param.videoPath;
             return result;
         }
         File cover = TextUtils.isEmpty(param.coverPath) ? null : new File(param.coverPath);
         if (cover != null && !cover.isFile()) {
             result.retCode = TXUGCPublishTypeDef.PUBLISH_RESULT_PUBLISH_PREPARE_ERROR;
-            result.descMsg = "cover file not found: " + param.coverPath;
             return result;
         }
         long total = video.length() + (cover == null ? 0 : cover.length());
@@ -99,7 +93,6 @@ public class TXUGCPublish {
             result.videoURL = videoData.optString("file_url", null);
         } catch (IOException | JSONException e) {
             result.retCode = TXUGCPublishTypeDef.PUBLISH_RESULT_UPLOAD_VIDEO_FAILED;
-            result.descMsg = "video upload failed: " + e.getMessage();
             return result;
         }
         if (cover != null) {
@@ -108,12 +101,10 @@ public class TXUGCPublish {
                 result.coverURL = coverData.optString("file_url", null);
             } catch (IOException | JSONException e) {
                 result.retCode = TXUGCPublishTypeDef.PUBLISH_RESULT_UPLOAD_COVER_FAILED;
-                result.descMsg = "cover upload failed: " + e.getMessage();
                 return result;
             }
         }
         result.retCode = TXUGCPublishTypeDef.PUBLISH_RESULT_OK;
-        result.descMsg = "publish success";
         return result;
     }
 

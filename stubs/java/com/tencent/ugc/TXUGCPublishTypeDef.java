@@ -20,7 +20,6 @@ public class TXUGCPublishTypeDef {
 
     public static final class TXPublishResult {
         public int retCode;
-        public String descMsg;
         public String videoId;
         public String videoURL;
         public String coverURL;

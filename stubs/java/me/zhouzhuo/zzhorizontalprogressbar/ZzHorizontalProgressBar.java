@@ -19,10 +19,6 @@ public class ZzHorizontalProgressBar extends View {
     private int progress;
     private int secondProgress;
 
-    public ZzHorizontalProgressBar(Context context) {
-        this(context, null);
-    }
-
     public ZzHorizontalProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         trackPaint.setColor(0x55FFFFFF);

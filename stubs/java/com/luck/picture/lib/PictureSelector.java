@@ -4,8 +4,7 @@
  * caller's request code (no picker Activity of its own, as the manifest cannot gain one), and turns
  * the returned Uris (getClipData()/getData(), file:// or content://, or a camera thumbnail) into
  * LocalMedia with a readable local path: a content Uri is resolved through the MediaStore DATA
- * column, else copied into the app's cache dir. A result Intent may also carry the real library's
- * "extra_result_media" list of LocalMedia, which is returned as it is.
+ * column, else copied into the app's cache dir.
  */
 package com.luck.picture.lib;
 
@@ -31,14 +30,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 public final class PictureSelector {
-
-    private static final String EXTRA_RESULT_SELECTION = "extra_result_media";
 
     // The last request: what was asked for, where a full-size photo goes, which context resolves Uris.
     private static Context sAppContext;
@@ -101,17 +97,6 @@ public final class PictureSelector {
         List<LocalMedia> result = new ArrayList<>();
         Uri cameraOutput = sCameraOutput;
         sCameraOutput = null;
-        if (data != null) {
-            Serializable given = data.getSerializableExtra(EXTRA_RESULT_SELECTION);
-            if (given instanceof List) {
-                for (Object o : (List<?>) given) {
-                    if (o instanceof LocalMedia) {
-                        result.add((LocalMedia) o);
-                    }
-                }
-                return result;
-            }
-        }
         Context context = sAppContext;
         List<Uri> uris = new ArrayList<>();
         if (data != null) {

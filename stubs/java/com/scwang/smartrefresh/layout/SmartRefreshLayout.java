@@ -90,10 +90,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
     };
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -176,7 +172,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     // ---- refresh / load more ----
 
-    @Override
+    /** Shows the refresh spinner and calls onRefresh; false when refresh is off or busy. */
     public boolean autoRefresh() {
         if (!enableRefresh || state != STATE_IDLE) {
             return false;
@@ -185,7 +181,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
-    @Override
+    /** Shows the load-more spinner and calls onLoadMore; false when load-more is off, busy or done. */
     public boolean autoLoadMore() {
         if (!canLoadMore()) {
             return false;
@@ -194,7 +190,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
-    @Override
     public SmartRefreshLayout finishRefresh(boolean success) {
         if (state == STATE_REFRESHING) {
             state = STATE_IDLE;
@@ -203,7 +198,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    @Override
     public SmartRefreshLayout finishLoadMore(boolean success) {
         if (state == STATE_LOADING) {
             state = STATE_IDLE;

@@ -28,10 +28,6 @@ public class LetterListView extends View {
     private OnLetterTouchListener listener;
     private int chosen = -1;
 
-    public LetterListView(Context context) {
-        this(context, null);
-    }
-
     public LetterListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.parseColor("#666666"));

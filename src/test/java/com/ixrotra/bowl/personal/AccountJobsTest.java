@@ -1,8 +1,11 @@
 package com.ixrotra.bowl.personal;
 
+import static com.ixrotra.bowl.personal.LoginJobsTest.closeAll;
+import static com.ixrotra.bowl.personal.LoginJobsTest.open;
 import static com.ixrotra.bowl.personal.LoginJobsTest.screen;
 import static com.ixrotra.bowl.personal.LoginJobsTest.splashTarget;
 import static com.ixrotra.bowl.personal.LoginJobsTest.startedBy;
+import static com.ixrotra.bowl.personal.LoginJobsTest.text;
 import static com.ixrotra.bowl.personal.LoginJobsTest.toastOf;
 import static com.ixrotra.bowl.personal.LoginJobsTest.type;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +13,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +25,6 @@ import com.ixrotra.bowl.personal.activity.NotifyPhone2Activity;
 import com.ixrotra.bowl.personal.activity.NotifyPwdActivity1;
 import com.ixrotra.bowl.personal.activity.NotifyPwdActivity2;
 import com.ixrotra.bowl.personal.activity.SettingActivity;
-import com.ixrotra.bowl.personal.fragment.MineFragment;
 import com.ixrotra.bowl.personal.util.ScreenUtil;
 import com.ixrotra.bowl.personal.util.TokenUtils;
 
@@ -53,13 +54,12 @@ public class AccountJobsTest {
 
     @After
     public void idle() {
-        ShadowLooper.idleMainLooper();
+        closeAll();
     }
 
-    /** Settings as MineFragment opens it: with the user's phone number. */
-    private static SettingActivity settings() {
-        Intent intent = new Intent().putExtra("mobile", "13800000001");
-        return Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+    /** Settings as MineFragment opens it for 1001: with the user's phone number. */
+    static SettingActivity settings() {
+        return open(SettingActivity.class, new Intent().putExtra("mobile", "13800000001"));
     }
 
     @Test
@@ -67,7 +67,7 @@ public class AccountJobsTest {
         SettingActivity settings = settings();
         Intent toStep1 = startedBy(settings, settings.findViewById(R.id.rl_pwd));
         NotifyPwdActivity1 step1 = Robolectric.buildActivity(NotifyPwdActivity1.class, toStep1).setup().get();
-        assertEquals("13800000001", ((TextView) step1.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("13800000001", text(step1, R.id.tv_phone));
         assertEquals("验证码已发送", toastOf(step1.findViewById(R.id.tv_code)));
         type(step1, R.id.ed_code, server.lastSmsCode("13800000001"));
         Intent toStep2 = startedBy(step1, step1.findViewById(R.id.tv_btn));
@@ -115,7 +115,7 @@ public class AccountJobsTest {
         SettingActivity settings = settings();
         Intent toStep1 = startedBy(settings, settings.findViewById(R.id.rl_notify));
         NotifyPhone1Activity step1 = Robolectric.buildActivity(NotifyPhone1Activity.class, toStep1).setup().get();
-        assertEquals("13800000001", ((TextView) step1.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("13800000001", text(step1, R.id.tv_phone));
         assertEquals("验证码已发送", toastOf(step1.findViewById(R.id.tv_code)));
         type(step1, R.id.ed_code, server.lastSmsCode("13800000001"));
         Intent toStep2 = startedBy(step1, step1.findViewById(R.id.tv_btn));
@@ -147,14 +147,9 @@ public class AccountJobsTest {
 
     @Test
     public void a3_logoutFromMineSettingsReturnsToLogin() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = StoreJobsTest.openMine();
         MainActivity main = controller.get();
-        ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.tv_mine).performClick();
-        TestServer.waitFor(() -> mine(main) != null && mine(main).getView() != null
-                && "张三".equals(((TextView) mine(main).getView().findViewById(R.id.tv_name)).getText().toString()));
-        shadowOf(main).clearNextStartedActivities();
-        Intent toSettings = startedBy(main, mine(main).getView().findViewById(R.id.rl_set));
+        Intent toSettings = startedBy(main, StoreJobsTest.mineView(controller, R.id.rl_set));
         assertEquals("13800000001", toSettings.getStringExtra("mobile"));
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, toSettings).setup().get();
@@ -173,14 +168,5 @@ public class AccountJobsTest {
         controller.destroy();
 
         assertEquals(LoginActivity.class.getName(), splashTarget());
-    }
-
-    private static MineFragment mine(MainActivity main) {
-        for (Fragment f : main.getFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                return (MineFragment) f;
-            }
-        }
-        return null;
     }
 }

@@ -1,20 +1,21 @@
 package com.ixrotra.bowl.personal;
 
+import static com.ixrotra.bowl.personal.LoginJobsTest.count;
+import static com.ixrotra.bowl.personal.LoginJobsTest.row;
+import static com.ixrotra.bowl.personal.LoginJobsTest.startedBy;
+import static com.ixrotra.bowl.personal.LoginJobsTest.text;
 import static com.ixrotra.bowl.personal.StoreJobsTest.page;
-import static com.ixrotra.bowl.personal.StoreJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.ixrotra.bowl.personal.activity.MainActivity;
 import com.ixrotra.bowl.personal.activity.QiuZhiActivity;
@@ -65,17 +66,17 @@ public class ApplyJobsTest {
         assertEquals("全部(3)", tab(a, 0));
         assertEquals("已投递(1)", tab(a, 1));
         assertEquals("不合适(1)", tab(a, 3));
-        View first = row(a, 0, 0);
+        View first = row(list(a, 0), 0);
         assertEquals("收银员", text(first, R.id.tv_job));
         assertEquals("(面议)", text(first, R.id.tv_money));
         assertEquals("津门超市", text(first, R.id.tv_bus_title));
         assertEquals("推荐人：李四", text(first, R.id.tv_recommend));
         assertEquals("投递时间：2018-12-20 10:00", text(first, R.id.tv_time));
         assertEquals(View.INVISIBLE, first.findViewById(R.id.img_status).getVisibility());
-        View hired = row(a, 0, 2);
+        View hired = row(list(a, 0), 2);
         assertEquals("(3000-5000)", text(hired, R.id.tv_money));
         assertEquals(View.VISIBLE, hired.findViewById(R.id.img_status).getVisibility());
-        assertEquals("京味小馆", text(row(a, 3, 0), R.id.tv_bus_title));
+        assertEquals("京味小馆", text(row(list(a, 3), 0), R.id.tv_bus_title));
 
         first.performClick();
         Intent detail = shadowOf(a).getNextStartedActivity();
@@ -99,7 +100,7 @@ public class ApplyJobsTest {
         SmartRefreshLayout refresh = page(a, 0).getView().findViewById(R.id.refreshLayout);
         assertTrue(refresh.autoLoadMore());
         TestServer.waitFor(() -> rows(a, 0) == 3);
-        assertEquals("某某餐厅", text(row(a, 0, 2), R.id.tv_bus_title));
+        assertEquals("某某餐厅", text(row(list(a, 0), 2), R.id.tv_bus_title));
         assertFalse(refresh.autoLoadMore());
         c.destroy();
     }
@@ -139,7 +140,7 @@ public class ApplyJobsTest {
         TestServer.waitFor(() -> rows(a, 0) == 3 && rows(a, 1) == 1);
         assertEquals("全部(3)", tab(a, 0));
         assertEquals("推荐成功(1)", tab(a, 2));
-        View first = row(a, 0, 0);
+        View first = row(list(a, 0), 0);
         assertEquals("王五", text(first, R.id.tv_name));
         assertEquals("服务员", text(first, R.id.tv_job));
         assertEquals("赏金：200元", text(first, R.id.tv_reward));
@@ -190,7 +191,7 @@ public class ApplyJobsTest {
     /** Opens the screen a Mine entry starts, with the intent it starts. */
     private static <T extends Activity> ActivityController<T> fromMine(int entry, Class<T> screen) {
         ActivityController<MainActivity> main = StoreJobsTest.openMine();
-        Intent next = StoreJobsTest.clickAndWaitStart(main.get(), StoreJobsTest.mineView(main, entry));
+        Intent next = startedBy(main.get(), StoreJobsTest.mineView(main, entry));
         main.destroy();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup();
@@ -216,16 +217,10 @@ public class ApplyJobsTest {
         if (pager(a).getAdapter() == null || page(a, i).getView() == null) {
             return -1;
         }
-        RecyclerView list = page(a, i).getView().findViewById(R.id.recyclerView);
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+        return count(list(a, i));
     }
 
-    private static View row(Activity a, int page, int position) {
-        Fragment f = page(a, page);
-        RecyclerView list = f.getView().findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    private static RecyclerView list(Activity a, int i) {
+        return page(a, i).getView().findViewById(R.id.recyclerView);
     }
 }

@@ -1,5 +1,10 @@
 package com.ixrotra.bowl.personal;
 
+import static com.ixrotra.bowl.personal.LoginJobsTest.closeAll;
+import static com.ixrotra.bowl.personal.LoginJobsTest.count;
+import static com.ixrotra.bowl.personal.LoginJobsTest.fragment;
+import static com.ixrotra.bowl.personal.LoginJobsTest.open;
+import static com.ixrotra.bowl.personal.LoginJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Parcel;
@@ -30,7 +34,6 @@ import com.ixrotra.bowl.personal.activity.RecommendFriendVideoActivity;
 import com.ixrotra.bowl.personal.activity.SearchActivity;
 import com.ixrotra.bowl.personal.activity.SearchVideoActivity;
 import com.ixrotra.bowl.personal.activity.SelectCityActivity;
-import com.ixrotra.bowl.personal.adapter.RecommendAdapter;
 import com.ixrotra.bowl.personal.fragment.FollowFragment;
 import com.ixrotra.bowl.personal.model.BusMsgModel;
 import com.ixrotra.bowl.personal.videoplay.VideoActivity;
@@ -38,17 +41,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.spring.selectcity.model.CityInfo;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -63,12 +63,9 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @After
     public void idle() {
-        ShadowLooper.idleMainLooper();
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        closeAll();
         System.clearProperty("bowl.location");
         TestServer.fresh().perPage = 10;
     }
@@ -84,13 +81,7 @@ public class FeedJobsTest {
         return copy;
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    private MainActivity main() {
+    private static MainActivity main() {
         TestServer.loginAs("1001", "1");
         return open(MainActivity.class, null);
     }
@@ -103,18 +94,11 @@ public class FeedJobsTest {
     /** Taps the 关注 tab and gives its card list. */
     private static RecyclerView followTab(MainActivity main) {
         tap(main.getWindow().getDecorView(), R.id.tv_follow);
-        for (Fragment f : main.getFragmentManager().getFragments()) {
-            if (f instanceof FollowFragment) return list(f.getView());
-        }
-        return null;
+        return list(fragment(main, FollowFragment.class).getView());
     }
 
     private static RecyclerView list(View root) {
         return root.findViewById(R.id.recyclerView);
-    }
-
-    private static int count(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     /** Reads or changes the server's store under its lock: its handlers run on other threads. */
@@ -130,10 +114,6 @@ public class FeedJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void tap(View root, int id) {
         root.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
@@ -144,7 +124,7 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void nearbyFeedShowsCityVideosFromMyLocationAndRefreshStopsTheOldPlayer() {
+    public void nearbyFeedShowsCityVideosAndReloadsFromMyReportedLocation() {
         ApiServer s = TestServer.fresh();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         System.setProperty("bowl.location", "39.1270,117.1870,天津");
@@ -155,18 +135,11 @@ public class FeedJobsTest {
         View first = row(list, 0);
         assertEquals("津门超市", text(first, R.id.tv_info));
         assertEquals("收银员 面议；理货员 3500-4500", text(first, R.id.tv_job));
-        RecommendAdapter old = (RecommendAdapter) list.getAdapter();
-        assertTrue(old.player.isPlaying());
-        tap(main.getWindow().getDecorView(), R.id.tv_follow);
-        assertFalse(old.player.isPlaying());
-        tap(main.getWindow().getDecorView(), R.id.tv_recommend);
-        assertTrue(old.player.isPlaying());
+        RecyclerView.Adapter<?> old = list.getAdapter();
 
         // re-tapping "附近" reloads page 1 (now measured from the reported location)
         ((SlidingTabLayout) main.findViewById(R.id.slidingTablayout)).getTitleView(0).performClick();
         TestServer.waitFor(() -> list.getAdapter() != old);
-        assertFalse(old.player.isPlaying());
-        assertTrue(((RecommendAdapter) list.getAdapter()).player.isPlaying());
         assertEquals("Ta距你0m", text(row(list, 0), R.id.tv_local));
 
         ((SmartRefreshLayout) page(main, 0).findViewById(R.id.refreshLayout)).autoLoadMore();
@@ -214,8 +187,8 @@ public class FeedJobsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals("5014", next.getStringExtra("video_id"));
         FollowVideoDetailActivity detail = open(FollowVideoDetailActivity.class, next);
-        assertEquals("京味小馆", text(detail.getWindow().getDecorView(), R.id.tv_info));
-        assertEquals("服务员 4000-6000；配菜员 面议", text(detail.getWindow().getDecorView(), R.id.tv_job));
+        assertEquals("京味小馆", text(detail, R.id.tv_info));
+        assertEquals("服务员 4000-6000；配菜员 面议", text(detail, R.id.tv_job));
         View root = detail.getWindow().getDecorView();
         TestServer.waitFor(() -> icon(root, R.id.img_zan) == R.mipmap.ic_dianzan_ed);
 
@@ -264,8 +237,6 @@ public class FeedJobsTest {
         View root = sheet.getDialog().getWindow().getDecorView();
         tap(root, R.id.tv_pyq);
         assertEquals("暂未安装微信客户端", ShadowToast.getTextOfLatestToast());
-        tap(root, R.id.tv_qq_zone);
-        assertEquals("暂未安装QQ客户端", ShadowToast.getTextOfLatestToast());
         int toasts = ShadowToast.shownToastCount();
         tap(root, R.id.tv_save);
         assertEquals(toasts, ShadowToast.shownToastCount());

@@ -1,5 +1,9 @@
 package com.ixrotra.bowl.personal;
 
+import static com.ixrotra.bowl.personal.LoginJobsTest.closeAll;
+import static com.ixrotra.bowl.personal.LoginJobsTest.count;
+import static com.ixrotra.bowl.personal.LoginJobsTest.open;
+import static com.ixrotra.bowl.personal.LoginJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +25,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.ixrotra.bowl.personal.activity.BusinessCenterActivity;
 import com.ixrotra.bowl.personal.activity.EmployeeDetailActivity;
@@ -31,11 +34,9 @@ import com.ixrotra.bowl.personal.activity.MainActivity;
 import com.ixrotra.bowl.personal.activity.ReportActivity;
 import com.ixrotra.bowl.personal.activity.ReportDetailActivity;
 import com.ixrotra.bowl.personal.activity.ShurenActivity;
-import com.ixrotra.bowl.personal.fragment.MineFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
@@ -64,7 +65,6 @@ import server.Store;
 public class InteractJobsTest {
 
     private ApiServer server;
-    private final List<ActivityController<?>> built = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -74,10 +74,7 @@ public class InteractJobsTest {
 
     @After
     public void idle() {
-        for (ActivityController<?> controller : built) {
-            controller.destroy();
-        }
-        ShadowLooper.idleMainLooper();
+        closeAll();
     }
 
     @Test
@@ -88,61 +85,48 @@ public class InteractJobsTest {
         assertEquals("王五", text(row(fans, 1), R.id.tv_content));
         row(fans, 1).findViewById(R.id.rl_content).performClick();
         EmployeeDetailActivity profile = open(EmployeeDetailActivity.class, shadowOf(fans).getNextStartedActivity());
-        TestServer.waitFor(() -> "王五".equals(text(profile.getWindow().getDecorView(), R.id.tv_name)));
-        assertEquals("0粉丝", text(profile.getWindow().getDecorView(), R.id.tv_fans));
-        assertEquals("关注", text(profile.getWindow().getDecorView(), R.id.btn_follow));
+        TestServer.waitFor(() -> "王五".equals(text(profile, R.id.tv_name)));
+        assertEquals("0粉丝", text(profile, R.id.tv_fans));
+        assertEquals("关注", text(profile, R.id.btn_follow));
 
         profile.findViewById(R.id.ly_follow).performClick();
-        TestServer.waitFor(() -> "互相关注".equals(text(profile.getWindow().getDecorView(), R.id.btn_follow)));
-        assertEquals("1粉丝", text(profile.getWindow().getDecorView(), R.id.tv_fans));
+        TestServer.waitFor(() -> "互相关注".equals(text(profile, R.id.btn_follow)));
+        assertEquals("1粉丝", text(profile, R.id.tv_fans));
         assertTrue(server.store().follows("1001", "1003"));
         assertEquals("互相关注", text(row(fans, 1), R.id.tv_follow));
         assertEquals("已关注", text(row(follows, 1), R.id.tv_follow));
 
         ShadowLooper.idleMainLooper();
         profile.findViewById(R.id.ly_follow).performClick();
-        TestServer.waitFor(() -> "关注".equals(text(profile.getWindow().getDecorView(), R.id.btn_follow)));
-        assertEquals("0粉丝", text(profile.getWindow().getDecorView(), R.id.tv_fans));
+        TestServer.waitFor(() -> "关注".equals(text(profile, R.id.btn_follow)));
+        assertEquals("0粉丝", text(profile, R.id.tv_fans));
         assertFalse(server.store().follows("1001", "1003"));
         assertEquals("关注", text(row(fans, 1), R.id.tv_follow));
         assertEquals("互相关注", text(row(fans, 0), R.id.tv_follow));
     }
 
     @Test
-    public void mineShowsCountsAndTotalLikesAndOpensLists() {
-        MainActivity main = open(MainActivity.class, new Intent());
-        ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.tv_mine).performClick();
-        ShadowLooper.idleMainLooper();
-        MineFragment mine = null;
-        for (android.app.Fragment f : main.getFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                mine = (MineFragment) f;
-            }
-        }
-        View page = mine.getView();
-        TestServer.waitFor(() -> "3获赞".equals(text(page, R.id.tv_zan)));
-        assertEquals("2关注", text(page, R.id.tv_follow));
-        assertEquals("2粉丝", text(page, R.id.tv_fans));
-
-        page.findViewById(R.id.tv_zan).performClick();
+    public void mineShowsTotalLikesAndOpensLists() {
+        ActivityController<MainActivity> main = StoreJobsTest.openMine();
+        StoreJobsTest.mineView(main, R.id.tv_zan).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("张三共获得3个赞", text(dialog.getWindow().getDecorView(), R.id.tv_zan));
         dialog.findViewById(R.id.tv_btn).performClick();
         assertFalse(dialog.isShowing());
 
         ShadowLooper.idleMainLooper();
-        page.findViewById(R.id.tv_follow).performClick();
-        assertEquals(FollowListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        StoreJobsTest.mineView(main, R.id.tv_follow).performClick();
+        assertEquals(FollowListActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
         ShadowLooper.idleMainLooper();
-        page.findViewById(R.id.tv_fans).performClick();
-        assertEquals(FansListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        StoreJobsTest.mineView(main, R.id.tv_fans).performClick();
+        assertEquals(FansListActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        main.destroy();
     }
 
     @Test
     public void followListUnfollowsAndFollowsAgain() {
         FollowListActivity list = open(FollowListActivity.class, new Intent());
-        assertEquals("关注", text(list.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("关注", text(list, R.id.tv_title));
         assertEquals("赵六", text(row(list, 1), R.id.tv_content));
         assertEquals("已关注", text(row(list, 1), R.id.tv_follow));
 
@@ -158,7 +142,7 @@ public class InteractJobsTest {
     @Test
     public void fansListFollowsBack() {
         FansListActivity list = open(FansListActivity.class, new Intent());
-        assertEquals("粉丝", text(list.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("粉丝", text(list, R.id.tv_title));
         assertEquals("关注", text(row(list, 1), R.id.tv_follow));
 
         row(list, 1).findViewById(R.id.ly_follow).performClick();
@@ -178,16 +162,16 @@ public class InteractJobsTest {
 
         // followed on another device after the profile loaded
         EmployeeDetailActivity profile = open(EmployeeDetailActivity.class, new Intent().putExtra("id", "1003"));
-        TestServer.waitFor(() -> "王五".equals(text(profile.getWindow().getDecorView(), R.id.tv_name)));
+        TestServer.waitFor(() -> "王五".equals(text(profile, R.id.tv_name)));
         server.store().follows.add(new Store.Follow("1001", "1003"));
         profile.findViewById(R.id.ly_follow).performClick();
         TestServer.waitFor(() -> "您已关注该用户".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("关注", text(profile.getWindow().getDecorView(), R.id.btn_follow));
-        assertEquals("0粉丝", text(profile.getWindow().getDecorView(), R.id.tv_fans));
+        assertEquals("关注", text(profile, R.id.btn_follow));
+        assertEquals("0粉丝", text(profile, R.id.tv_fans));
 
         // my own profile has no follow bar
         EmployeeDetailActivity own = open(EmployeeDetailActivity.class, new Intent().putExtra("id", "1001"));
-        TestServer.waitFor(() -> "张三".equals(text(own.getWindow().getDecorView(), R.id.tv_name)));
+        TestServer.waitFor(() -> "张三".equals(text(own, R.id.tv_name)));
         assertEquals(View.GONE, own.findViewById(R.id.ly_follow).getVisibility());
     }
 
@@ -204,7 +188,7 @@ public class InteractJobsTest {
         assertEquals(Manifest.permission.READ_CONTACTS, asked.requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         shuren.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        TestServer.waitFor(() -> list(shuren).getAdapter().getItemCount() == 2);
+        TestServer.waitFor(() -> count(list(shuren)) == 2);
         assertEquals("同步成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("13800000003", "13800000001"), server.store().user("1004").phone_book);
         assertEquals(View.VISIBLE, shuren.findViewById(R.id.refreshLayout).getVisibility());
@@ -247,7 +231,7 @@ public class InteractJobsTest {
         row(report, 2).performClick();
         Intent toDetail = shadowOf(report).getNextStartedActivityForResult().intent;
         ReportDetailActivity detail = open(ReportDetailActivity.class, toDetail);
-        assertEquals("乱收费", text(detail.getWindow().getDecorView(), R.id.tv_reason));
+        assertEquals("乱收费", text(detail, R.id.tv_reason));
 
         ((EditText) detail.findViewById(R.id.ed_reason)).setText("面试收取押金");
         GridView grid = detail.findViewById(R.id.gridview);
@@ -320,12 +304,6 @@ public class InteractJobsTest {
         }
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        built.add(controller);
-        return controller.get();
-    }
-
     private static RecyclerView list(Activity activity) {
         return activity.findViewById(R.id.recyclerView);
     }
@@ -333,15 +311,8 @@ public class InteractJobsTest {
     /** Row i of the screen's list, once its reply has arrived, laid out as shown now. */
     private static View row(Activity activity, int i) {
         RecyclerView list = list(activity);
-        TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > i);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        TestServer.waitFor(() -> count(list) > i);
+        return LoginJobsTest.row(list, i);
     }
 
     private static File picture() throws Exception {

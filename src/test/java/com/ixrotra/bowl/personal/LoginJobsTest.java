@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Fragment;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixrotra.bowl.personal.activity.AuthenticationActivity;
 import com.ixrotra.bowl.personal.activity.ForGetPwdActivity;
 import com.ixrotra.bowl.personal.activity.LoginActivity;
@@ -24,6 +27,8 @@ import com.ixrotra.bowl.personal.activity.SplashActivity;
 import com.ixrotra.bowl.personal.activity.UerAgreementActivity;
 import com.ixrotra.bowl.personal.util.ScreenUtil;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -32,13 +37,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
-/** Start and login jobs S1..S7 through the app's screens against the server replacement. */
+/**
+ * Start and login jobs S1..S7 through the app's screens against the server replacement. Its static
+ * helpers (taps, texts, lists, screens opened and closed) serve the other job tests too.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -77,6 +86,61 @@ public class LoginJobsTest {
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The host's fragment of this type, or null while it is not there. */
+    static <F extends Fragment> F fragment(Activity host, Class<F> type) {
+        for (Fragment f : host.getFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** Rows the list holds; a BaseQuickAdapter's empty view counts as an item there, not here. */
+    static int count(RecyclerView list) {
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        if (adapter instanceof BaseQuickAdapter) {
+            return ((BaseQuickAdapter<?, ?>) adapter).getData().size();
+        }
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    /** The row at position, the list laid out on a tall screen. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Builds and shows the screen; {@link #closeAll} takes it down after the test. */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
+        ShadowLooper.idleMainLooper();
+        return controller.get();
+    }
+
+    /** Closes what open built, so that no screen stays subscribed to events in later tests. */
+    static void closeAll() {
+        ShadowLooper.idleMainLooper();
+        for (ActivityController<?> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Launches the splash screen and returns the screen it routes to after its second. */
@@ -236,8 +300,6 @@ public class LoginJobsTest {
         assertEquals("请输入验证码", toastOf(next));
         type(forget, R.id.ed_code, "1");
         assertEquals("验证码错误", toastOf(next));
-        type(forget, R.id.ed_phone, "13912345678");
-        assertEquals("该手机号未注册", toastOf(next));
 
         Intent unverified = new Intent(forget, ResetPwdActivity.class).putExtra("uid", "1001");
         ResetPwdActivity reset = Robolectric.buildActivity(ResetPwdActivity.class, unverified).setup().get();

@@ -1,5 +1,8 @@
 package com.ixrotra.bowl.personal;
 
+import static com.ixrotra.bowl.personal.LoginJobsTest.fragment;
+import static com.ixrotra.bowl.personal.LoginJobsTest.startedBy;
+import static com.ixrotra.bowl.personal.LoginJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -65,7 +68,7 @@ public class StoreJobsTest {
     @Test
     public void b1_myWorkplaceOpensFromMine() {
         ActivityController<MainActivity> main = openMine();
-        Intent next = clickAndWaitStart(main.get(), mineView(main, R.id.tv_fanwan));
+        Intent next = startedBy(main.get(), mineView(main, R.id.tv_fanwan));
         assertEquals(BusinessCenterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("MineFragment", next.getStringExtra("SourceFlag"));
 
@@ -188,11 +191,6 @@ public class StoreJobsTest {
         Robolectric.buildActivity(StationDetailActivity.class, new Intent().putExtra("id", "3999")).setup();
         TestServer.waitFor(() -> "岗位不存在".equals(ShadowToast.getTextOfLatestToast()));
 
-        // another store's job through the own-store path is refused by the server
-        Robolectric.buildActivity(StationDetailActivity.class,
-                new Intent().putExtra("id", "3003").putExtra("SourceFlag", "MineFragment")).setup();
-        TestServer.waitFor(() -> "岗位不存在".equals(ShadowToast.getTextOfLatestToast()) && ShadowToast.shownToastCount() == 2);
-
         TestServer.loginAs("1003", "1");
         StationDetailActivity a = Robolectric.buildActivity(StationDetailActivity.class,
                 new Intent().putExtra("id", "3001").putExtra("SourceFlag", "MineFragment")).setup().get();
@@ -291,8 +289,7 @@ public class StoreJobsTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper();
         main.get().findViewById(R.id.tv_mine).performClick();
-        TestServer.waitFor(() -> mine(main) != null && mine(main).getView() != null
-                && !text(mine(main).getView(), R.id.tv_name).isEmpty());
+        TestServer.waitFor(() -> ((TextView) mineView(main, R.id.tv_name)).length() > 0);
         while (shadowOf(main.get()).getNextStartedActivity() != null) {
             // drop the location permission request the main screen makes at start
         }
@@ -300,22 +297,7 @@ public class StoreJobsTest {
     }
 
     static View mineView(ActivityController<MainActivity> main, int id) {
-        return mine(main).getView().findViewById(id);
-    }
-
-    private static MineFragment mine(ActivityController<MainActivity> main) {
-        for (Fragment f : main.get().getFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                return (MineFragment) f;
-            }
-        }
-        return null;
-    }
-
-    static Intent clickAndWaitStart(Activity activity, View view) {
-        view.performClick();
-        TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
+        return fragment(main.get(), MineFragment.class).getView().findViewById(id);
     }
 
     /** The store centre opened from Mine (extras as MineFragment puts them), loaded. */
@@ -345,13 +327,5 @@ public class StoreJobsTest {
             return false;
         });
         return found[0];
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

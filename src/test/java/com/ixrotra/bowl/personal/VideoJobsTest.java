@@ -1,5 +1,10 @@
 package com.ixrotra.bowl.personal;
 
+import static com.ixrotra.bowl.personal.LoginJobsTest.closeAll;
+import static com.ixrotra.bowl.personal.LoginJobsTest.count;
+import static com.ixrotra.bowl.personal.LoginJobsTest.fragment;
+import static com.ixrotra.bowl.personal.LoginJobsTest.open;
+import static com.ixrotra.bowl.personal.LoginJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +39,6 @@ import com.ixrotra.bowl.personal.videorecord.TCVideoRecordActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -42,10 +46,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -63,7 +65,6 @@ public class VideoJobsTest {
     private static final String LOCATION = Manifest.permission.ACCESS_COARSE_LOCATION;
 
     private ApiServer server;
-    private final List<ActivityController<?>> built = new ArrayList<>();
 
     @Before
     public void start() {
@@ -73,10 +74,7 @@ public class VideoJobsTest {
 
     @After
     public void idle() {
-        ShadowLooper.idleMainLooper();
-        for (ActivityController<?> controller : built) {
-            controller.destroy();
-        }
+        closeAll();
     }
 
     @Test
@@ -87,7 +85,7 @@ public class VideoJobsTest {
         TestServer.waitFor(() -> count(resumes) == 2 && count(recommends) == 4);
         assertEquals("5102", ((VideoResumeListModel.DataBean) item(resumes, 0)).getId());
 
-        click(cell(resumes, 1, R.id.img_pic));
+        click(row(resumes, 1).findViewById(R.id.img_pic));
         Intent play = started(screen, VideoActivity.class);
         assertEquals(1, play.getIntExtra("stringsFlag", -1));
         VideoActivity player = open(VideoActivity.class, play);
@@ -211,7 +209,7 @@ public class VideoJobsTest {
                 .putExtra("bid", "2001").putExtra("job_id", "3002").putExtra("referee_uid", "1002"));
         RecyclerView videos = screen.findViewById(R.id.recyclerView);
         TestServer.waitFor(() -> count(videos) == 2);
-        click(cell(videos, 1, R.id.img_select));
+        click(row(videos, 1).findViewById(R.id.img_select));
         click(screen.findViewById(R.id.btn_menu));
         TestServer.waitFor(() -> "简历投递成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.isFinishing());
@@ -234,7 +232,7 @@ public class VideoJobsTest {
         click(screen.findViewById(R.id.btn_menu));
         assertEquals("请选择视频简历", ShadowToast.getTextOfLatestToast());
 
-        click(cell(videos, 0, R.id.img_select));
+        click(row(videos, 0).findViewById(R.id.img_select));
         click(screen.findViewById(R.id.btn_menu));
         TestServer.waitFor(() -> "您已投递过该岗位".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
@@ -281,12 +279,6 @@ public class VideoJobsTest {
         TestServer.waitFor(cutter::isFinishing);
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        built.add(controller);
-        return controller.get();
-    }
-
     /** The next started intent for the given screen (others started before it are skipped). */
     private static Intent started(Activity from, Class<?> type) {
         for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
@@ -319,28 +311,8 @@ public class VideoJobsTest {
         assertTrue(view.performClick());
     }
 
-    private static <F extends Fragment> F fragment(Activity host, Class<F> type) {
-        for (Fragment f : host.getFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
-    }
-
     private static RecyclerView grid(Activity host, Class<? extends Fragment> type) {
         return fragment(host, type).getView().findViewById(R.id.recyclerView);
-    }
-
-    /** A view in the grid's cell at position (the grid is laid out tall enough to hold it). */
-    private static View cell(RecyclerView grid, int position, int id) {
-        grid.measure(480, 4000);
-        grid.layout(0, 0, 480, 4000);
-        return grid.getChildAt(position).findViewById(id);
-    }
-
-    private static int count(RecyclerView grid) {
-        return grid.getAdapter().getItemCount();
     }
 
     private static Object item(RecyclerView grid, int position) {

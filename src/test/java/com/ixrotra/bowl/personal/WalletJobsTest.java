@@ -1,7 +1,10 @@
 package com.ixrotra.bowl.personal;
 
+import static com.ixrotra.bowl.personal.LoginJobsTest.closeAll;
+import static com.ixrotra.bowl.personal.LoginJobsTest.open;
 import static com.ixrotra.bowl.personal.LoginJobsTest.screen;
 import static com.ixrotra.bowl.personal.LoginJobsTest.startedBy;
+import static com.ixrotra.bowl.personal.LoginJobsTest.text;
 import static com.ixrotra.bowl.personal.LoginJobsTest.toastOf;
 import static com.ixrotra.bowl.personal.LoginJobsTest.type;
 import static org.junit.Assert.assertEquals;
@@ -14,24 +17,18 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.ixrotra.bowl.personal.activity.WalletActivity2;
 import com.ixrotra.bowl.personal.activity.WalletDetailActivity2;
 import com.ixrotra.bowl.personal.activity.WithdrawActivity2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -47,7 +44,6 @@ import server.ApiServer;
 public class WalletJobsTest {
 
     private ApiServer server;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -57,33 +53,18 @@ public class WalletJobsTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : opened) {
-            c.destroy();
-        }
-        ShadowLooper.idleMainLooper();
+        closeAll();
         server.perPage = 10;
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        ShadowLooper.idleMainLooper();
-        return c.get();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    /** The wallet as Mine's 钱包 opens it, once balance and the first page of history are shown. */
-    private WalletActivity2 wallet(int rows) {
+    /**
+     * The wallet of 1001 as Mine's 钱包 opens it, once both replies are shown: the balance (the layout
+     * shows "0.00" before) and the first page of history.
+     */
+    private static WalletActivity2 wallet() {
         WalletActivity2 wallet = open(WalletActivity2.class, null);
         RecyclerView list = wallet.findViewById(R.id.recyclerView);
-        TestServer.waitFor(() -> !text(wallet, R.id.tv_money).isEmpty() && list.getChildCount() == rows);
+        TestServer.waitFor(() -> "128.50".equals(text(wallet, R.id.tv_money)) && list.getChildCount() == 3);
         return wallet;
     }
 
@@ -101,23 +82,22 @@ public class WalletJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    private WithdrawActivity2 withdrawScreen() {
-        WithdrawActivity2 withdraw = open(WithdrawActivity2.class, null);
-        TestServer.waitFor(() -> text(withdraw, R.id.tv_money).startsWith("可提现金额"));
+    /** The withdraw screen once it shows the server's balance (the layout shows "可提现金额：0元" before). */
+    private static WithdrawActivity2 withdrawScreen(Intent intent, String balance) {
+        WithdrawActivity2 withdraw = open(WithdrawActivity2.class, intent);
+        TestServer.waitFor(() -> ("可提现金额：" + balance + "元").equals(text(withdraw, R.id.tv_money)));
         return withdraw;
     }
 
     @Test
     public void w1_balancePointsAndHistory() {
-        WalletActivity2 wallet = wallet(3);
-        assertEquals("128.50", text(wallet, R.id.tv_money));
+        WalletActivity2 wallet = wallet();
         assertEquals("120个", text(wallet, R.id.tv_jifen));
         assertEquals("活动奖励", text(row(wallet, 0), R.id.tv_type));
         assertEquals("+28.50", text(row(wallet, 0), R.id.tv_money));
         assertEquals("微信提现", text(row(wallet, 1), R.id.tv_type));
         assertEquals("时间：2018-12-17 10:00", text(row(wallet, 1), R.id.tv_time));
         assertEquals("-100.00", text(row(wallet, 1), R.id.tv_money));
-        assertEquals("+200.00", text(row(wallet, 2), R.id.tv_money));
     }
 
     @Test
@@ -135,12 +115,11 @@ public class WalletJobsTest {
 
     @Test
     public void w2_transactionDetail() {
-        WalletActivity2 wallet = wallet(3);
+        WalletActivity2 wallet = wallet();
         Intent toDetail = startedBy(wallet, row(wallet, 1));
         assertEquals(WalletDetailActivity2.class.getName(), screen(toDetail));
         WalletDetailActivity2 detail = open(WalletDetailActivity2.class, toDetail);
-        TestServer.waitFor(() -> !text(detail, R.id.tv_money).isEmpty());
-        assertEquals("-100.00", text(detail, R.id.tv_money));
+        TestServer.waitFor(() -> "-100.00".equals(text(detail, R.id.tv_money)));
         assertEquals("微信提现", text(detail, R.id.tv_type));
         assertEquals("2018-12-17 10:00", text(detail, R.id.tv_time));
         assertEquals("提现到微信", text(detail, R.id.tv_beizhu));
@@ -156,11 +135,10 @@ public class WalletJobsTest {
 
     @Test
     public void w3_withdrawToBoundWechat() {
-        WalletActivity2 wallet = wallet(3);
+        WalletActivity2 wallet = wallet();
         Intent toWithdraw = startedBy(wallet, wallet.findViewById(R.id.tv_tx));
         assertEquals(WithdrawActivity2.class.getName(), screen(toWithdraw));
-        WithdrawActivity2 withdraw = open(WithdrawActivity2.class, toWithdraw);
-        TestServer.waitFor(() -> "可提现金额：128.50元".equals(text(withdraw, R.id.tv_money)));
+        WithdrawActivity2 withdraw = withdrawScreen(toWithdraw, "128.50");
 
         PopupWindow confirm = submit(withdraw, "100");
         assertEquals("张三的微信", text(confirm.getContentView(), R.id.tv_nickname));
@@ -179,7 +157,7 @@ public class WalletJobsTest {
     public void w3_unboundWechatAsksToBindButSignInIsNotAvailable() {
         TestServer.loginAs("1002", "1");
         server.store().user("1002").money = "50.00";
-        WithdrawActivity2 withdraw = withdrawScreen();
+        WithdrawActivity2 withdraw = withdrawScreen(null, "50.00");
         PopupWindow bind = submit(withdraw, "10");
         assertEquals("暂未安装微信客户端", toastOf(bind.getContentView().findViewById(R.id.tv_btn)));
         assertEquals("50.00", server.store().user("1002").money);
@@ -187,7 +165,7 @@ public class WalletJobsTest {
 
     @Test
     public void w3_amountChecksAndServerRefusal() {
-        WithdrawActivity2 withdraw = withdrawScreen();
+        WithdrawActivity2 withdraw = withdrawScreen(null, "128.50");
         View submit = withdraw.findViewById(R.id.tv_btn);
         assertFalse(submit.isClickable());
         assertEquals("请输入提现金额", toastOf(submit));

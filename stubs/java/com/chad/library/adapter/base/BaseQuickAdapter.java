@@ -1,7 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served by Maven Central): a RecyclerView
 // adapter over a list (the caller's own List instance) that inflates one row layout, binds each row
-// through convert(holder, item), shows an empty view while the list is empty, and reports item and
-// child clicks. The load animations are accepted and not played.
+// through convert(holder, item), shows an empty view while the list is empty, and reports item
+// clicks. The load animations are accepted and not played.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -20,7 +20,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
@@ -31,7 +30,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private List<T> data;
     private FrameLayout emptyLayout;
     private OnItemClickListener onItemClickListener;
-    private OnItemChildClickListener onItemChildClickListener;
     // Kept as set; this stand-in plays no load animation.
     private boolean openAnimationEnable;
     private int animationType = 1;
@@ -45,30 +43,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected abstract void convert(K helper, T item);
 
     // ---- data ----
-
-    public void setNewData(@Nullable List<T> data) {
-        this.data = data == null ? new ArrayList<T>() : data;
-        notifyDataSetChanged();
-    }
-
-    public void addData(@NonNull T item) {
-        data.add(item);
-        if (data.size() == 1) {
-            notifyDataSetChanged();
-        } else {
-            notifyItemInserted(data.size() - 1);
-        }
-    }
-
-    public void addData(@NonNull Collection<? extends T> newData) {
-        int start = data.size();
-        data.addAll(newData);
-        if (start == 0) {
-            notifyDataSetChanged();
-        } else {
-            notifyItemRangeInserted(start, newData.size());
-        }
-    }
 
     @NonNull
     public List<T> getData() {
@@ -130,20 +104,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         onItemClickListener = listener;
     }
 
-    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
-        onItemChildClickListener = listener;
-    }
-
-    OnItemChildClickListener itemChildClickListener() {
-        return onItemChildClickListener;
-    }
-
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    public interface OnItemChildClickListener {
-        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     // ---- RecyclerView.Adapter ----
@@ -163,13 +125,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         if (viewType == EMPTY_VIEW) {
-            K holder = createHolder(emptyLayout);
-            holder.setAdapter(this);
-            return holder;
+            return createHolder(emptyLayout);
         }
         View view = LayoutInflater.from(context).inflate(layoutResId, parent, false);
         final K holder = createHolder(view);
-        holder.setAdapter(this);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,5 +1,5 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served by Maven Central): a RecyclerView
-// holder that caches the views of its row and sets their texts, images and child clicks.
+// holder that caches the views of its row and sets their texts and images.
 package com.chad.library.adapter.base;
 
 import android.support.annotation.DrawableRes;
@@ -13,7 +13,6 @@ import android.widget.TextView;
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views = new SparseArray<>();
-    private BaseQuickAdapter<?, ?> adapter;
 
     public BaseViewHolder(View view) {
         super(view);
@@ -39,33 +38,5 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         ImageView view = getView(viewId);
         view.setImageResource(imageResId);
         return this;
-    }
-
-    /** Reports clicks on the child view to the adapter's OnItemChildClickListener. */
-    public BaseViewHolder addOnClickListener(@IdRes final int viewId) {
-        View view = getView(viewId);
-        if (view != null) {
-            if (!view.isClickable()) {
-                view.setClickable(true);
-            }
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (adapter == null) {
-                        return;
-                    }
-                    BaseQuickAdapter.OnItemChildClickListener listener = adapter.itemChildClickListener();
-                    int position = getLayoutPosition();
-                    if (listener != null && position != RecyclerView.NO_POSITION) {
-                        listener.onItemChildClick(adapter, v, position);
-                    }
-                }
-            });
-        }
-        return this;
-    }
-
-    void setAdapter(BaseQuickAdapter<?, ?> adapter) {
-        this.adapter = adapter;
     }
 }

@@ -78,7 +78,7 @@ public class FansListAdapter extends BaseQuickAdapter<FansListModel.DataBean, Ba
         holder.getView(R.id.rl_content).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The extra keys "position", "id" (the uid) and "cover" must match the names
+                // The extra keys "id" (the uid) and "cover" must match the names
                 // EmployeeDetailActivity reads.
                 Intent intent = new Intent(activity, EmployeeDetailActivity.class);
                 intent.putExtra("position", holder.getLayoutPosition());

@@ -76,7 +76,7 @@ public class FollowListAdapter extends BaseQuickAdapter<FollowListModel.DataBean
         holder.getView(R.id.rl_content).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The extra keys "position", "id" and "cover" must match those read by
+                // The extra keys "id" and "cover" must match those read by
                 // EmployeeDetailActivity.
                 Intent intent = new Intent(activity, EmployeeDetailActivity.class);
                 intent.putExtra("position", holder.getLayoutPosition());

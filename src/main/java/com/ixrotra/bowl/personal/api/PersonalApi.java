@@ -193,7 +193,7 @@ public interface PersonalApi {
     //举报start
     //--------------------------
     @FormUrlEncoded
-    @POST("api/report/add")
+    @POST("/api/report/add")
     Observable<SuccessModel> addReport(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //--------------------------
     //举报end
@@ -208,7 +208,7 @@ public interface PersonalApi {
 
     /**
      * Paths with no leading slash resolve against the base URL's path, so this call keeps any path
-     * prefix on the base URL, like every other path here.
+     * prefix on the base URL. The leading slash on addReport's path drops that prefix.
      */
     @FormUrlEncoded
     @POST("api/client/job/applylog")

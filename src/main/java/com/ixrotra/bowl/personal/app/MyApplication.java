@@ -9,10 +9,6 @@ import android.app.Application;
 public class MyApplication extends Application {
     private static MyApplication instance;
 
-    public static MyApplication getInstance() {
-        return instance;
-    }
-
     public static void setInstance(MyApplication application) {
         instance = application;
     }

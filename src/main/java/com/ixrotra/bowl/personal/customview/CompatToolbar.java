@@ -11,10 +11,6 @@ import android.util.AttributeSet;
  */
 public class CompatToolbar extends Toolbar {
 
-    public CompatToolbar(Context context) {
-        this(context, null);
-    }
-
     public CompatToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -19,10 +19,6 @@ public class PasswordView extends LinearLayout {
     private final TextView forgetView;
     private final GridPasswordView pswView;
 
-    public PasswordView(Context context) {
-        this(context, null);
-    }
-
     public PasswordView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -10,10 +10,6 @@ import android.webkit.WebViewClient;
  */
 public class PluginWebView extends WebView {
 
-    public PluginWebView(Context context) {
-        this(context, null);
-    }
-
     public PluginWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWebViewClient(new WebViewClient());

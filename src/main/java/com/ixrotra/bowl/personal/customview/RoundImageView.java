@@ -15,10 +15,6 @@ public class RoundImageView extends AppCompatImageView {
     private final RectF bounds = new RectF();
     private int radius;
 
-    public RoundImageView(Context context) {
-        super(context);
-    }
-
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -314,7 +314,7 @@ public class RecommendNearbyFragment extends BaseFragment implements OnLoadMoreL
 
   @Override
   public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-    // a continues from the stored next page. b always reloads from page 1.
+    // onLoadMore continues from the stored next page. onRefresh always reloads from page 1.
     loadPage(page);
   }
 

@@ -9,12 +9,10 @@ import io.reactivex.observers.DisposableObserver;
  * itself. Used for background calls and lists whose refresh header is the progress indicator.
  */
 public class ActionRequest<T> extends DisposableObserver<T> {
-    protected final Context context;
     private final ResultCallback<? super T> callback;
     private final int requestId;
 
     public ActionRequest(Context context, ResultCallback<? super T> callback, int requestId) {
-        this.context = context;
         this.callback = callback;
         this.requestId = requestId;
     }
