@@ -83,11 +83,16 @@ public class DownloadBuilder {
         if (!canShowDialog()) {
             return;
         }
+        ask(uiData.title, uiData.content, "确定");
+    }
+
+    /** Asks to download (again): the positive button downloads, the negative one declines. */
+    private void ask(String title, String message, String download) {
         new AlertDialog.Builder(context)
-                .setTitle(uiData.title)
-                .setMessage(uiData.content)
+                .setTitle(title)
+                .setMessage(message)
                 .setCancelable(forceUpdateListener == null)
-                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                .setPositiveButton(download, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         startDownload();
@@ -211,23 +216,7 @@ public class DownloadBuilder {
             return;
         }
         if (showDownloadFailDialog && canShowDialog()) {
-            new AlertDialog.Builder(context)
-                    .setTitle("下载失败")
-                    .setMessage("新版本下载失败，是否重试？")
-                    .setCancelable(forceUpdateListener == null)
-                    .setPositiveButton("重试", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            startDownload();
-                        }
-                    })
-                    .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            declined();
-                        }
-                    })
-                    .show();
+            ask("下载失败", "新版本下载失败，是否重试？", "重试");
         } else {
             Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
             declined();

@@ -208,34 +208,40 @@ public class FansListActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void UpBasicInfo(MessageEvent event) {
+        int row = rowOf(event.getStr2());
+        if (row < 0) {
+            return;
+        }
         if ("EmployeeDetailFollow".equals(event.getFlag())) {//关注
-            for (int i = 0; i < dataList.size(); i++) {
-                if (!event.getStr2().equals(dataList.get(i).getUid())) {
-                    continue;
-                }
-                if ("0".equals(event.getStr1())) {
-                    dataList.get(i).setRelation("1");//更改列表里面的对象的状态
-                    adapter.notifyItemChanged(i);
+            if ("0".equals(event.getStr1())) {
+                dataList.get(row).setRelation("1");//更改列表里面的对象的状态
+                adapter.notifyItemChanged(row);
 
-                } else if ("2".equals(event.getStr1())) {
-                    dataList.get(i).setRelation("3");//更改列表里面的对象的状态
-                    adapter.notifyItemChanged(i);
-                }
+            } else if ("2".equals(event.getStr1())) {
+                dataList.get(row).setRelation("3");//更改列表里面的对象的状态
+                adapter.notifyItemChanged(row);
             }
         } else if ("EmployeeDetailUnFollow".equals(event.getFlag())) {//取消关注
-            for (int i = 0; i < dataList.size(); i++) {
-                if (!event.getStr2().equals(dataList.get(i).getUid())) {
-                    continue;
-                }
-                if ("1".equals(event.getStr1())) {
-                    dataList.get(i).setRelation("0");//更改列表里面的对象的状态
-                    adapter.notifyItemChanged(i);
+            if ("1".equals(event.getStr1())) {
+                dataList.get(row).setRelation("0");//更改列表里面的对象的状态
+                adapter.notifyItemChanged(row);
 
-                } else if ("3".equals(event.getStr1())) {
-                    dataList.get(i).setRelation("2");//更改列表里面的对象的状态
-                    adapter.notifyItemChanged(i);
-                }
+            } else if ("3".equals(event.getStr1())) {
+                dataList.get(row).setRelation("2");//更改列表里面的对象的状态
+                adapter.notifyItemChanged(row);
             }
         }
+    }
+
+    /**
+     * Position of the row of that user, or -1 when the list holds no such row.
+     */
+    private int rowOf(String uid) {
+        for (int i = 0; dataList != null && i < dataList.size(); i++) {
+            if (dataList.get(i).getUid().equals(uid)) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

@@ -204,33 +204,39 @@ public class FollowListActivity extends BaseActivity {
         // Another screen reports a change with str2 as the user id and str1 as the relation
         // before it. The row of that user gets the same mapping as the local follow and unfollow
         // responses, and any other flag is ignored.
+        int row = rowOf(messageEvent.getStr2());
+        if (row < 0) {
+            return;
+        }
         if ("EmployeeDetailFollow".equals(messageEvent.getFlag())) {
-            for (int i = 0; i < followList.size(); i++) {
-                if (!messageEvent.getStr2().equals(followList.get(i).getUid())) {
-                    continue;
-                }
-                if ("0".equals(messageEvent.getStr1())) {
-                    followList.get(i).setRelation("1");
-                    adapter.notifyItemChanged(i);
-                } else if ("2".equals(messageEvent.getStr1())) {
-                    followList.get(i).setRelation("3");
-                    adapter.notifyItemChanged(i);
-                }
+            if ("0".equals(messageEvent.getStr1())) {
+                followList.get(row).setRelation("1");
+                adapter.notifyItemChanged(row);
+            } else if ("2".equals(messageEvent.getStr1())) {
+                followList.get(row).setRelation("3");
+                adapter.notifyItemChanged(row);
             }
         } else if ("EmployeeDetailUnFollow".equals(messageEvent.getFlag())) {
-            for (int i = 0; i < followList.size(); i++) {
-                if (!messageEvent.getStr2().equals(followList.get(i).getUid())) {
-                    continue;
-                }
-                if ("1".equals(messageEvent.getStr1())) {
-                    followList.get(i).setRelation("0");
-                    adapter.notifyItemChanged(i);
-                } else if ("3".equals(messageEvent.getStr1())) {
-                    followList.get(i).setRelation("2");
-                    adapter.notifyItemChanged(i);
-                }
+            if ("1".equals(messageEvent.getStr1())) {
+                followList.get(row).setRelation("0");
+                adapter.notifyItemChanged(row);
+            } else if ("3".equals(messageEvent.getStr1())) {
+                followList.get(row).setRelation("2");
+                adapter.notifyItemChanged(row);
             }
         }
+    }
+
+    /**
+     * Position of the row of that user, or -1 when the list holds no such row.
+     */
+    private int rowOf(String uid) {
+        for (int i = 0; followList != null && i < followList.size(); i++) {
+            if (followList.get(i).getUid().equals(uid)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
 }
