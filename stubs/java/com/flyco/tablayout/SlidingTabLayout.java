@@ -48,9 +48,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
 
     /** Binds to the pager and builds one tab per page title. */
     public void setViewPager(ViewPager vp) {
-        if (vp == null || vp.getAdapter() == null) {
-            throw new IllegalStateException("ViewPager or ViewPager adapter can not be NULL !");
-        }
         if (viewPager != null) {
             viewPager.removeOnPageChangeListener(this);
         }

@@ -9,53 +9,30 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
-import android.text.TextUtils;
 
 public class AppSettingsDialog {
 
-    private static final int SETTINGS_REQ_CODE = 16061;
-
-    private final Activity host;
-    private final String title;
-    private final String rationale;
-    private final String positiveButton;
-    private final String negativeButton;
+    private final Builder builder;
 
     private AppSettingsDialog(Builder builder) {
-        host = builder.host;
-        title = builder.title;
-        rationale = builder.rationale;
-        positiveButton = builder.positiveButton;
-        negativeButton = builder.negativeButton;
+        this.builder = builder;
     }
 
     public void show() {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(host).setCancelable(false);
-        if (!TextUtils.isEmpty(title)) {
-            dialog.setTitle(title);
-        }
-        if (!TextUtils.isEmpty(rationale)) {
-            dialog.setMessage(rationale);
-        }
-        DialogInterface.OnClickListener openSettings = new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface d, int which) {
-                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                        Uri.fromParts("package", host.getPackageName(), null));
-                host.startActivityForResult(intent, SETTINGS_REQ_CODE);
-            }
-        };
-        if (TextUtils.isEmpty(positiveButton)) {
-            dialog.setPositiveButton(android.R.string.ok, openSettings);
-        } else {
-            dialog.setPositiveButton(positiveButton, openSettings);
-        }
-        if (TextUtils.isEmpty(negativeButton)) {
-            dialog.setNegativeButton(android.R.string.cancel, null);
-        } else {
-            dialog.setNegativeButton(negativeButton, null);
-        }
-        dialog.show();
+        final Activity host = builder.host;
+        new AlertDialog.Builder(host)
+                .setCancelable(false)
+                .setTitle(builder.title)
+                .setMessage(builder.rationale)
+                .setPositiveButton(builder.positiveButton, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        host.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                Uri.fromParts("package", host.getPackageName(), null)));
+                    }
+                })
+                .setNegativeButton(builder.negativeButton, null)
+                .show();
     }
 
     public static class Builder {

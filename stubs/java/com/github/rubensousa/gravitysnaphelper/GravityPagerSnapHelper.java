@@ -1,7 +1,7 @@
 // Stand-in for GravitySnapHelper 1.x (not served by Maven Central): a recyclerview-v7
-// PagerSnapHelper (one page per fling) that snaps the first (START/TOP) or last (END/BOTTOM)
-// visible item to its edge and reports the snapped position to its SnapListener. Two of them
-// (TOP and BOTTOM) may share one RecyclerView.
+// PagerSnapHelper (one page per fling) that reports the snapped position to its SnapListener once
+// a snap scroll has settled. The gravity and last-item flag are accepted; each page snaps as
+// PagerSnapHelper snaps it. Two of them (TOP and BOTTOM) may share one RecyclerView.
 package com.github.rubensousa.gravitysnaphelper;
 
 import android.support.annotation.NonNull;
@@ -12,27 +12,40 @@ import android.view.View;
 
 public class GravityPagerSnapHelper extends PagerSnapHelper {
 
-    private final GravityDelegate delegate;
+    private final GravitySnapHelper.SnapListener listener;
+    private boolean settling;
+
+    private final RecyclerView.OnScrollListener reporter = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+            if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
+                settling = true;
+            } else if (newState == RecyclerView.SCROLL_STATE_IDLE && settling
+                    && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+                // (a snap scroll started by another listener during this report keeps it SETTLING)
+                settling = false;
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                View snapped = layoutManager == null ? null : findSnapView(layoutManager);
+                int position = snapped == null ? RecyclerView.NO_POSITION : recyclerView.getChildAdapterPosition(snapped);
+                if (position != RecyclerView.NO_POSITION) {
+                    listener.onSnap(position);
+                }
+            }
+        }
+    };
 
     public GravityPagerSnapHelper(int gravity, boolean enableSnapLastItem,
                                   @Nullable GravitySnapHelper.SnapListener snapListener) {
-        delegate = new GravityDelegate(gravity, enableSnapLastItem, snapListener);
+        listener = snapListener;
     }
 
     @Override
-    public void attachToRecyclerView(@Nullable RecyclerView recyclerView) throws IllegalStateException {
-        delegate.attachToRecyclerView(recyclerView);
+    public void attachToRecyclerView(@Nullable RecyclerView recyclerView) {
+        if (recyclerView != null) {
+            // the other helper on this list has set its fling listener already
+            recyclerView.setOnFlingListener(null);
+            recyclerView.addOnScrollListener(reporter);
+        }
         super.attachToRecyclerView(recyclerView);
-    }
-
-    @Override
-    public int[] calculateDistanceToFinalSnap(@NonNull RecyclerView.LayoutManager layoutManager,
-                                              @NonNull View targetView) {
-        return delegate.calculateDistanceToFinalSnap(layoutManager, targetView);
-    }
-
-    @Override
-    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
-        return delegate.findSnapView(layoutManager);
     }
 }

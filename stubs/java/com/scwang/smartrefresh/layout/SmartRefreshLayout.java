@@ -1,6 +1,6 @@
 // Stand-in for SmartRefreshLayout 1.x (not served by Maven Central): a layout around one content
 // view. A pull down at the top of the content or autoRefresh() shows a spinner and calls
-// onRefresh; a pull up at the end, the content scrolling to its end, or autoLoadMore() shows the
+// onRefresh; a pull up at the end or the content scrolling to its end shows the
 // footer and calls onLoadMore (not while noMoreData is set); finishRefresh/finishLoadMore stop them.
 package com.scwang.smartrefresh.layout;
 
@@ -178,15 +178,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             return false;
         }
         startRefresh();
-        return true;
-    }
-
-    /** Shows the load-more spinner and calls onLoadMore; false when load-more is off, busy or done. */
-    public boolean autoLoadMore() {
-        if (!canLoadMore()) {
-            return false;
-        }
-        startLoadMore();
         return true;
     }
 

@@ -1,13 +1,12 @@
 package com.ixrotra.bowl.personal;
 
 import static com.ixrotra.bowl.personal.LoginJobsTest.count;
+import static com.ixrotra.bowl.personal.LoginJobsTest.pullUp;
 import static com.ixrotra.bowl.personal.LoginJobsTest.row;
 import static com.ixrotra.bowl.personal.LoginJobsTest.startedBy;
 import static com.ixrotra.bowl.personal.LoginJobsTest.text;
 import static com.ixrotra.bowl.personal.StoreJobsTest.page;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -97,11 +96,11 @@ public class ApplyJobsTest {
         ActivityController<QiuZhiActivity> c = Robolectric.buildActivity(QiuZhiActivity.class).setup();
         QiuZhiActivity a = c.get();
         TestServer.waitFor(() -> rows(a, 0) == 2);
-        SmartRefreshLayout refresh = page(a, 0).getView().findViewById(R.id.refreshLayout);
-        assertTrue(refresh.autoLoadMore());
+        pullUp(list(a, 0));
         TestServer.waitFor(() -> rows(a, 0) == 3);
         assertEquals("某某餐厅", text(row(list(a, 0), 2), R.id.tv_bus_title));
-        assertFalse(refresh.autoLoadMore());
+        pullUp(list(a, 0));
+        assertEquals(3, rows(a, 0));
         c.destroy();
     }
 

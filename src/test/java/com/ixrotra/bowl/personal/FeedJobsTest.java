@@ -4,6 +4,7 @@ import static com.ixrotra.bowl.personal.LoginJobsTest.closeAll;
 import static com.ixrotra.bowl.personal.LoginJobsTest.count;
 import static com.ixrotra.bowl.personal.LoginJobsTest.fragment;
 import static com.ixrotra.bowl.personal.LoginJobsTest.open;
+import static com.ixrotra.bowl.personal.LoginJobsTest.pullUp;
 import static com.ixrotra.bowl.personal.LoginJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +38,6 @@ import com.ixrotra.bowl.personal.activity.SelectCityActivity;
 import com.ixrotra.bowl.personal.fragment.FollowFragment;
 import com.ixrotra.bowl.personal.model.BusMsgModel;
 import com.ixrotra.bowl.personal.videoplay.VideoActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.spring.selectcity.model.CityInfo;
 
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public class FeedJobsTest {
         TestServer.waitFor(() -> list.getAdapter() != old);
         assertEquals("Ta距你0m", text(row(list, 0), R.id.tv_local));
 
-        ((SmartRefreshLayout) page(main, 0).findViewById(R.id.refreshLayout)).autoLoadMore();
+        pullUp(list);
         TestServer.waitFor(() -> count(list) == 12);
     }
 
@@ -161,14 +161,14 @@ public class FeedJobsTest {
         assertEquals(RecommendFriendVideoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("page", 0));
         RecommendFriendVideoActivity player = open(RecommendFriendVideoActivity.class, parcelled(next));
-        ((SmartRefreshLayout) player.findViewById(R.id.refreshLayout)).autoLoadMore();
+        pullUp(list(player.getWindow().getDecorView()));
         TestServer.waitFor(() -> count(list(player.getWindow().getDecorView())) == 6);
 
         player.onBackPressed();
         shadowOf(main).receiveResult(next, shadowOf(player).getResultCode(), parcelled(shadowOf(player).getResultIntent()));
         assertEquals(6, count(grid));
         // the grid goes on after the player's last page (3), not from the returned position
-        ((SmartRefreshLayout) page(main, 1).findViewById(R.id.refreshLayout)).autoLoadMore();
+        pullUp(grid);
         TestServer.waitFor(() -> count(grid) != 6);
         assertEquals(8, count(grid));
     }
@@ -320,12 +320,18 @@ public class FeedJobsTest {
         View root = search.getWindow().getDecorView();
         tap(root, R.id.tv_search);
         assertEquals("请填写岗位名称", ShadowToast.getTextOfLatestToast());
+        // a title with no hits ends paging; the next search pages on again
+        ((EditText) root.findViewById(R.id.search_locate_content_et)).setText("厨师长");
+        RecyclerView grid = list(root);
+        RecyclerView.Adapter<?> none = grid.getAdapter();
+        tap(root, R.id.tv_search);
+        TestServer.waitFor(() -> grid.getAdapter() != none);
+        assertEquals(0, count(grid));
         ((EditText) root.findViewById(R.id.search_locate_content_et)).setText("收银");
         tap(root, R.id.tv_search);
-        RecyclerView grid = list(root);
         TestServer.waitFor(() -> count(grid) == 3);
         assertEquals("收银员 面议；理货员 3500-4500", text(row(grid, 0), R.id.tv_bus_job));
-        ((SmartRefreshLayout) root.findViewById(R.id.refreshLayout)).autoLoadMore();
+        pullUp(grid);
         TestServer.waitFor(() -> count(grid) == 6);
 
         row(grid, 4).performClick();
@@ -336,7 +342,7 @@ public class FeedJobsTest {
         View screen = player.getWindow().getDecorView();
         tap(row(list(screen), 4), R.id.img_follow);
         TestServer.waitFor(() -> store(s, st -> st.follows("1001", "1002")));
-        ((SmartRefreshLayout) screen.findViewById(R.id.refreshLayout)).autoLoadMore();
+        pullUp(list(screen));
         TestServer.waitFor(() -> count(list(screen)) == 8);
         player.onBackPressed();
         shadowOf(search).receiveResult(play, shadowOf(player).getResultCode(), parcelled(shadowOf(player).getResultIntent()));

@@ -3,6 +3,7 @@ package com.ixrotra.bowl.personal;
 import static com.ixrotra.bowl.personal.LoginJobsTest.closeAll;
 import static com.ixrotra.bowl.personal.LoginJobsTest.count;
 import static com.ixrotra.bowl.personal.LoginJobsTest.open;
+import static com.ixrotra.bowl.personal.LoginJobsTest.pullUp;
 import static com.ixrotra.bowl.personal.LoginJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -178,6 +179,7 @@ public class InteractJobsTest {
     @Test
     public void shurenSyncsContactsOnceAllowedAndOpensProfile() {
         TestServer.loginAs("1004", "1");
+        server.perPage = 1;
         Contacts.numbers = Arrays.asList("138 0000 0003", "+86 138-0000-0001");
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         ShurenActivity shuren = open(ShurenActivity.class, new Intent());
@@ -188,8 +190,11 @@ public class InteractJobsTest {
         assertEquals(Manifest.permission.READ_CONTACTS, asked.requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         shuren.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        TestServer.waitFor(() -> count(list(shuren)) == 2);
+        TestServer.waitFor(() -> count(list(shuren)) == 1);
         assertEquals("同步成功", ShadowToast.getTextOfLatestToast());
+        // the empty first page had ended paging; after the sync the second page comes on a pull up
+        pullUp(list(shuren));
+        TestServer.waitFor(() -> count(list(shuren)) == 2);
         assertEquals(Arrays.asList("13800000003", "13800000001"), server.store().user("1004").phone_book);
         assertEquals(View.VISIBLE, shuren.findViewById(R.id.refreshLayout).getVisibility());
 

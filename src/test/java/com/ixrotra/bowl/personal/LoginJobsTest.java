@@ -10,13 +10,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixrotra.bowl.personal.activity.AuthenticationActivity;
 import com.ixrotra.bowl.personal.activity.ForGetPwdActivity;
 import com.ixrotra.bowl.personal.activity.LoginActivity;
@@ -26,6 +27,7 @@ import com.ixrotra.bowl.personal.activity.ResetPwdActivity;
 import com.ixrotra.bowl.personal.activity.SplashActivity;
 import com.ixrotra.bowl.personal.activity.UerAgreementActivity;
 import com.ixrotra.bowl.personal.util.ScreenUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,13 +108,39 @@ public class LoginJobsTest {
         return null;
     }
 
-    /** Rows the list holds; a BaseQuickAdapter's empty view counts as an item there, not here. */
+    /** Rows the list shows; the app's empty view (layout_empty, 暂无数据) is no row. */
     static int count(RecyclerView list) {
-        RecyclerView.Adapter<?> adapter = list.getAdapter();
-        if (adapter instanceof BaseQuickAdapter) {
-            return ((BaseQuickAdapter<?, ?>) adapter).getData().size();
+        int items = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        if (items == 1) {
+            ArrayList<View> empty = new ArrayList<>();
+            row(list, 0).findViewsWithText(empty, "暂无数据", View.FIND_VIEWS_WITH_TEXT);
+            return empty.isEmpty() ? 1 : 0;
         }
-        return adapter == null ? 0 : adapter.getItemCount();
+        return items;
+    }
+
+    /** Scrolls the list to its end and pulls its refresh layout up there, as a user asks for more. */
+    static void pullUp(RecyclerView list) {
+        list.requestLayout();
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 20 && list.canScrollVertically(1); i++) {
+            list.scrollBy(0, list.getHeight());
+        }
+        View layout = list;
+        while (!(layout instanceof SmartRefreshLayout)) {
+            layout = (View) layout.getParent();
+        }
+        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
+        float step = 20 * layout.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {y, y - step, y - 30 * step, y - 30 * step};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(t, t + 10 * i, actions[i], x, ys[i], 0);
+            layout.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** The row at position, the list laid out on a tall screen. */

@@ -20,7 +20,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.ixrotra.bowl.personal.activity.BusinessCenterActivity;
 import com.ixrotra.bowl.personal.activity.QiuZhiActivity;
@@ -30,8 +29,7 @@ import com.ixrotra.bowl.personal.activity.VideoListActivity;
 import com.ixrotra.bowl.personal.fragment.MineFragment;
 import com.ixrotra.bowl.personal.fragment.VideoRecommendListFragment;
 import com.ixrotra.bowl.personal.fragment.VideoResumeListFragment;
-import com.ixrotra.bowl.personal.model.VideoRecommendListModel;
-import com.ixrotra.bowl.personal.model.VideoResumeListModel;
+import com.ixrotra.bowl.personal.model.BusMsgModel;
 import com.ixrotra.bowl.personal.videoeditor.TCVideoCutterActivity;
 import com.ixrotra.bowl.personal.videoplay.VideoActivity;
 import com.ixrotra.bowl.personal.videorecord.TCVideoRecordActivity;
@@ -83,7 +81,7 @@ public class VideoJobsTest {
         RecyclerView resumes = grid(screen, VideoResumeListFragment.class);
         RecyclerView recommends = grid(screen, VideoRecommendListFragment.class);
         TestServer.waitFor(() -> count(resumes) == 2 && count(recommends) == 4);
-        assertEquals("5102", ((VideoResumeListModel.DataBean) item(resumes, 0)).getId());
+        assertTrue(videoUrl(screen, resumes, 0).endsWith("uploads/v5102.mp4"));
 
         click(row(resumes, 1).findViewById(R.id.img_pic));
         Intent play = started(screen, VideoActivity.class);
@@ -119,9 +117,7 @@ public class VideoJobsTest {
         assertEquals("resume-bytes", stored(video.video_url));
         assertTrue(video.photo_url.endsWith("_cover.jpg"));
         TestServer.waitFor(() -> count(resumes) == 3);
-        VideoResumeListModel.DataBean shown = (VideoResumeListModel.DataBean) item(resumes, 0);
-        assertEquals(video.id, shown.getId());
-        assertEquals(video.video_url, shown.getVideo_url());
+        assertTrue(videoUrl(screen, resumes, 0).endsWith(video.video_url));
     }
 
     @Test
@@ -144,7 +140,7 @@ public class VideoJobsTest {
         assertEquals(117.2010, video.lng, 1e-6);
         assertEquals("2001", video.bid);
         TestServer.waitFor(() -> count(recommends) == 5);
-        assertEquals(video.video_url, ((VideoRecommendListModel.DataBean) item(recommends, 0)).getVideo_url());
+        assertTrue(videoUrl(screen, recommends, 0).endsWith(video.video_url));
     }
 
     @Test
@@ -252,7 +248,7 @@ public class VideoJobsTest {
         Store.Video video = newest("1001", "1");
         assertEquals("delivery-bytes", stored(video.video_url));
         TestServer.waitFor(() -> count(videos) == 3);
-        assertEquals(video.id, ((VideoResumeListModel.DataBean) item(videos, 0)).getId());
+        assertTrue(videoUrl(screen, videos, 0).endsWith(video.video_url));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -315,8 +311,12 @@ public class VideoJobsTest {
         return fragment(host, type).getView().findViewById(R.id.recyclerView);
     }
 
-    private static Object item(RecyclerView grid, int position) {
-        return ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getItem(position);
+    /** The video of the row, read from the list that a tap on the row hands to the player. */
+    private static String videoUrl(Activity host, RecyclerView grid, int position) {
+        click(row(grid, position).findViewById(R.id.img_pic));
+        List<BusMsgModel.DataBean.VideoListBean> list =
+                started(host, VideoActivity.class).getParcelableArrayListExtra("videoListBeans");
+        return list.get(position).getVideo_url();
     }
 
     /** A recorded or picked clip: a real file with these bytes. */

@@ -1,7 +1,9 @@
 package com.ixrotra.bowl.personal;
 
 import static com.ixrotra.bowl.personal.LoginJobsTest.closeAll;
+import static com.ixrotra.bowl.personal.LoginJobsTest.count;
 import static com.ixrotra.bowl.personal.LoginJobsTest.open;
+import static com.ixrotra.bowl.personal.LoginJobsTest.pullUp;
 import static com.ixrotra.bowl.personal.LoginJobsTest.screen;
 import static com.ixrotra.bowl.personal.LoginJobsTest.startedBy;
 import static com.ixrotra.bowl.personal.LoginJobsTest.text;
@@ -105,12 +107,12 @@ public class WalletJobsTest {
         server.perPage = 2;
         WalletActivity2 wallet = open(WalletActivity2.class, null);
         RecyclerView list = wallet.findViewById(R.id.recyclerView);
-        SmartRefreshLayout refresh = wallet.findViewById(R.id.refreshLayout);
         TestServer.waitFor(() -> list.getChildCount() >= 2);
-        refresh.autoLoadMore();
+        pullUp(list);
         TestServer.waitFor(() -> list.getChildCount() == 3);
         assertEquals("+200.00", text(row(wallet, 2), R.id.tv_money));
-        assertFalse(refresh.autoLoadMore());
+        pullUp(list);
+        assertEquals(3, count(list));
     }
 
     @Test

@@ -1,11 +1,10 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served by Maven Central): a RecyclerView
 // adapter over a list (the caller's own List instance) that inflates one row layout, binds each row
 // through convert(holder, item), shows an empty view while the list is empty, and reports item
-// clicks. The load animations are accepted and not played.
+// clicks. The load animations are accepted and not played. Every row holder is a BaseViewHolder.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
-import android.support.annotation.IntRange;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -16,24 +15,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    private static final int EMPTY_VIEW = 0x00000555;
+    private static final int ROW = 0;
+    private static final int EMPTY = 1;
 
     private final int layoutResId;
-    private List<T> data;
+    private final List<T> data;
     private FrameLayout emptyLayout;
     private OnItemClickListener onItemClickListener;
-    // Kept as set; this stand-in plays no load animation.
-    private boolean openAnimationEnable;
-    private int animationType = 1;
-    private boolean firstOnly = true;
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         this.layoutResId = layoutResId;
@@ -41,21 +34,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected abstract void convert(K helper, T item);
-
-    // ---- data ----
-
-    @NonNull
-    public List<T> getData() {
-        return data;
-    }
-
-    @Nullable
-    public T getItem(@IntRange(from = 0) int position) {
-        if (position >= 0 && position < data.size()) {
-            return data.get(position);
-        }
-        return null;
-    }
 
     // ---- empty view ----
 
@@ -86,16 +64,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     // ---- animations (accepted, not played) ----
 
     public void openLoadAnimation() {
-        openAnimationEnable = true;
     }
 
     public void openLoadAnimation(int animationType) {
-        openAnimationEnable = true;
-        this.animationType = animationType;
     }
 
     public void isFirstOnly(boolean firstOnly) {
-        this.firstOnly = firstOnly;
     }
 
     // ---- clicks ----
@@ -117,14 +91,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemViewType(int position) {
-        return emptyShown() ? EMPTY_VIEW : 0;
+        return emptyShown() ? EMPTY : ROW;
     }
 
     @NonNull
     @Override
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Context context = parent.getContext();
-        if (viewType == EMPTY_VIEW) {
+        if (viewType == EMPTY) {
             return createHolder(emptyLayout);
         }
         View view = LayoutInflater.from(context).inflate(layoutResId, parent, false);
@@ -143,10 +117,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        if (holder.getItemViewType() == EMPTY_VIEW) {
+        if (holder.getItemViewType() == EMPTY) {
             return;
         }
-        convert(holder, getItem(position));
+        convert(holder, data.get(position));
     }
 
     @Override
@@ -159,7 +133,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    if (getItemViewType(position) == EMPTY_VIEW) {
+                    if (getItemViewType(position) == EMPTY) {
                         return grid.getSpanCount();
                     }
                     return previous != null ? previous.getSpanSize(position) : 1;
@@ -170,33 +144,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @SuppressWarnings("unchecked")
     private K createHolder(View view) {
-        Class<?> holderClass = holderClass();
-        if (holderClass == null || holderClass == BaseViewHolder.class) {
-            return (K) new BaseViewHolder(view);
-        }
-        try {
-            Constructor<?> constructor = holderClass.getDeclaredConstructor(View.class);
-            constructor.setAccessible(true);
-            return (K) constructor.newInstance(view);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot create " + holderClass.getName() + "(View)", e);
-        }
-    }
-
-    /** The holder class K named by the subclass, or null when it names none. */
-    private Class<?> holderClass() {
-        Class<?> c = getClass();
-        while (c != null && c != BaseQuickAdapter.class) {
-            Type type = c.getGenericSuperclass();
-            if (type instanceof ParameterizedType) {
-                for (Type arg : ((ParameterizedType) type).getActualTypeArguments()) {
-                    if (arg instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) arg)) {
-                        return (Class<?>) arg;
-                    }
-                }
-            }
-            c = c.getSuperclass();
-        }
-        return null;
+        return (K) new BaseViewHolder(view);
     }
 }

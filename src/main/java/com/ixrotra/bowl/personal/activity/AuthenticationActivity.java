@@ -84,7 +84,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onError(Throwable e) {
-            Toasty.normal(AuthenticationActivity.this, "请求失败").show();
+
         }
     };
 

@@ -85,7 +85,7 @@ public class BasicEditLinkActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onError(Throwable e) {
-            Toasty.normal(BasicEditLinkActivity.this, "请求失败").show();
+
         }
     };
 }

@@ -102,7 +102,7 @@ public class ForGetPwdActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onError(Throwable e) {
-            Toasty.normal(ForGetPwdActivity.this, "请求失败").show();
+
         }
     };
 

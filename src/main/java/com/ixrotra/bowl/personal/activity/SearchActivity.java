@@ -276,6 +276,7 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnI
                 }
 
                 loadPage(1);
+                refreshLayout.setNoMoreData(false);
                 break;
         }
     }

@@ -205,6 +205,7 @@ public class ShurenActivity extends BaseActivity implements OnLoadMoreListener, 
                             // After a successful upload, the list is reloaded from page 1 and its
                             // contents are replaced.
                             loadPage(1);
+                            refreshLayout.setNoMoreData(false);
                         } else {
                             String msg;
                             msg = TextUtils.isEmpty(successModel.getMsg()) ? "请求失败" : successModel.getMsg();
