@@ -46,7 +46,7 @@ public class ApiServer {
         Map<String, Object> handle(Req r) throws Exception;
     }
 
-    /** A parsed request: form fields and query parameters, the token header and its user (null if none). */
+    /** A parsed request: the form fields, the token header's user (null if none). */
     static class Req {
         final Map<String, String> fields;
         final Store.User user;
@@ -79,7 +79,7 @@ public class ApiServer {
     private Store store;
     private HttpServer http;
     private ExecutorService pool;
-    /** Rows per page of every paged list (tests may lower it). A request may also send per_page. */
+    /** Rows per page of every paged list (tests may lower it). */
     public int perPage = 10;
     /** Print one line per request (the start command turns it on). */
     public boolean verbose;
@@ -166,9 +166,7 @@ public class ApiServer {
                     return;
                 }
                 Map<String, String> fields = new LinkedHashMap<>();
-                parseForm(ex.getRequestURI().getRawQuery(), fields);
-                String type = ex.getRequestHeaders().getFirst("Content-Type");
-                if (type == null || !type.startsWith("multipart/")) parseForm(new String(body, StandardCharsets.UTF_8), fields);
+                parseForm(new String(body, StandardCharsets.UTF_8), fields);
                 Store.User user = store.userByToken(ex.getRequestHeaders().getFirst("token"));
                 Map<String, Object> reply = user == null && !open.contains(path) ? fail(-1, "请先登录") : h.handle(new Req(fields, user));
                 if (verbose) System.out.println("[API] " + path + " " + fields.keySet() + " -> " + reply.get("code") + " " + reply.get("msg"));
@@ -225,38 +223,17 @@ public class ApiServer {
         }
     }
 
-    /** Tencent VOD stand-in target: raw body (or the first file part of a multipart body) = the file. */
+    /** Tencent VOD stand-in target: the raw body = the file, the query's "name" = its file name. */
     private Map<String, Object> vodUpload(HttpExchange ex, byte[] body) {
         Map<String, String> q = new HashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), q);
         String name = q.getOrDefault("name", "");
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.startsWith("multipart/") && type.contains("boundary=")) {
-            byte[] sep = ("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
-            int start = indexOf(body, sep, 0), headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            if (start >= 0 && headEnd > 0) {
-                String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
-                int fn = head.indexOf("filename=\"");
-                if (name.isEmpty() && fn >= 0) name = head.substring(fn + 10, head.indexOf('"', fn + 10));
-                int end = indexOf(body, ("\r\n" + new String(sep, StandardCharsets.ISO_8859_1)).getBytes(StandardCharsets.ISO_8859_1), headEnd);
-                body = Arrays.copyOfRange(body, headEnd + 4, end < 0 ? body.length : end);
-            }
-        }
         if (body.length == 0) return fail(1, "文件为空");
         name = name.substring(name.lastIndexOf('/') + 1).replaceAll("[^A-Za-z0-9._-]", "_");
         String id = store.nextId(), key = "uploads/" + id + "-" + (name.isEmpty() ? "file" : name);
         store.uploads.put(key, body);
         boolean image = key.toLowerCase().matches(".*\\.(jpe?g|png)");
         return ok("", m("file_id", id, "file_url", abs(key), "cover_url", image ? abs(key) : ""));
-    }
-
-    private static int indexOf(byte[] hay, byte[] needle, int from) {
-        outer:
-        for (int i = Math.max(from, 0); i <= hay.length - needle.length; i++) {
-            for (int j = 0; j < needle.length; j++) if (hay[i + j] != needle[j]) continue outer;
-            return i;
-        }
-        return -1;
     }
 
     // ---------------------------------------------------------------- reply helpers
@@ -277,7 +254,7 @@ public class ApiServer {
 
     /** Laravel-style paginator of the list: page from the "page" field (default 1). */
     private Map<String, Object> page(List<?> all, Req r) {
-        int page = Math.max(1, toInt(r.p("page"), 1)), per = Math.max(1, toInt(r.p("per_page"), perPage));
+        int page = Math.max(1, toInt(r.p("page"), 1)), per = Math.max(1, perPage);
         int from = Math.min((page - 1) * per, all.size()), to = Math.min(from + per, all.size());
         return m("total", all.size(), "per_page", per, "current_page", page, "last_page", (all.size() + per - 1) / per,
                 "data", new ArrayList<>(all.subList(from, to)));
@@ -564,8 +541,8 @@ public class ApiServer {
             return ok("密码修改成功", null);
         });
         on("api/common/certificateuserinfo", true, r -> {
-            String name = r.has("name") ? r.p("name") : r.p("realname");
-            String id = (r.has("id_card") ? r.p("id_card") : r.p("idcard")).toUpperCase();
+            String name = r.p("name");
+            String id = r.p("id_card").toUpperCase();
             if (name.isEmpty()) return fail(1, "请输入真实姓名");
             if (id.isEmpty()) return fail(1, "请输入身份证号");
             if (!id.matches("\\d{17}[\\dX]")) return fail(1, "身份证号格式不正确");
@@ -659,17 +636,15 @@ public class ApiServer {
                 changed = true;
             }
             // the contact phone ("mobile" as BasicEditLinkActivity sends it; the login number changes only by changemobile)
-            String link = r.has("telephone") ? "telephone" : r.has("linkway") ? "linkway" : r.has("mobile") ? "mobile" : null;
-            if (link != null) {
-                if (r.p(link).isEmpty()) return fail(1, "请输入联系电话");
-                u.telephone = r.p(link);
+            if (r.has("mobile")) {
+                if (r.p("mobile").isEmpty()) return fail(1, "请输入联系电话");
+                u.telephone = r.p("mobile");
                 changed = true;
             }
             if (r.has("cover")) {
-                String b64 = r.p("cover").replaceFirst("^data:[^,]*,", "").replace(' ', '+');
                 byte[] bytes;
                 try {
-                    bytes = Base64.getMimeDecoder().decode(b64);
+                    bytes = Base64.getDecoder().decode(r.p("cover"));
                 } catch (IllegalArgumentException e) {
                     bytes = new byte[0];
                 }
@@ -688,7 +663,6 @@ public class ApiServer {
             } catch (NumberFormatException e) {
                 return fail(1, "位置信息错误");
             }
-            if (!r.p("adcode").isEmpty()) r.user.adcode = r.p("adcode");
             return ok("位置已更新", null);
         });
         on("api/client/mine/scanentry", true, r -> {
@@ -873,7 +847,7 @@ public class ApiServer {
                 }
                 Store.Business b = store.business(r.user.store_id);
                 v.bid = b.id;
-                v.adcode = r.p("adcode").isEmpty() ? b.adcode : r.p("adcode");
+                v.adcode = b.adcode;
             }
             store.videos.add(v);
             return ok("发布成功", null);
@@ -908,7 +882,7 @@ public class ApiServer {
             return ok("", page(videoItems(out, r.user), r));
         });
         on("api/client/follow/detail", true, r -> {
-            Store.Video v = store.video(r.has("video_id") ? r.p("video_id") : r.p("vid"));
+            Store.Video v = store.video(r.p("video_id"));
             if (v == null) return fail(1, "视频不存在");
             Map<String, Object> item = videoItem(v, r.user);
             return ok("", m("uid", v.uid, "bid", s(v.bid), "comment", "0", "share", "0", "is_zan", item.get("is_zan"),
@@ -968,7 +942,7 @@ public class ApiServer {
             try {
                 raw = Arrays.asList(gson.fromJson(r.p("phone_book"), String[].class));
             } catch (RuntimeException e) {
-                raw = Arrays.asList(r.p("phone_book").split("[,;\\s]+"));
+                raw = new ArrayList<>();
             }
             Set<String> numbers = new LinkedHashSet<>();
             for (String n : raw) {
