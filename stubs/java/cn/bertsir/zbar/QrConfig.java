@@ -4,11 +4,7 @@
  */
 package cn.bertsir.zbar;
 
-import java.io.Serializable;
-
-public class QrConfig implements Serializable {
-
-    private static final long serialVersionUID = 1L;
+public class QrConfig {
 
     private String desText;
     private boolean showDes;

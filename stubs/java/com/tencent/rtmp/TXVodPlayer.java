@@ -71,7 +71,7 @@ public class TXVodPlayer {
         url = playUrl;
         playing = autoPlay;
         if (playing) {
-            report(PLAY_EVT_PLAY_BEGIN, "视频播放开始");
+            report(PLAY_EVT_PLAY_BEGIN);
         }
         return 0;
     }
@@ -94,17 +94,16 @@ public class TXVodPlayer {
     public void resume() {
         if (url != null && !playing) {
             playing = true;
-            report(PLAY_EVT_PLAY_BEGIN, "视频播放开始");
+            report(PLAY_EVT_PLAY_BEGIN);
         }
     }
 
     public void seek(int time) {
     }
 
-    private void report(final int event, String message) {
+    private void report(final int event) {
         final int mySession = session;
         final Bundle param = new Bundle();
-        param.putString("EVT_MSG", message);
         main.post(new Runnable() {
             @Override
             public void run() {

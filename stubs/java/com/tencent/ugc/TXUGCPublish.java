@@ -28,6 +28,9 @@ import java.net.URLEncoder;
 
 public class TXUGCPublish {
 
+    // The callers only tell retCode 0 (done) from any other value.
+    private static final int UPLOAD_FAILED = -1;
+
     private final Handler main = new Handler(Looper.getMainLooper());
     private TXUGCPublishTypeDef.ITXVideoPublishListener listener;
     private volatile boolean publishing;
@@ -56,7 +59,7 @@ public class TXUGCPublish {
                     result = upload(param);
                 } catch (RuntimeException e) {
                     result = new TXUGCPublishTypeDef.TXPublishResult();
-                    result.retCode = TXUGCPublishTypeDef.PUBLISH_RESULT_UPLOAD_VIDEO_FAILED;
+                    result.retCode = UPLOAD_FAILED;
                 } finally {
                     publishing = false;
                 }
@@ -70,7 +73,7 @@ public class TXUGCPublish {
                     }
                 });
             }
-        }, "TXUGCPublish").start();
+        }).start();
         return 0;
     }
 
@@ -92,7 +95,7 @@ public class TXUGCPublish {
             result.videoId = videoData.optString("file_id", null);
             result.videoURL = videoData.optString("file_url", null);
         } catch (IOException | JSONException e) {
-            result.retCode = TXUGCPublishTypeDef.PUBLISH_RESULT_UPLOAD_VIDEO_FAILED;
+            result.retCode = UPLOAD_FAILED;
             return result;
         }
         if (cover != null) {
@@ -100,11 +103,11 @@ public class TXUGCPublish {
                 JSONObject coverData = post(cover, param.signature, video.length(), total);
                 result.coverURL = coverData.optString("file_url", null);
             } catch (IOException | JSONException e) {
-                result.retCode = TXUGCPublishTypeDef.PUBLISH_RESULT_UPLOAD_COVER_FAILED;
+                result.retCode = UPLOAD_FAILED;
                 return result;
             }
         }
-        result.retCode = TXUGCPublishTypeDef.PUBLISH_RESULT_OK;
+        result.retCode = 0;
         return result;
     }
 
@@ -143,11 +146,11 @@ public class TXUGCPublish {
             InputStream body = status / 100 == 2 ? connection.getInputStream() : connection.getErrorStream();
             String text = body == null ? "" : readAll(body);
             if (status / 100 != 2) {
-                throw new IOException("HTTP " + status + " " + text);
+                throw new IOException();
             }
             JSONObject reply = new JSONObject(text);
             if (reply.optInt("code", -1) != 0) {
-                throw new IOException("code " + reply.optInt("code", -1) + " " + reply.optString("msg", ""));
+                throw new IOException();
             }
             return reply.getJSONObject("data");
         } finally {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Umeng Share (com.umeng.umsdk:share-core is served only by Umeng's own repository,
  * and no WeChat/QQ client is installed here): share() answers onStart, then onError with a
- * Throwable saying the client is not installed, on the main thread; nothing is shared.
+ * Throwable saying sharing is not available here, on the main thread; nothing is shared.
  */
 package com.umeng.socialize;
 
@@ -46,7 +46,7 @@ public class ShareAction {
             @Override
             public void run() {
                 listener.onStart(target);
-                listener.onError(target, UMShareAPI.notInstalled(target));
+                listener.onError(target, UMShareAPI.notAvailable());
             }
         });
     }

@@ -16,7 +16,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class UMShareAPI {
 
-    private static final int ACTION_GET_PROFILE = 2;
     private static final UMShareAPI INSTANCE = new UMShareAPI();
 
     private UMShareAPI() {
@@ -38,7 +37,7 @@ public class UMShareAPI {
             @Override
             public void run() {
                 listener.onStart(platform);
-                listener.onError(platform, ACTION_GET_PROFILE, notInstalled(platform));
+                listener.onError(platform, 0, notAvailable());
             }
         });
     }
@@ -46,8 +45,8 @@ public class UMShareAPI {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
-    static Throwable notInstalled(SHARE_MEDIA platform) {
-        String app = platform == SHARE_MEDIA.QQ || platform == SHARE_MEDIA.QZONE ? "QQ" : "微信";
-        return new IllegalStateException("没有安装" + app + "客户端（此环境不提供" + app + "）");
+    /** ShareFragment shows the message after its "分享失败". */
+    static Throwable notAvailable() {
+        return new IllegalStateException("此环境不可用");
     }
 }

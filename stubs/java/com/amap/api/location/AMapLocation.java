@@ -11,10 +11,10 @@ import android.location.Location;
 public class AMapLocation extends Location {
 
     int errorCode;
-    String errorInfo = "success";
+    String errorInfo;
     String city = "";
 
-    public AMapLocation(String provider) {
+    AMapLocation(String provider) {
         super(provider);
     }
 

@@ -55,12 +55,12 @@ public class AMapLocationClient {
     }
 
     private static AMapLocation current() {
-        AMapLocation location = new AMapLocation("lbs");
+        AMapLocation location = new AMapLocation("bowl.location");
         String setting = System.getProperty("bowl.location", DEFAULT_LOCATION);
         String[] parts = setting.split(",", -1);
         try {
             if (parts.length < 3) {
-                throw new NumberFormatException("expected 3 fields");
+                throw new NumberFormatException();
             }
             location.setLatitude(Double.parseDouble(parts[0].trim()));
             location.setLongitude(Double.parseDouble(parts[1].trim()));

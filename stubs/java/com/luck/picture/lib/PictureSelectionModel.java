@@ -63,13 +63,9 @@ public class PictureSelectionModel {
             startCamera(activity, requestCode);
             return;
         }
-        String type = mimeType == 2 ? "video/*" : mimeType == 1 ? "image/*" : "*/*";
         Intent get = new Intent(Intent.ACTION_GET_CONTENT);
-        get.setType(type);
+        get.setType(mimeType == 2 ? "video/*" : "image/*");
         get.addCategory(Intent.CATEGORY_OPENABLE);
-        if (mimeType != 1 && mimeType != 2) {
-            get.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
-        }
         if (max > 1) {
             get.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         }

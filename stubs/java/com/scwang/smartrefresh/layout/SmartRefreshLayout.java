@@ -43,7 +43,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
-    private RefreshFooter footer;
+    private View footer;
     private ProgressBar headerSpinner;
     private int state = STATE_IDLE;
 
@@ -111,9 +111,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     public SmartRefreshLayout setRefreshFooter(@NonNull RefreshFooter newFooter) {
         if (footer != null) {
-            removeView(footer.getView());
+            removeView(footer);
         }
-        footer = newFooter;
+        footer = (View) newFooter;
         addFooterView();
         return this;
     }
@@ -133,10 +133,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public SmartRefreshLayout setFooterHeight(float heightDp) {
         footerHeightDp = heightDp;
         if (footer != null) {
-            ViewGroup.LayoutParams lp = footer.getView().getLayoutParams();
+            ViewGroup.LayoutParams lp = footer.getLayoutParams();
             if (lp != null) {
                 lp.height = dp(footerHeightDp);
-                footer.getView().setLayoutParams(lp);
+                footer.setLayoutParams(lp);
             }
         }
         return this;
@@ -247,7 +247,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private void applyState() {
         ensureDecor();
         headerSpinner.setVisibility(state == STATE_REFRESHING ? VISIBLE : GONE);
-        footer.getView().setVisibility(state == STATE_LOADING ? VISIBLE : GONE);
+        footer.setVisibility(state == STATE_LOADING ? VISIBLE : GONE);
         View content = findContent();
         if (content != null) {
             float offset = 0;
@@ -279,18 +279,17 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     private void addFooterView() {
-        View view = footer.getView();
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
+        if (footer.getParent() instanceof ViewGroup) {
+            ((ViewGroup) footer.getParent()).removeView(footer);
         }
-        view.setVisibility(state == STATE_LOADING ? VISIBLE : GONE);
-        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, dp(footerHeightDp), Gravity.BOTTOM));
+        footer.setVisibility(state == STATE_LOADING ? VISIBLE : GONE);
+        addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, dp(footerHeightDp), Gravity.BOTTOM));
     }
 
     private View findContent() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child != headerSpinner && (footer == null || child != footer.getView())) {
+            if (child != headerSpinner && (footer == null || child != footer)) {
                 return child;
             }
         }

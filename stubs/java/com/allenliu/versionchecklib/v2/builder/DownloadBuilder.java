@@ -144,7 +144,7 @@ public class DownloadBuilder {
                     }
                 });
             }
-        }, "versionchecklib-download").start();
+        }).start();
     }
 
     private File targetFile(String url) {
@@ -216,7 +216,7 @@ public class DownloadBuilder {
             return;
         }
         if (showDownloadFailDialog && canShowDialog()) {
-            ask("下载失败", "新版本下载失败，是否重试？", "重试");
+            ask("下载失败", null, "重试");
         } else {
             Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
             declined();

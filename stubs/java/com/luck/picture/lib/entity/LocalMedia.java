@@ -1,15 +1,11 @@
 /*
  * Stand-in for PictureSelector 2.x (JitPack only, not on Maven Central): one picked media file,
- * with its local path (or URL), the compressed copy's path when there is one, and its type
- * (1 = image, 2 = video, as PictureMimeType).
+ * with its local path (or URL), its type (1 = image, 2 = video, as PictureMimeType), and no
+ * compressed copy (nothing is compressed here).
  */
 package com.luck.picture.lib.entity;
 
-import java.io.Serializable;
-
-public class LocalMedia implements Serializable {
-
-    private static final long serialVersionUID = 1L;
+public class LocalMedia {
 
     private String path;
     private String compressPath;

@@ -28,12 +28,6 @@ public class BallPulseFooter extends View implements RefreshFooter {
         paint.setColor(0xFF999999);
     }
 
-    @NonNull
-    @Override
-    public View getView() {
-        return this;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
