@@ -16,7 +16,6 @@ public class AMapLocationClient {
     private static final String DEFAULT_LOCATION = "39.0842,117.2010,天津";
 
     private final Handler main = new Handler(Looper.getMainLooper());
-    private AMapLocationClientOption option;
     private AMapLocationListener listener;
     private boolean started;
 
@@ -24,7 +23,6 @@ public class AMapLocationClient {
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
-        this.option = option;
     }
 
     public void setLocationListener(AMapLocationListener listener) {

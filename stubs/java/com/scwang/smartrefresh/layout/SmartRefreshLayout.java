@@ -53,9 +53,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean enableAutoLoadMore = true;
     private boolean noMoreData = false;
     private boolean footerTranslationContent = true;
-    // Kept as set; this stand-in has no bounce or after-load scroll to tune with them.
-    private boolean overScrollBounce = true;
-    private boolean scrollContentWhenLoaded = true;
     private float footerHeightDp = 60f;
 
     private float downY;
@@ -155,12 +152,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     public SmartRefreshLayout setEnableOverScrollBounce(boolean enabled) {
-        overScrollBounce = enabled;
+        // this stand-in has no bounce to turn off
         return this;
     }
 
     public SmartRefreshLayout setEnableScrollContentWhenLoaded(boolean enabled) {
-        scrollContentWhenLoaded = enabled;
+        // this stand-in does not scroll the content after a load
         return this;
     }
 
