@@ -3,7 +3,8 @@
  * and a device): startLocation() reports one position to the listener on the main thread, taken
  * from system property bowl.location = "latitude,longitude,city" (default
  * "39.0842,117.2010,天津"), with error code 0; a value that does not parse is reported as error
- * code 1 with the reason. stopLocation() before delivery cancels it.
+ * code 1 with the reason. stopLocation() before delivery cancels it; onDestroy() also drops the
+ * listener.
  */
 package com.amap.api.location;
 
@@ -50,6 +51,11 @@ public class AMapLocationClient {
 
     public void stopLocation() {
         started = false;
+    }
+
+    public void onDestroy() {
+        started = false;
+        listener = null;
     }
 
     private static AMapLocation current() {

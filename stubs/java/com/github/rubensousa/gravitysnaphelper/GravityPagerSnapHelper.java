@@ -1,7 +1,8 @@
 // Stand-in for GravitySnapHelper 1.x (not served by Maven Central): a recyclerview-v7
 // PagerSnapHelper (one page per fling) that reports the snapped position to its SnapListener once
 // a snap scroll has settled. The gravity and last-item flag are accepted; each page snaps as
-// PagerSnapHelper snaps it. Two of them (TOP and BOTTOM) may share one RecyclerView.
+// PagerSnapHelper snaps it. Attaching to a list that has a fling listener throws, as
+// PagerSnapHelper does.
 package com.github.rubensousa.gravitysnaphelper;
 
 import android.support.annotation.NonNull;
@@ -41,11 +42,9 @@ public class GravityPagerSnapHelper extends PagerSnapHelper {
 
     @Override
     public void attachToRecyclerView(@Nullable RecyclerView recyclerView) {
+        super.attachToRecyclerView(recyclerView);
         if (recyclerView != null) {
-            // the other helper on this list has set its fling listener already
-            recyclerView.setOnFlingListener(null);
             recyclerView.addOnScrollListener(reporter);
         }
-        super.attachToRecyclerView(recyclerView);
     }
 }

@@ -58,7 +58,7 @@ public class BasicEditNameActivity extends BaseActivity {
         btnMenu.setVisibility(View.VISIBLE);
         tvTitle.setText("昵称");
         // Kept as the baseline for the "no change" check. It is replaced by the edited text only
-        // after every check passes.
+        // once the server has saved it.
         nickname = getIntent().getStringExtra("nickname");
         edName.setText(nickname);
     }
@@ -84,9 +84,6 @@ public class BasicEditNameActivity extends BaseActivity {
                         if (edName.getText().toString().length() < 2) {
                             Toasty.normal(BasicEditNameActivity.this, "昵称至少2个字符").show();
                         } else {
-                            // Assigned before the request because the success callback posts this
-                            // field, not the EditText content.
-                            nickname = edName.getText().toString();
                             requestUpdate();
                         }
                     }
@@ -98,7 +95,7 @@ public class BasicEditNameActivity extends BaseActivity {
     private void requestUpdate() {
         try {
             HashMap<String, Object> map = new HashMap<>();
-            map.put("nickname", nickname);
+            map.put("nickname", edName.getText().toString());
 
             // Exceptions thrown while building or sending the request are only printed, and no
             // toast is shown.
@@ -118,6 +115,7 @@ public class BasicEditNameActivity extends BaseActivity {
             if (t != null) {
                 SuccessModel successModel = (SuccessModel) t;
                 if (successModel.getCode() == 0) {
+                    nickname = edName.getText().toString();
                     MessageEvent messageEvent = new MessageEvent("UpdateBasicInfoNickname");
                     messageEvent.setStr1(nickname);
                     EventBus.getDefault().post(messageEvent);

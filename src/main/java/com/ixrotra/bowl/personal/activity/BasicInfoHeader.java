@@ -68,7 +68,7 @@ public class BasicInfoHeader extends BaseActivity implements MessageCallback {
     ImageView imgHeader;
     /**
      * Starts as the URL from the "cover" extra. After a pick it holds the chosen file's path,
-     * which uploadCover reads as a local image.
+     * which uploadCover reads as a local image, until the upload succeeds with the server's URL.
      */
     String cover;
 
@@ -123,7 +123,7 @@ public class BasicInfoHeader extends BaseActivity implements MessageCallback {
 
     /**
      * The result is cast to BasicHeaderModel. On code 0 the URL returned by the server, not the
-     * local path, is broadcast, and cover is not updated to it here.
+     * local path, is broadcast and kept in cover, which the save action downloads.
      */
     ResultCallback<BaseModel> uploadCallback = new ResultCallback<BaseModel>() {
         @Override
@@ -131,6 +131,7 @@ public class BasicInfoHeader extends BaseActivity implements MessageCallback {
             if (t != null) {
                 BasicHeaderModel basicHeaderModel = (BasicHeaderModel) t;
                 if (basicHeaderModel.getCode() == 0) {
+                    cover = basicHeaderModel.getData().getCover_url();
                     MessageEvent messageEvent = new MessageEvent("UpdateBasicInfoHeader");
                     messageEvent.setStr1(basicHeaderModel.getData().getCover_url());
                     EventBus.getDefault().post(messageEvent);
@@ -145,7 +146,7 @@ public class BasicInfoHeader extends BaseActivity implements MessageCallback {
 
         @Override
         public void onError(Throwable error) {
-
+            Toasty.normal(BasicInfoHeader.this, "请求失败").show();
         }
     };
 

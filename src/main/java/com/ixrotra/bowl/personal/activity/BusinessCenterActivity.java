@@ -302,7 +302,9 @@ public class BusinessCenterActivity extends BaseActivity implements VideoUploadC
 
         @Override
         public void onError(Throwable throwable) {
-
+            if (loadingDialog != null && loadingDialog.isShowing())
+                loadingDialog.dismiss();
+            es.dmoral.toasty.Toasty.normal(BusinessCenterActivity.this, "请求失败").show();
         }
     };
 
@@ -507,9 +509,10 @@ public class BusinessCenterActivity extends BaseActivity implements VideoUploadC
     protected void onDestroy() {
         super.onDestroy();
 
-        // locationClient is always created in onCreate, so it can be stopped here on either entry
-        // path.
+        // locationClient is always created in onCreate, so it can be stopped and released here on
+        // either entry path.
         locationClient.stopLocation();
+        locationClient.onDestroy();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 

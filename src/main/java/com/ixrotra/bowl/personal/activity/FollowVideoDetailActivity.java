@@ -233,9 +233,10 @@ public class FollowVideoDetailActivity  extends BaseActivity implements ITXVodPl
                         SuccessModel successY = (SuccessModel) response;
                         if (successY.getCode() != 0) {
                             Toasty.normal(FollowVideoDetailActivity.this, TextUtils.isEmpty(successY.getMsg()) ? "请求失败" : successY.getMsg()).show();
+                            // The icon was already changed at tap time; it shows zanState again.
+                            imgZan.setImageResource("1".equals(zanState) ? R.mipmap.ic_dianzan_ed : R.mipmap.v_dianzan);
                         } else {
-                            // zanState flips only on success. The icon was already changed at tap
-                            // time, so a failed request leaves the icon and zanState out of step.
+                            // zanState flips only on success.
                             zanState = "1";
                         }
                         break;
@@ -243,6 +244,7 @@ public class FollowVideoDetailActivity  extends BaseActivity implements ITXVodPl
                         SuccessModel successZ = (SuccessModel) response;
                         if (successZ.getCode() != 0) {
                             Toasty.normal(FollowVideoDetailActivity.this, TextUtils.isEmpty(successZ.getMsg()) ? "请求失败" : successZ.getMsg()).show();
+                            imgZan.setImageResource("1".equals(zanState) ? R.mipmap.ic_dianzan_ed : R.mipmap.v_dianzan);
                         } else {
                             zanState = "0";
                         }
@@ -255,6 +257,8 @@ public class FollowVideoDetailActivity  extends BaseActivity implements ITXVodPl
 
         @Override
         public void onError(Throwable error) {
+            Toasty.normal(FollowVideoDetailActivity.this, "请求失败").show();
+            imgZan.setImageResource("1".equals(zanState) ? R.mipmap.ic_dianzan_ed : R.mipmap.v_dianzan);
         }
     };
 

@@ -107,11 +107,12 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     /**
      * Order matters here. fragmentManager must be set before the simulated click, because
      * onViewClicked begins a transaction on it. locationClient must exist before CheckPermissions,
-     * which may call startLocation on it.
+     * which may call startLocation on it. The tab fragments are always built anew here (their
+     * fields start empty), so the saved ones are not restored when the screen is re-created.
      */
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
 
@@ -237,6 +238,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         super.onDestroy();
         // locationClient is always created in onCreate, so it is set here.
         locationClient.stopLocation();
+        locationClient.onDestroy();
         MyApplication.setInstance(null);
 
     }

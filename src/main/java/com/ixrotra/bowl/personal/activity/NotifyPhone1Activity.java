@@ -167,4 +167,9 @@ public class NotifyPhone1Activity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        codeTimer.cancel();
+        super.onDestroy();
+    }
 }

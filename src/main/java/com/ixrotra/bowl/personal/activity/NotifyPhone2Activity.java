@@ -162,4 +162,10 @@ public class NotifyPhone2Activity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        codeTimer.cancel();
+        super.onDestroy();
+    }
 }

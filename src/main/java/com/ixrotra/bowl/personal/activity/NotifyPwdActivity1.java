@@ -164,4 +164,10 @@ public class NotifyPwdActivity1 extends BaseActivity {
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        codeTimer.cancel();
+        super.onDestroy();
+    }
 }

@@ -139,7 +139,7 @@ public class QiuZhiActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable throwable) {
-
+                        Toasty.normal(QiuZhiActivity.this, "请求失败").show();
                 }
         };
 

@@ -118,7 +118,7 @@ public class QiuzhiDetailActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable throwable) {
-
+                        Toasty.normal(QiuzhiDetailActivity.this, "请求失败").show();
                 }
         };
 

@@ -143,10 +143,10 @@ public class RecommendActivity extends BaseActivity {
                         } else {
                             mineTitles = mineTitle1.getData();
 
-                            // The refreshed list is matched to the existing tabs by index. It is
-                            // expected in the same order and no longer than the list that built
-                            // them.
-                            for (int i = 0; i < mineTitles.size(); i++) {
+                            // The refreshed list is matched to the existing tabs by index, in the
+                            // same order; entries without a tab (none built yet, or new ones) are
+                            // skipped.
+                            for (int i = 0; i < mineTitles.size() && i < tabTitles.size(); i++) {
                                 slidingTablayout.getTitleView(i).setText(mineTitles.get(i).getTitle() + "(" + mineTitles.get(i).getTotal() + ")");
                             }
                         }
@@ -157,7 +157,7 @@ public class RecommendActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable e) {
-
+            Toasty.normal(RecommendActivity.this, "请求失败").show();
         }
     };
 

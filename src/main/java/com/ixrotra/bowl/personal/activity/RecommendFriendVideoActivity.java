@@ -125,6 +125,9 @@ public class RecommendFriendVideoActivity extends BaseActivity implements OnLoad
             }
         });
         snapHelperStart.attachToRecyclerView(recyclerView);
+        // A list takes one fling listener, so the top helper's is dropped before the bottom one
+        // attaches (it would throw otherwise); both helpers still report their snaps.
+        recyclerView.setOnFlingListener(null);
 
 
         SnapHelper snapHelperEnd = new GravityPagerSnapHelper(Gravity.BOTTOM, false, new GravitySnapHelper.SnapListener() {
@@ -209,6 +212,8 @@ public class RecommendFriendVideoActivity extends BaseActivity implements OnLoad
         @Override
         public void onResult(BaseModel result, int what) {
             if (result == null) {
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
                 Toasty.normal(RecommendFriendVideoActivity.this, "返回数据失败").show();
             } else {
                 switch (what) {
@@ -274,8 +279,8 @@ public class RecommendFriendVideoActivity extends BaseActivity implements OnLoad
     };
 
     /**
-     * Back press returns the position the user ended on, while the on-screen back button returns
-     * the starting position. Both return the list, including pages loaded here.
+     * Back press and the on-screen back button return the position the user ended on and the
+     * list, including pages loaded here.
      */
     @Override
     public void onBackPressed() {
@@ -290,7 +295,7 @@ public class RecommendFriendVideoActivity extends BaseActivity implements OnLoad
     @OnClick(R.id.btn_back)
     public void onViewClicked() {
         Intent intent = new Intent();
-        intent.putExtra("stringsFlag", initialPosition);
+        intent.putExtra("stringsFlag", currentPosition);
         intent.putExtra("page", page);
         intent.putParcelableArrayListExtra("videoListBeans", videos);
         setResult(1000, intent);

@@ -146,7 +146,7 @@ public class RecommendMineDetailActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable error) {
-
+            es.dmoral.toasty.Toasty.normal(RecommendMineDetailActivity.this, "请求失败").show();
         }
     };
 

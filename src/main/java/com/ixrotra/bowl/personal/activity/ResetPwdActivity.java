@@ -120,7 +120,7 @@ public class ResetPwdActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable e) {
-
+            Toasty.normal(ResetPwdActivity.this, "请求失败").show();
         }
     };
 }

@@ -224,7 +224,10 @@ public class ResumeVideoActivity extends BaseActivity implements VideoUploadCont
 
         @Override
         public void onError(Throwable e) {
-
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            Toasty.normal(ResumeVideoActivity.this, "请求失败").show();
         }
     };
 
@@ -328,6 +331,7 @@ public class ResumeVideoActivity extends BaseActivity implements VideoUploadCont
                 break;
             case R.id.btn_menu:
                 // When several items are selected, the last one in the list sets fileId.
+                fileId = null;
                 for (int i = 0; i < videoList.size(); i++) {
                     if (videoList.get(i).isSelect()){
                         fileId=videoList.get(i).getId();

@@ -228,6 +228,9 @@ public class RewardHintActivity extends BaseActivity implements VideoUploadContr
         public void onResult(BaseModel entity, int requestId) {
             // A null entity ends handling for every request id before any cast.
             if (entity == null) {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 Toasty.normal(RewardHintActivity.this, "返回数据失败").show();
                 return;
             }
@@ -284,7 +287,10 @@ public class RewardHintActivity extends BaseActivity implements VideoUploadContr
 
         @Override
         public void onError(Throwable info) {
-
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            Toasty.normal(RewardHintActivity.this, "请求失败").show();
         }
     };
     /**
@@ -348,8 +354,9 @@ public class RewardHintActivity extends BaseActivity implements VideoUploadContr
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stopped here as well in case the activity closes while a fix is pending.
+        // Stopped here as well in case the activity closes while a fix is pending, then released.
         locationClient.stopLocation();
+        locationClient.onDestroy();
         EventBus.getDefault().unregister(this);
     }
     @Override

@@ -205,8 +205,11 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnI
                         break;
 
                 }
-            } else
+            } else {
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
                 es.dmoral.toasty.Toasty.normal(SearchActivity.this,"返回数据失败").show();
+            }
         }
 
         @Override
@@ -266,14 +269,13 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnI
                 ActivityUtils.finishActivity(SearchActivity.this);
                 break;
             case R.id.tv_search:
-                // The title is stored before the empty check, so an empty attempt also clears the
-                // title that later load-more requests use.
-                jobTitle=searchLocateContentEt.getText().toString();
-
-                if (TextUtils.isEmpty(jobTitle)){
+                // The title is stored after the empty check, so an empty attempt keeps the title
+                // that later load-more requests use.
+                if (TextUtils.isEmpty(searchLocateContentEt.getText().toString())){
                     es.dmoral.toasty.Toasty.normal(SearchActivity.this,"请填写岗位名称").show();
                     return;
                 }
+                jobTitle=searchLocateContentEt.getText().toString();
 
                 loadPage(1);
                 refreshLayout.setNoMoreData(false);

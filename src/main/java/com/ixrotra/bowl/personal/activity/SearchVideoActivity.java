@@ -59,8 +59,7 @@ public class SearchVideoActivity extends BaseActivity implements OnLoadMoreListe
     ArrayList<ShurenVideoModel.DataBeanX.DataBean> videoList;
 
     /**
-     * The position tapped in the grid. It is never updated here, so the back button reports this
-     * start position, while the system back press reports snapPosition.
+     * The position tapped in the grid. Both back actions report snapPosition, the item playing.
      */
     private int currentPosition;
 
@@ -167,6 +166,9 @@ public class SearchVideoActivity extends BaseActivity implements OnLoadMoreListe
                 }
         ).attachToRecyclerView(recyclerView);
 
+        // A list takes one fling listener, so the top helper's is dropped before the bottom one
+        // attaches (it would throw otherwise); both helpers still report their snaps.
+        recyclerView.setOnFlingListener(null);
         //底部锚定
         new GravityPagerSnapHelper(
                 Gravity.BOTTOM, false,
@@ -335,8 +337,11 @@ public class SearchVideoActivity extends BaseActivity implements OnLoadMoreListe
                         }
                         break;
                 }
-            } else
+            } else {
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
                 es.dmoral.toasty.Toasty.normal(SearchVideoActivity.this,"返回数据失败").show();
+            }
         }
 
         @Override
@@ -366,7 +371,7 @@ public class SearchVideoActivity extends BaseActivity implements OnLoadMoreListe
     public void onViewClicked() {
         Intent mIntent = new Intent();
         // 此处的name表示要传递的数据标签，用来提取数据用，value要传递的数据
-        mIntent.putExtra("stringsFlag", currentPosition);
+        mIntent.putExtra("stringsFlag", snapPosition);
         mIntent.putExtra("page", page);
         mIntent.putParcelableArrayListExtra("videoListBeans", videoList);
         // 设置结果，并进行传送

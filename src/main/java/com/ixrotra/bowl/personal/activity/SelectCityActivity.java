@@ -774,6 +774,8 @@ public class SelectCityActivity extends AppCompatActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         locationClient.stopLocation();
+        locationClient.onDestroy();
+        ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlayTextView);
     }
 
     //初始化高德定位，定位一次

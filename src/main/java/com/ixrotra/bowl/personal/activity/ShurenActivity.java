@@ -216,8 +216,8 @@ public class ShurenActivity extends BaseActivity implements OnLoadMoreListener, 
                 }
 
             } else {
-                // For a null response, only a toast is shown.
                 Toasty.normal(ShurenActivity.this, "返回数据失败").show();
+                loadingDialog.dismiss();
             }
         }
 
@@ -225,6 +225,8 @@ public class ShurenActivity extends BaseActivity implements OnLoadMoreListener, 
         public void onError(Throwable error) {
             refreshLayout.finishRefresh(false);
             refreshLayout.finishLoadMore(false);
+            loadingDialog.dismiss();
+            Toasty.normal(ShurenActivity.this, "请求失败").show();
         }
     };
 

@@ -11,6 +11,8 @@ import com.ixrotra.bowl.personal.util.IntentUtil;
 import com.ixrotra.bowl.personal.util.ScreenUtil;
 
 public class SplashActivity extends BaseActivity {
+    private final Handler handler = new Handler();
+    private final Runnable launch = new LaunchRunnable();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -23,8 +25,15 @@ public class SplashActivity extends BaseActivity {
         }
         ScreenUtil.init(SplashActivity.this);
         setContentView(R.layout.activity_splash);
-        // The Handler is created on the main thread, so the runnable runs there after 1000 ms.
-        new Handler().postDelayed(new LaunchRunnable(),1000);
+        // The Handler is created on the main thread, so the runnable runs there after 1000 ms,
+        // unless the screen is closed before.
+        handler.postDelayed(launch,1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(launch);
+        super.onDestroy();
     }
 
     private class LaunchRunnable implements Runnable {

@@ -304,7 +304,10 @@ public class VideoListActivity extends BaseActivity implements VideoUploadContra
 
         @Override
         public void onError(Throwable e) {
-
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            Toasty.normal(VideoListActivity.this, "请求失败").show();
         }
     };
 

@@ -215,6 +215,8 @@ public class WalletActivity2 extends BaseActivity implements BaseQuickAdapter.On
                         break;
                 }
             } else {
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
                 Toasty.normal(WalletActivity2.this, "返回数据失败").show();
             }
         }

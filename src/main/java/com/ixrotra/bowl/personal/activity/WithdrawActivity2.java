@@ -281,7 +281,9 @@ public class WithdrawActivity2 extends BaseActivity {
                 if (TextUtils.isEmpty(maxMoney) || Float.valueOf(s.toString()) > Float.valueOf(maxMoney)) {
                     tvBtn.setClickable(false);
                     tvBtn.setBackgroundResource(R.drawable.btn_bg_no_click);
-                    Toasty.normal(WithdrawActivity2.this, "输入金额超过可提现金额").show();
+                    if (!TextUtils.isEmpty(maxMoney)) {
+                        Toasty.normal(WithdrawActivity2.this, "输入金额超过可提现金额").show();
+                    }
                 } else {
                     tvBtn.setClickable(true);
                     tvBtn.setBackgroundResource(R.drawable.login_bg);

@@ -70,8 +70,8 @@ public class JobListAdapter extends BaseAdapter {
         viewHolder.address.setText(jobs.get(position).getAddress());
         viewHolder.recommendName.setText("推荐人：" + jobs.get(position).getReferee_nickname());
 
-        // Sex codes 0 to 4 each map to one label. Any other value, including null, sets no text,
-        // so a reused row keeps whatever the earlier item showed.
+        // Sex codes 0 to 4 each map to one label. Any other value, including null, clears the
+        // text, so a reused row does not keep what the earlier item showed.
         if ("0".equals(jobs.get(position).getSex())) {
             viewHolder.sex.setText("男女不限");
         } else if ("1".equals(jobs.get(position).getSex())) {
@@ -82,6 +82,8 @@ public class JobListAdapter extends BaseAdapter {
             viewHolder.sex.setText("男性优先");
         } else if ("4".equals(jobs.get(position).getSex())) {
             viewHolder.sex.setText("女性优先");
+        } else {
+            viewHolder.sex.setText("");
         }
         // Only a min and max of "0" together mean no age limit. Otherwise both values are joined,
         // for example "18" and "45" become "18-45岁".

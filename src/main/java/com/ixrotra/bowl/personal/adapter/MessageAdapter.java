@@ -69,6 +69,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
         // The last row has no divider beneath it.
         if (messages.size() - 1 == position) {
             holder.viewDivider.setVisibility(View.GONE);
+        } else {
+            holder.viewDivider.setVisibility(View.VISIBLE);
         }
 
         // The click uses the position captured at bind time, not the holder's current position.

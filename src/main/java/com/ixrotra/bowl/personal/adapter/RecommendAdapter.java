@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.tencent.rtmp.ITXVodPlayListener;
 import com.tencent.rtmp.TXVodPlayConfig;
@@ -354,7 +354,8 @@ public class RecommendAdapter extends RecyclerView.Adapter {
         Glide.with(context).load(videoList.get(position).getCover()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop())
                 .transition(DrawableTransitionOptions.withCrossFade()).into(holder.header);
         Glide.with(context).load(videoList.get(position).getPhoto_url()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
-                .into(new SimpleTarget<Drawable>() {
+                // A target on the view itself: binding the holder again cancels a load still pending.
+                .into(new DrawableImageViewTarget(holder.pic) {
                     @Override
                     public void onResourceReady(@NonNull  Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         setImage(resource,transition);

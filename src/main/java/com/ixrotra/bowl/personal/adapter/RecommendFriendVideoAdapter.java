@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.tencent.rtmp.ITXVodPlayListener;
 import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
@@ -186,10 +186,11 @@ public class RecommendFriendVideoAdapter extends RecyclerView.Adapter {
         com.bumptech.glide.Glide.with(context)
                 .load(videos.get(i).getPhoto_url())
                 .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
-                .into(new SimpleTarget(){
+                // A target on the view itself: binding the holder again cancels a load still pending.
+                .into(new DrawableImageViewTarget(holder.picImage){
 
                     @Override
-                    public void onResourceReady(@NonNull Object o, @Nullable com.bumptech.glide.request.transition.Transition transition) {
+                    public void onResourceReady(@NonNull Drawable o, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                         setImage((Drawable) o , transition);
                     }
 

@@ -28,8 +28,8 @@ public class WalletDetailAdaper2 extends BaseQuickAdapter<WalletModel2.DataBeanX
     @Override
     protected void convert(BaseViewHolder helper, WalletModel2.DataBeanX.DataBean item) {
         // Type codes are compared as strings, so a null type is harmless. "10" and "40" to "70"
-        // share reward_icon, "20" uses tx_wx, and "30" uses tx_ali. An unlisted type matches no
-        // branch, and tv_type is not set here.
+        // share reward_icon, "20" uses tx_wx, and "30" uses tx_ali. An unlisted type shows its
+        // title with no icon.
         if ("10".equals(item.getType())) {
             Drawable drawable = context.getResources().getDrawable(R.mipmap.reward_icon);
             ((TextView)helper.getView(R.id.tv_type)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -57,6 +57,9 @@ public class WalletDetailAdaper2 extends BaseQuickAdapter<WalletModel2.DataBeanX
         } else if ("70".equals(item.getType())) {
             Drawable drawable = context.getResources().getDrawable(R.mipmap.reward_icon);
             ((TextView)helper.getView(R.id.tv_type)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+            helper.setText(R.id.tv_type, item.getType_title());
+        } else {
+            ((TextView)helper.getView(R.id.tv_type)).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             helper.setText(R.id.tv_type, item.getType_title());
         }
         helper.setText(R.id.tv_time, "时间：" + item.getCreate_time());

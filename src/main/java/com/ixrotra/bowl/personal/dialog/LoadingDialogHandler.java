@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 
+import java.lang.ref.WeakReference;
+
 import com.ixrotra.bowl.personal.customview.LoadingDialog;
 
 /**
@@ -15,7 +17,7 @@ public class LoadingDialogHandler extends Handler {
     public static final int SHOW = 1;
     public static final int DISMISS = 2;
 
-    private static volatile com.luck.picture.lib.dialog.PictureDialog sDialog;
+    private static volatile WeakReference<com.luck.picture.lib.dialog.PictureDialog> sDialog = new WeakReference<>(null);
     private com.luck.picture.lib.dialog.PictureDialog dialog;
     private Context context;
     private CancelCallback callback;
@@ -80,12 +82,15 @@ public class LoadingDialogHandler extends Handler {
      * 获取单例dialog
      */
     public static com.luck.picture.lib.dialog.PictureDialog getDialog(Context context) {
-        if (sDialog == null) {
+        com.luck.picture.lib.dialog.PictureDialog dialog = sDialog.get();
+        if (dialog == null || dialog.getOwnerActivity() != context) {
             synchronized (LoadingDialog.class) {
-                sDialog = new com.luck.picture.lib.dialog.PictureDialog(context);
+                dialog = new com.luck.picture.lib.dialog.PictureDialog(context);
+                sDialog = new WeakReference<>(dialog);
             }
         }
-        // Shared by all callers. The dialog is built with the context of the first caller.
-        return sDialog;
+        // Shared by the callers of one screen. It is held weakly, so a closed screen's dialog
+        // (and the screen) is not kept, and another screen gets a dialog of its own.
+        return dialog;
     }
 }

@@ -19,12 +19,13 @@ import com.ixrotra.bowl.personal.model.BusMsgModel;
 
 import it.sephiroth.android.library.widget.HListView;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Data arrives through the constructor rather than a Bundle, which is why ValidFragment is
- * suppressed here.
+ * Data arrives through the constructor, which also keeps it in the arguments, so that a fragment
+ * the system re-creates (no-argument constructor) has it too.
  */
 @SuppressLint("ValidFragment")
 public class BusinessInfoFragment extends BaseFragment {
@@ -40,16 +41,25 @@ public class BusinessInfoFragment extends BaseFragment {
     HListView hListviewVideo;
     List<BusMsgModel.DataBean.VideoListBean> videoList;
 
+    public BusinessInfoFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public BusinessInfoFragment(List<BusMsgModel.DataBean.PhotoListBean> photoList, List<BusMsgModel.DataBean.VideoListBean> videoList) {
         this.photoList = photoList;
         this.videoList = videoList;
+        Bundle args = new Bundle();
+        args.putSerializable("photoList", (Serializable) photoList);
+        args.putParcelableArrayList("videoList", (ArrayList<BusMsgModel.DataBean.VideoListBean>) videoList);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_business_info, container, false);
         unbinder = ButterKnife.bind(this, view);
+        photoList = (List<BusMsgModel.DataBean.PhotoListBean>) getArguments().getSerializable("photoList");
+        videoList = getArguments().getParcelableArrayList("videoList");
 
         // 相册
         if (photoList != null && photoList.size() > 0) {

@@ -21,6 +21,7 @@ import com.ixrotra.bowl.personal.baseclass.BaseFragment;
 import com.ixrotra.bowl.personal.model.BusMsgModel;
 import com.ixrotra.bowl.personal.util.IntentUtil;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -37,17 +38,29 @@ public class BusinessRcmtStationFragment extends BaseFragment implements Adapter
     List<BusMsgModel.DataBean.JobListBean> jobList;
     String sourceFlag;
     String bid;
+    public BusinessRcmtStationFragment() {
+    }
+
+    /** Also keeps its data in the arguments, which a re-created fragment reads. */
     @SuppressLint("ValidFragment")
     public BusinessRcmtStationFragment(List<BusMsgModel.DataBean.JobListBean> jobList,String sourceFlag,String bid) {
         this.jobList = jobList;
         this.sourceFlag = sourceFlag;
         this.bid = bid;
+        Bundle args = new Bundle();
+        args.putSerializable("jobList", (Serializable) jobList);
+        args.putString("sourceFlag", sourceFlag);
+        args.putString("bid", bid);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_business_station, container, false);
         unbinder = ButterKnife.bind(this, view);
+        jobList = (List<BusMsgModel.DataBean.JobListBean>) getArguments().getSerializable("jobList");
+        sourceFlag = getArguments().getString("sourceFlag");
+        bid = getArguments().getString("bid");
 
         listview.setOnItemClickListener(this);
 

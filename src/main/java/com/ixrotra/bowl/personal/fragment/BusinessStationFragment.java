@@ -21,6 +21,7 @@ import com.ixrotra.bowl.personal.baseclass.BaseFragment;
 import com.ixrotra.bowl.personal.model.BusMsgModel;
 import com.ixrotra.bowl.personal.util.IntentUtil;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -37,16 +38,26 @@ public class BusinessStationFragment extends BaseFragment implements AdapterView
     List<BusMsgModel.DataBean.JobListBean> jobList;
     String sourceFlag;
 
+    public BusinessStationFragment() {
+    }
+
+    /** Also keeps its data in the arguments, which a re-created fragment reads. */
     @SuppressLint("ValidFragment")
     public BusinessStationFragment(List<BusMsgModel.DataBean.JobListBean> jobList,String sourceFlag) {
         this.jobList = jobList;
         this.sourceFlag = sourceFlag;
+        Bundle args = new Bundle();
+        args.putSerializable("jobList", (Serializable) jobList);
+        args.putString("sourceFlag", sourceFlag);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_business_station, container, false);
         unbinder = ButterKnife.bind(this, view);
+        jobList = (List<BusMsgModel.DataBean.JobListBean>) getArguments().getSerializable("jobList");
+        sourceFlag = getArguments().getString("sourceFlag");
 
         listview.setOnItemClickListener(this);
 

@@ -140,7 +140,9 @@ public class FollowFragment extends BaseFragment implements OnLoadMoreListener, 
                         break;
                 }
             } else {
-                // A null result only shows a toast.
+                // A null result shows a toast and ends a pending refresh or load.
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
                 Toasty.normal(getActivity(), "返回数据失败").show();
             }
         }

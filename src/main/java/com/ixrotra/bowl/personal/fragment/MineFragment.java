@@ -351,6 +351,7 @@ public class MineFragment extends BaseFragment implements OnRefreshListener {
                 }
             } else {
                 es.dmoral.toasty.Toasty.normal(getActivity(), "返回数据失败").show();
+                refreshLayout.finishRefresh(false);
             }
         }
 

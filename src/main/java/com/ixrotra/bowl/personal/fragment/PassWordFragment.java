@@ -61,7 +61,7 @@ public class PassWordFragment extends BottomSheetDialogFragment {
 			public void onTextChanged(String psw) {
 				if(passwordView.getPassword().length()==6){
 					dismiss();
-					Toast.makeText(getActivity(), passwordView.getPassword(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), "密码已输入", Toast.LENGTH_SHORT).show();
 				}
 			}
 			@Override

@@ -54,8 +54,15 @@ public class QiuZhiFragment extends BaseFragment implements BaseQuickAdapter.OnI
 	QiuzhiAdaper adapter;
 	String category = "";
 
+	public QiuZhiFragment() {
+	}
+
+	/** The category is also kept in the arguments, which a re-created fragment reads. */
 	public QiuZhiFragment(String category) {
 		this.category = category;
+		Bundle args = new Bundle();
+		args.putString("category", category);
+		setArguments(args);
 	}
 
 	@Nullable
@@ -63,6 +70,7 @@ public class QiuZhiFragment extends BaseFragment implements BaseQuickAdapter.OnI
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View mRootView = inflater.inflate(R.layout.fragment_qiuzhi, container, false);
 		unbinder = ButterKnife.bind(this, mRootView);
+		category = getArguments().getString("category");
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 		recyclerView.setLayoutManager(layoutManager);
 		data = new ArrayList<>();
@@ -114,6 +122,8 @@ public class QiuZhiFragment extends BaseFragment implements BaseQuickAdapter.OnI
 						break;
 				}
 			} else {
+				refreshLayout.finishRefresh(false);
+				refreshLayout.finishLoadMore(false);
 				Toasty.normal(getActivity(), "返回数据失败").show();
 			}
 		}

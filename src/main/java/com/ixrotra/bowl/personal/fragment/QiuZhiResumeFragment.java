@@ -50,9 +50,16 @@ public class QiuZhiResumeFragment extends BaseFragment {
 	LinearLayout lyHint;
 	QiuzhiModel.DataBean.ResumeBean resume;
 
+	public QiuZhiResumeFragment() {
+	}
+
+	/** The resume is also kept in the arguments, which a re-created fragment reads. */
 	@SuppressLint("ValidFragment")
 	public QiuZhiResumeFragment(QiuzhiModel.DataBean.ResumeBean resume) {
 		this.resume = resume;
+		Bundle args = new Bundle();
+		args.putSerializable("resume", resume);
+		setArguments(args);
 	}
 
 	@Nullable
@@ -60,6 +67,7 @@ public class QiuZhiResumeFragment extends BaseFragment {
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_resume_detail, container, false);
 		unbinder = ButterKnife.bind(this, view);
+		resume = (QiuzhiModel.DataBean.ResumeBean) getArguments().getSerializable("resume");
 
 		Glide.with(getActivity()).load(resume.getCover()).transition(DrawableTransitionOptions.withCrossFade())
 				.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop())

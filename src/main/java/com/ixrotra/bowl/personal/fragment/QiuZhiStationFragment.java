@@ -53,9 +53,16 @@ public class QiuZhiStationFragment extends BaseFragment {
 
 	QiuzhiModel.DataBean.JobBean job;
 
+	public QiuZhiStationFragment() {
+	}
+
+	/** The job is also kept in the arguments, which a re-created fragment reads. */
 	@SuppressLint("ValidFragment")
 	public QiuZhiStationFragment(QiuzhiModel.DataBean.JobBean job) {
 		this.job = job;
+		Bundle args = new Bundle();
+		args.putSerializable("job", job);
+		setArguments(args);
 	}
 
 	@Nullable
@@ -63,6 +70,7 @@ public class QiuZhiStationFragment extends BaseFragment {
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_station_detail, container, false);
 		unbinder = ButterKnife.bind(this, view);
+		job = (QiuzhiModel.DataBean.JobBean) getArguments().getSerializable("job");
 
 		//性别要求：0不限1限男性2限女性3男性优先4女性优先
 		if ("0".equals(job.getSex())) {

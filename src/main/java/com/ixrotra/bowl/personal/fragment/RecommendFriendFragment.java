@@ -132,13 +132,17 @@ public class RecommendFriendFragment extends BaseFragment implements BaseQuickAd
                     }
                 }
             } else {
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
                 Toasty.normal(getActivity(), "返回数据失败").show();
             }
         }
 
         @Override
         public void onError(Throwable error) {
-
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
+            Toasty.normal(getActivity(), "请求失败").show();
         }
     };
 

@@ -69,12 +69,18 @@ public class RecommendMineFragment extends BaseFragment implements BaseQuickAdap
     @BindView(R.id.tv_reward)
     TextView tvReward;
 
+    public RecommendMineFragment() {
+    }
+
     /**
-     * The category is given only here. The class-level annotation suppresses the lint check on
-     * this constructor.
+     * The category is given only here, and kept in the arguments, which a re-created fragment
+     * reads. The class-level annotation suppresses the lint check on this constructor.
      */
     public RecommendMineFragment(String category) {
         this.category = category;
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        setArguments(args);
     }
 
     @Override
@@ -82,6 +88,7 @@ public class RecommendMineFragment extends BaseFragment implements BaseQuickAdap
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recommend_mine, container, false);
         unbinder = ButterKnife.bind(this, view);
+        category = getArguments().getString("category");
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
@@ -142,6 +149,8 @@ public class RecommendMineFragment extends BaseFragment implements BaseQuickAdap
                     }
                 }
             } else {
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
                 Toasty.normal(getActivity(), "返回数据失败").show();
             }
         }

@@ -133,6 +133,9 @@ public class RecommendNearbyFragment extends BaseFragment implements OnLoadMoreL
         }
       }
     }).attachToRecyclerView(recyclerView);
+    // A list takes one fling listener, so the top helper's is dropped before the bottom one
+    // attaches (it would throw otherwise); both helpers still report their snaps.
+    recyclerView.setOnFlingListener(null);
     new GravityPagerSnapHelper(Gravity.BOTTOM, false, new GravitySnapHelper.SnapListener() {
       @Override
       public void onSnap(int position) {
@@ -269,7 +272,9 @@ public class RecommendNearbyFragment extends BaseFragment implements OnLoadMoreL
             break;
         }
       } else {
-        // A null result only shows a toast, for every request type.
+        // A null result shows a toast and ends a pending refresh or load.
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
         Toasty.normal(getActivity(),
                 "返回数据失败").show();
       }

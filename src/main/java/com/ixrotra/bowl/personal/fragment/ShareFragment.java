@@ -52,18 +52,28 @@ public class ShareFragment extends BottomSheetDialogFragment {
     @BindView(R.id.fr_top)
     FrameLayout frTop;
 
+    public ShareFragment() {
+    }
+
     /**
-     * shareUrl and imageUrl are set only here. No other path in this class assigns them.
+     * shareUrl and imageUrl are given only here, and kept in the arguments, which onCreate reads
+     * (also in a re-created fragment).
      */
     @SuppressLint("ValidFragment")
     public ShareFragment(String shareUrl, String imageUrl) {
         this.shareUrl=shareUrl;
         this.imageUrl=imageUrl;
+        Bundle args = new Bundle();
+        args.putString("shareUrl", shareUrl);
+        args.putString("imageUrl", imageUrl);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        shareUrl = getArguments().getString("shareUrl");
+        imageUrl = getArguments().getString("imageUrl");
         // Runs in onCreate so the style is set before the dialog is built.
         setStyle(STYLE_NORMAL, R.style.TransBottomSheetDialogStyle);
     }

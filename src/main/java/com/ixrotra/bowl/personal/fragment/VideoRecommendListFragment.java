@@ -191,8 +191,9 @@ public class VideoRecommendListFragment  extends BaseFragment {
         super.onDestroyView();
         unbinder.unbind();
         // A pending fix is cancelled so the listener does not open the popup after the view is
-        // gone.
+        // gone, and the client is released: the next view builds its own.
         locationClient.stopLocation();
+        locationClient.onDestroy();
     }
 
     /**

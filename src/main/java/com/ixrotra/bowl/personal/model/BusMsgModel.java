@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.ixrotra.bowl.personal.baseclass.BaseModel;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -63,7 +64,7 @@ public class BusMsgModel extends BaseModel {
         /**
          * One job. sex is a code "0".."4"; salaries of "0"/"0.00" at both ends mean 面议.
          */
-        public static class JobListBean {
+        public static class JobListBean implements Serializable {
             private String id;
             private String title;
             private String address;
@@ -126,7 +127,7 @@ public class BusMsgModel extends BaseModel {
             }
         }
 
-        public static class PhotoListBean {
+        public static class PhotoListBean implements Serializable {
             private String url;
 
             public String getUrl() {

@@ -2,6 +2,8 @@ package com.ixrotra.bowl.personal.model;
 
 import com.ixrotra.bowl.personal.baseclass.BaseModel;
 
+import java.io.Serializable;
+
 /**
  * Reply of api/client/job/logdetail: the job applied for and the resume sent.
  */
@@ -27,7 +29,7 @@ public class QiuzhiModel extends BaseModel {
         /**
          * sex is a code: 0不限 1限男性 2限女性 3男性优先 4女性优先.
          */
-        public static class JobBean {
+        public static class JobBean implements Serializable {
             private String title;
             private String sex;
             private String people_num;
@@ -88,7 +90,7 @@ public class QiuzhiModel extends BaseModel {
         /**
          * sex is display text here; status "21" means 不合适.
          */
-        public static class ResumeBean {
+        public static class ResumeBean implements Serializable {
             private String cover;
             private String realname;
             private String sex;

@@ -97,6 +97,9 @@ public class VideoActivity extends BaseActivity {
             }
         });
         snapHelper_top.attachToRecyclerView(recyclerView);
+        // A list takes one fling listener, so the top helper's is dropped before the bottom one
+        // attaches (it would throw otherwise); both helpers still report their snaps.
+        recyclerView.setOnFlingListener(null);
 
         GravityPagerSnapHelper snapHelper_one = new GravityPagerSnapHelper(Gravity.BOTTOM, false, new GravitySnapHelper.SnapListener() {
             @Override
