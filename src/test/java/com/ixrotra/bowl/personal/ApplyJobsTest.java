@@ -22,11 +22,17 @@ import com.ixrotra.bowl.personal.activity.QiuzhiDetailActivity;
 import com.ixrotra.bowl.personal.activity.RecommendActivity;
 import com.ixrotra.bowl.personal.activity.RecommendMineDetailActivity;
 import com.ixrotra.bowl.personal.model.BusMsgModel;
+import com.ixrotra.bowl.personal.model.MessageEvent;
 import com.ixrotra.bowl.personal.videoplay.VideoActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,17 +50,22 @@ import server.ApiServer;
 public class ApplyJobsTest {
 
     private ApiServer server;
+    /** What a reply handler threw: RxJava hands it to its error hook, and on a device the app ends. */
+    private final List<Throwable> crashes = new ArrayList<>();
 
     @Before
     public void setUp() {
         server = TestServer.fresh();
         TestServer.loginAs("1001", "1");
+        RxJavaPlugins.setErrorHandler(crashes::add);
     }
 
     @After
     public void idle() {
         server.perPage = 10;
         ShadowLooper.idleMainLooper();
+        RxJavaPlugins.reset();
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test
@@ -87,6 +98,11 @@ public class ApplyJobsTest {
         ((SmartRefreshLayout) page(a, 0).getView().findViewById(R.id.refreshLayout)).autoRefresh();
         TestServer.waitFor(() -> "不合适(2)".equals(tab(a, 3)));
         assertEquals("已投递(0)", tab(a, 1));
+
+        // re-created (e.g. turned), each page keeps its own status
+        c.recreate();
+        QiuZhiActivity again = c.get();
+        TestServer.waitFor(() -> rows(again, 0) == 3 && rows(again, 1) == 0 && rows(again, 2) == 1 && rows(again, 3) == 2);
         c.destroy();
     }
 
@@ -106,9 +122,10 @@ public class ApplyJobsTest {
 
     @Test
     public void j2_applicationDetailShowsJobAndResume() {
-        QiuzhiDetailActivity a = Robolectric.buildActivity(QiuzhiDetailActivity.class,
-                new Intent().putExtra("id", "6001")).setup().get();
-        TestServer.waitFor(() -> pager(a).getAdapter() != null && page(a, 1).getView() != null);
+        ActivityController<QiuzhiDetailActivity> c = Robolectric.buildActivity(QiuzhiDetailActivity.class,
+                new Intent().putExtra("id", "6001")).setup();
+        QiuzhiDetailActivity a = c.get();
+        TestServer.waitFor(() -> page(a, 1) != null && page(a, 1).getView() != null);
         View job = page(a, 0).getView();
         assertEquals("收银员", text(job, R.id.tv_job));
         assertEquals("面议", text(job, R.id.tv_money));
@@ -127,6 +144,12 @@ public class ApplyJobsTest {
         assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
         List<BusMsgModel.DataBean.VideoListBean> list = play.getParcelableArrayListExtra("videoListBeans");
         assertEquals(server.url() + "uploads/v5101.mp4", list.get(0).getVideo_url());
+
+        // re-created (e.g. turned), both pages keep the job and the resume
+        c.recreate();
+        assertEquals("收银员", text(page(c.get(), 0).getView(), R.id.tv_job));
+        assertEquals("张三/男/28岁", text(page(c.get(), 1).getView(), R.id.tv_text_1));
+        c.destroy();
 
         Robolectric.buildActivity(QiuzhiDetailActivity.class, new Intent().putExtra("id", "6999")).setup();
         TestServer.waitFor(() -> "投递记录不存在".equals(ShadowToast.getTextOfLatestToast()));
@@ -153,7 +176,24 @@ public class ApplyJobsTest {
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(RecommendMineDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("7001", detail.getStringExtra("id"));
+
+        // re-created (e.g. turned), each page keeps its category
+        c.recreate();
+        RecommendActivity again = c.get();
+        TestServer.waitFor(() -> rows(again, 0) == 3 && rows(again, 1) == 1);
+        assertEquals(View.VISIBLE, page(again, 0).getView().findViewById(R.id.ly_bottom).getVisibility());
         c.destroy();
+
+        // a refresh event after a failed first load finds no tabs to relabel
+        TestServer.cutOff();
+        ActivityController<RecommendActivity> offline = Robolectric.buildActivity(RecommendActivity.class).setup();
+        TestServer.waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.reconnect();
+        EventBus.getDefault().post(new MessageEvent("MineFragmentRefreshFlag"));
+        long replied = System.currentTimeMillis() + 2000;
+        TestServer.waitFor(() -> System.currentTimeMillis() > replied);
+        assertEquals(null, pager(offline.get()).getAdapter());
+        offline.destroy();
     }
 
     @Test
@@ -213,7 +253,7 @@ public class ApplyJobsTest {
 
     /** Rows loaded into page i's list, or -1 while the page is not there yet. */
     private static int rows(Activity a, int i) {
-        if (pager(a).getAdapter() == null || page(a, i).getView() == null) {
+        if (pager(a).getAdapter() == null || page(a, i) == null || page(a, i).getView() == null) {
             return -1;
         }
         return count(list(a, i));

@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Parcel;
+import android.os.SystemClock;
 import android.support.design.widget.BottomSheetDialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -36,6 +37,7 @@ import com.ixrotra.bowl.personal.activity.SearchActivity;
 import com.ixrotra.bowl.personal.activity.SearchVideoActivity;
 import com.ixrotra.bowl.personal.activity.SelectCityActivity;
 import com.ixrotra.bowl.personal.fragment.FollowFragment;
+import com.ixrotra.bowl.personal.fragment.RecommendFragment;
 import com.ixrotra.bowl.personal.model.BusMsgModel;
 import com.ixrotra.bowl.personal.videoplay.VideoActivity;
 import com.spring.selectcity.model.CityInfo;
@@ -47,8 +49,10 @@ import java.util.function.Function;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -114,6 +118,20 @@ public class FeedJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Drags the list up past half a video, slowly (no fling), as a user moves on to the next one. */
+    private static void swipeUp(RecyclerView list) {
+        float x = list.getWidth() / 2f, h = list.getHeight();
+        float[] ys = {h * 0.95f, h * 0.75f, h * 0.55f, h * 0.35f, h * 0.15f, h * 0.15f};
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(t, t + 300L * i, action, x, ys[i], 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
     private static void tap(View root, int id) {
         root.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
@@ -151,10 +169,20 @@ public class FeedJobsTest {
         ApiServer s = TestServer.fresh();
         s.perPage = 3;
         MainActivity main = main();
-        ((SlidingTabLayout) main.findViewById(R.id.slidingTablayout)).getTitleView(1).performClick();
+        SlidingTabLayout tabs = main.findViewById(R.id.slidingTablayout);
+        tabs.getTitleView(1).performClick();
         RecyclerView grid = list(page(main, 1));
         TestServer.waitFor(() -> count(grid) == 3);
         assertEquals("津门超市", text(row(grid, 1), R.id.tv_bus_name));
+
+        // a refresh without a connection says so and ends, so that the next one loads again
+        TestServer.cutOff();
+        tabs.getTitleView(1).performClick();
+        TestServer.waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.reconnect();
+        RecyclerView.Adapter<?> before = grid.getAdapter();
+        tabs.getTitleView(1).performClick();
+        TestServer.waitFor(() -> grid.getAdapter() != before);
 
         row(grid, 1).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -164,7 +192,10 @@ public class FeedJobsTest {
         pullUp(list(player.getWindow().getDecorView()));
         TestServer.waitFor(() -> count(list(player.getWindow().getDecorView())) == 6);
 
-        player.onBackPressed();
+        // the back button hands back the video the user went on to: the first of the new page
+        swipeUp(list(player.getWindow().getDecorView()));
+        tap(player.getWindow().getDecorView(), R.id.btn_back);
+        assertEquals(3, shadowOf(player).getResultIntent().getIntExtra("stringsFlag", -1));
         shadowOf(main).receiveResult(next, shadowOf(player).getResultCode(), parcelled(shadowOf(player).getResultIntent()));
         assertEquals(6, count(grid));
         // the grid goes on after the player's last page (3), not from the returned position
@@ -195,6 +226,28 @@ public class FeedJobsTest {
         tap(root, R.id.ly_zan);
         TestServer.waitFor(() -> !store(s, st -> st.zanned("1001", "5014")));
         assertEquals(R.mipmap.v_dianzan, icon(root, R.id.img_zan));
+    }
+
+    @Test
+    public void aReCreatedHomeAndVideoDetailKeepTheirFeedAndShareSheet() {
+        TestServer.fresh();
+        TestServer.loginAs("1001", "1");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        TestServer.waitFor(() -> count(list(page(home.get(), 0))) == 10);
+        home.recreate();
+        TestServer.waitFor(() -> count(list(page(home.get(), 0))) == 10);
+        assertEquals(1, home.get().getFragmentManager().getFragments().stream().filter(f -> f instanceof RecommendFragment).count());
+        home.destroy();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FollowVideoDetailActivity.class)
+                .putExtra("video_id", "5002").putExtra("video_url", "uploads/v5002.mp4").putExtra("photo_url", "uploads/v5002.jpg");
+        ActivityController<FollowVideoDetailActivity> detail = Robolectric.buildActivity(FollowVideoDetailActivity.class, intent).setup();
+        tap(detail.get().getWindow().getDecorView(), R.id.tv_share);
+        detail.recreate();
+        ShadowLooper.idleMainLooper();
+        BottomSheetDialogFragment sheet = (BottomSheetDialogFragment) detail.get().getSupportFragmentManager().findFragmentByTag("RecommendAdapter");
+        assertTrue(sheet.getDialog().isShowing());
+        detail.destroy();
     }
 
     @Test
@@ -344,7 +397,10 @@ public class FeedJobsTest {
         TestServer.waitFor(() -> store(s, st -> st.follows("1001", "1002")));
         pullUp(list(screen));
         TestServer.waitFor(() -> count(list(screen)) == 8);
-        player.onBackPressed();
+        // the back button hands back the video the user went on to: the first of the new page
+        swipeUp(list(screen));
+        tap(screen, R.id.btn_back);
+        assertEquals(6, shadowOf(player).getResultIntent().getIntExtra("stringsFlag", -1));
         shadowOf(search).receiveResult(play, shadowOf(player).getResultCode(), parcelled(shadowOf(player).getResultIntent()));
         assertEquals(8, count(grid));
     }

@@ -210,6 +210,12 @@ public class InteractJobsTest {
         TestServer.loginAs("1004", "1");
         Contacts.numbers = Collections.emptyList();
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        // without a connection the first load says so and its loading dialog goes away
+        TestServer.cutOff();
+        open(ShurenActivity.class, new Intent());
+        TestServer.waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        TestServer.reconnect();
         ShurenActivity shuren = open(ShurenActivity.class, new Intent());
         TestServer.waitFor(() -> shuren.findViewById(R.id.ly_empty).getVisibility() == View.VISIBLE);
 

@@ -259,6 +259,15 @@ public class MineJobsTest {
         String cover = server.store().user("1001").cover;
         assertNotEquals("uploads/u1001.jpg", cover);
         assertTrue(server.file(cover).length > 0);
+
+        // without a connection the next upload says it failed
+        TestServer.cutOff();
+        header.findViewById(R.id.btn_menu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album).performClick();
+        Intent again = shadowOf(header).getNextStartedActivityForResult().intent;
+        shadowOf(header).receiveResult(again, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        TestServer.waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(cover, server.store().user("1001").cover);
     }
 
     @Test

@@ -13,18 +13,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.ixrotra.bowl.personal.activity.BusinessCenterActivity;
 import com.ixrotra.bowl.personal.activity.MainActivity;
 import com.ixrotra.bowl.personal.activity.ResumeVideoActivity;
 import com.ixrotra.bowl.personal.activity.StationDetailActivity;
-import com.ixrotra.bowl.personal.adapter.MyFragmentPagerAdapter;
 import com.ixrotra.bowl.personal.fragment.MineFragment;
 import com.ixrotra.bowl.personal.model.BusMsgModel;
 import com.ixrotra.bowl.personal.videoplay.VideoActivity;
@@ -44,6 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
+import server.Store;
 
 /** Store centre, other businesses, job detail, QR join, quitting, store photos and videos (B1..B6). */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +118,10 @@ public class StoreJobsTest {
 
     @Test
     public void b2_otherBusinessShowsItsOpenJobs() {
+        Store.Job open = new Gson().fromJson(new Gson().toJson(server.store().job("3004")), Store.Job.class);
+        open.id = "3009";
+        open.sex = null;
+        server.store().jobs.add(open);
         ActivityController<BusinessCenterActivity> c = Robolectric.buildActivity(BusinessCenterActivity.class,
                 new Intent().putExtra("bid", "2002").putExtra("uid", "1002")).setup();
         BusinessCenterActivity a = c.get();
@@ -148,6 +152,16 @@ public class StoreJobsTest {
         assertEquals("3003", detail.getStringExtra("id"));
         assertEquals("李四", detail.getStringExtra("referee_nickname"));
         assertNull(detail.getStringExtra("SourceFlag"));
+        // a row reused for a job with no sex requirement shows none
+        assertEquals("", text(jobs.getAdapter().getView(2, first, jobs), R.id.tv_sex));
+
+        // re-created (e.g. turned), the jobs page still knows the business
+        c.recreate();
+        BusinessCenterActivity again = c.get();
+        TestServer.waitFor(() -> "津门超市".equals(text(again, R.id.tv_name)));
+        ListView kept = page(again, 0).getView().findViewById(R.id.listview);
+        kept.getAdapter().getView(0, null, kept).findViewById(R.id.tv_together).performClick();
+        assertEquals("2002", shadowOf(again).getNextStartedActivity().getStringExtra("bid"));
         c.destroy();
 
         ActivityController<BusinessCenterActivity> unknown = Robolectric.buildActivity(BusinessCenterActivity.class,
@@ -279,6 +293,12 @@ public class StoreJobsTest {
         List<BusMsgModel.DataBean.VideoListBean> list = play.getParcelableArrayListExtra("videoListBeans");
         assertEquals(4, list.size());
         assertEquals(server.url() + "uploads/v5007.mp4", list.get(1).getVideo_url());
+
+        // re-created (e.g. turned), both pages keep their data
+        c.recreate();
+        assertEquals("2张", text(page(c.get(), 1).getView(), R.id.tv_album));
+        assertEquals("4个", text(page(c.get(), 1).getView(), R.id.tv_video));
+        assertEquals(2, ((ListView) page(c.get(), 0).getView().findViewById(R.id.listview)).getAdapter().getCount());
         c.destroy();
     }
 
@@ -308,9 +328,9 @@ public class StoreJobsTest {
         return c;
     }
 
+    /** The page the pager holds at i (by the pager adapter's tag: after a re-creation, the restored one), or null. */
     static Fragment page(Activity a, int i) {
-        ViewPager pager = a.findViewById(R.id.viewPager);
-        return ((MyFragmentPagerAdapter) pager.getAdapter()).getItem(i);
+        return a.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + i);
     }
 
     /** The shown app dialog (AlertDialogBuilder) with this message. */

@@ -34,6 +34,16 @@ public final class TestServer {
         return server;
     }
 
+    /** Points the app at a port where nothing listens: its requests fail as with no network. */
+    public static void cutOff() {
+        System.setProperty("bowl.api.url", "http://127.0.0.1:1/");
+    }
+
+    /** Points the app at the server again after {@link #cutOff}. */
+    public static void reconnect() {
+        System.setProperty("bowl.api.url", server.url());
+    }
+
     /** Stores a session for a seeded user the way a login does (ScreenUtil.saveLoginInfo). */
     public static void loginAs(String uid, String cStatus) {
         Context context = RuntimeEnvironment.getApplication();

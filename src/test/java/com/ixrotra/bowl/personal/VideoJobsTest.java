@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -200,6 +201,32 @@ public class VideoJobsTest {
     }
 
     @Test
+    public void v2v3_aPublishWithoutAConnectionEndsItsProgressAndSaysSo() throws IOException {
+        grant(STORAGE, LOCATION);
+        VideoListActivity list = open(VideoListActivity.class, new Intent());
+        TestServer.waitFor(() -> count(grid(list, VideoResumeListFragment.class)) == 2);
+        click(fragment(list, VideoResumeListFragment.class).getView().findViewById(R.id.btn_record));
+        publishCutOff(list, false);
+
+        ResumeVideoActivity delivery = open(ResumeVideoActivity.class, new Intent()
+                .putExtra("bid", "2001").putExtra("job_id", "3002").putExtra("referee_uid", "1002"));
+        TestServer.waitFor(() -> count(delivery.findViewById(R.id.recyclerView)) == 2);
+        click(delivery.findViewById(R.id.btn_record));
+        publishCutOff(delivery, true);
+
+        RewardHintActivity reward = open(RewardHintActivity.class, new Intent());
+        click(reward.findViewById(R.id.tv_login));
+        TestServer.waitFor(() -> popup() != null && popup().isShowing());
+        publishCutOff(reward, false);
+
+        BusinessCenterActivity work = open(BusinessCenterActivity.class,
+                new Intent().putExtra("SourceFlag", MineFragment.class.getSimpleName()));
+        click(work.findViewById(R.id.tv_btn_2));
+        TestServer.waitFor(() -> popup() != null && popup().isShowing());
+        publishCutOff(work, true);
+    }
+
+    @Test
     public void v4_deliverResumeVideoForJob() {
         ResumeVideoActivity screen = open(ResumeVideoActivity.class, new Intent()
                 .putExtra("bid", "2001").putExtra("job_id", "3002").putExtra("referee_uid", "1002"));
@@ -273,6 +300,16 @@ public class VideoJobsTest {
         TCVideoCutterActivity cutter = open(TCVideoCutterActivity.class, started(asker, TCVideoCutterActivity.class));
         click(cutter.findViewById(R.id.tv_btn));
         TestServer.waitFor(cutter::isFinishing);
+    }
+
+    /** Records or picks a clip with the connection cut: the failed upload request ends the progress dialog with 请求失败. */
+    private void publishCutOff(Activity host, boolean camera) throws IOException {
+        ShadowToast.reset();
+        TestServer.cutOff();
+        chooseAndCut(host, camera, clip("unsent"));
+        TestServer.waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        TestServer.reconnect();
     }
 
     /** The next started intent for the given screen (others started before it are skipped). */

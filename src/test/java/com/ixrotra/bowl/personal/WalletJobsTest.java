@@ -11,6 +11,7 @@ import static com.ixrotra.bowl.personal.LoginJobsTest.toastOf;
 import static com.ixrotra.bowl.personal.LoginJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.ixrotra.bowl.personal.activity.WalletActivity2;
 import com.ixrotra.bowl.personal.activity.WalletDetailActivity2;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
+import server.Store;
 
 /**
  * Wallet jobs W1..W3 (Mine → 钱包) against the server replacement; 1001 has WeChat bound, 1002 not.
@@ -100,6 +103,21 @@ public class WalletJobsTest {
         assertEquals("微信提现", text(row(wallet, 1), R.id.tv_type));
         assertEquals("时间：2018-12-17 10:00", text(row(wallet, 1), R.id.tv_time));
         assertEquals("-100.00", text(row(wallet, 1), R.id.tv_money));
+
+        // a newer entry of a kind with no icon of its own, bound to a row that showed another kind
+        Store.MoneyLog sign = new Store.MoneyLog();
+        sign.id = "8004";
+        sign.uid = "1001";
+        sign.type = "80";
+        sign.type_title = "签到奖励";
+        sign.money = "1.00";
+        sign.create_time = "2018-12-19 10:00";
+        server.store().moneylogs.add(sign);
+        ((SmartRefreshLayout) wallet.findViewById(R.id.refreshLayout)).autoRefresh();
+        TestServer.waitFor(() -> ((RecyclerView) wallet.findViewById(R.id.recyclerView)).getChildCount() == 4);
+        TextView kind = row(wallet, 0).findViewById(R.id.tv_type);
+        assertEquals("签到奖励", kind.getText().toString());
+        assertNull(kind.getCompoundDrawables()[0]);
     }
 
     @Test

@@ -120,11 +120,12 @@ public class QiuZhiActivity extends BaseActivity {
                                                 QiuzhiMineTitle model2 = (QiuzhiMineTitle)baseModel;
                                                 if (model2.getCode() == 0) {
                                                         // Rebuilds labels by index in the same
-                                                        // "title(total)" form. This assumes the list keeps
-                                                        // the size and order of the first response, since no
-                                                        // tabs or fragments are added or removed here.
+                                                        // "title(total)" form, in the order of the first
+                                                        // response; no tabs or fragments are added or removed
+                                                        // here, so entries without a tab (none built yet, as
+                                                        // when re-created pages refresh first) are skipped.
                                                         categories = model2.getData();
-                                                        for (int i = 0; i < categories.size(); i++) {
+                                                        for (int i = 0; i < categories.size() && i < tabTitles.size(); i++) {
                                                                 slidingTablayout.getTitleView(i).setText(categories.get(i).getTitle() + "(" + categories.get(i).getTotal() + ")");
                                                         }
                                                 } else {
