@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 
-import java.lang.ref.WeakReference;
-
 import com.ixrotra.bowl.personal.customview.LoadingDialog;
+
+import java.lang.ref.WeakReference;
 
 /**
  * Shows or dismisses one dialog in response to SHOW and DISMISS messages. The dialog work runs on
