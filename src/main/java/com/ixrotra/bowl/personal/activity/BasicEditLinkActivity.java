@@ -61,7 +61,7 @@ public class BasicEditLinkActivity extends BaseActivity implements View.OnClickL
             newMobile = phone;
             HashMap<String, Object> map = new HashMap<>();
             map.put("mobile", newMobile);
-            RequestHelper.requestSettings(new RequestCallback<>(this, updateCallback, 0),
+            RequestHelper.requestSaveMineInfo(new RequestCallback<>(this, updateCallback, 0),
                     TokenUtils.getToken(this), map, this);
         }
     }

@@ -99,7 +99,7 @@ public class BasicEditNameActivity extends BaseActivity {
 
             // Exceptions thrown while building or sending the request are only printed, and no
             // toast is shown.
-            RequestHelper.requestSettings(new RequestCallback<>(this, updateCallback, 0), TokenUtils.getToken(this), map, this);
+            RequestHelper.requestSaveMineInfo(new RequestCallback<>(this, updateCallback, 0), TokenUtils.getToken(this), map, this);
         } catch (Exception e) {
             e.printStackTrace();
         }

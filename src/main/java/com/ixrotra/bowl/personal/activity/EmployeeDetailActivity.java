@@ -134,19 +134,19 @@ public class EmployeeDetailActivity extends BaseActivity implements AdapterView.
     params.put("uid", userId);
     // The numbers 1000, 2000 and 3000 come back as requestType in callback.onResult. They must
     // match its case labels.
-    RequestHelper.getEmployeeDetail(new RequestCallback<BaseModel>(this, callback, 1000), TokenUtils.getToken(this), params, this);
+    RequestHelper.requestEmployeeDetail(new RequestCallback<BaseModel>(this, callback, 1000), TokenUtils.getToken(this), params, this);
   }
 
   public void followUser() {
     HashMap<String, Object> params = new HashMap<>();
     params.put("followed_uid", userId);
-    RequestHelper.follow(new RequestCallback<BaseModel>(this, callback, 2000), TokenUtils.getToken(this), params, this);
+    RequestHelper.requestFollow(new RequestCallback<BaseModel>(this, callback, 2000), TokenUtils.getToken(this), params, this);
   }
 
   public void unfollowUser() {
     HashMap<String, Object> params = new HashMap<>();
     params.put("followed_uid", userId);
-    RequestHelper.unfollow(new RequestCallback<BaseModel>(this, callback, 3000), TokenUtils.getToken(this), params, this);
+    RequestHelper.requestUnfollow(new RequestCallback<BaseModel>(this, callback, 3000), TokenUtils.getToken(this), params, this);
   }
 
   /**

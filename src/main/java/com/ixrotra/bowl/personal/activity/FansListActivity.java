@@ -186,7 +186,7 @@ public class FansListActivity extends BaseActivity {
         this.relation = relation;
         HashMap<String, Object> map = new HashMap<>();
         map.put("followed_uid", followed_uid);
-        RequestHelper.requestFollowUser(new RequestCallback<BaseModel>(this, responseCallback, 2000), TokenUtils.getToken(this), map, this);
+        RequestHelper.requestFollow(new RequestCallback<BaseModel>(this, responseCallback, 2000), TokenUtils.getToken(this), map, this);
     }
 
     /**
@@ -197,7 +197,7 @@ public class FansListActivity extends BaseActivity {
         this.relation = relation;
         HashMap<String, Object> maps = new HashMap<>();
         maps.put("followed_uid", followed_uid);
-        RequestHelper.requestUnfollowUser(new RequestCallback<BaseModel>(this, responseCallback, 3000), TokenUtils.getToken(this), maps, this);
+        RequestHelper.requestUnfollow(new RequestCallback<BaseModel>(this, responseCallback, 3000), TokenUtils.getToken(this), maps, this);
     }
 
     /**

@@ -187,7 +187,7 @@ public class FollowVideoDetailActivity  extends BaseActivity implements ITXVodPl
     public void praiseVideo(String videoId) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("vid",videoId);
-        RequestHelper.requestPraiseVideo(new ActionRequest<>(this, listener, 3000), TokenUtils.getToken(this),map,this);
+        RequestHelper.requestZan(new ActionRequest<>(this, listener, 3000), TokenUtils.getToken(this),map,this);
     }
 
     /**
@@ -196,7 +196,7 @@ public class FollowVideoDetailActivity  extends BaseActivity implements ITXVodPl
     public void cancelPraise(String videoId) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("vid",videoId);
-        RequestHelper.requestCancelPraiseVideo(new ActionRequest<>(this, listener, 4000), TokenUtils.getToken(this),map,this);
+        RequestHelper.requestUnZan(new ActionRequest<>(this, listener, 4000), TokenUtils.getToken(this),map,this);
     }
 
     /**

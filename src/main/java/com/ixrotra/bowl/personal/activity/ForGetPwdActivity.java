@@ -69,7 +69,7 @@ public class ForGetPwdActivity extends BaseActivity implements View.OnClickListe
         if (view.getId() == R.id.tv_code) {
             countDownTimer.start();
             map.put("type", "1");
-            RequestHelper.requestChangePassword(new RequestCallback<>(this, callback, 1000),
+            RequestHelper.requestSendMessage(new RequestCallback<>(this, callback, 1000),
                     TokenUtils.getToken(this), map, this);
         } else {
             String code = edCode.getText().toString().trim();

@@ -182,7 +182,7 @@ public class LoginActivity extends BaseActivity {
         weixinArgs.put("type", smsType);
         weixinArgs.put("mobile", phone);
         // Tag 1000 sends the reply to the verification-code case of loginCallback.
-        RequestHelper.requestChangePassword(new RequestCallback<>(this,
+        RequestHelper.requestSendMessage(new RequestCallback<>(this,
                 loginCallback, 1000), TokenUtils.getToken(activity), weixinArgs, this);
     }
 

@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         HashMap<String,Object> map=new HashMap<>();
         map.put("latitude",latitude);
         map.put("longitude",longitude);
-        RequestHelper.requestSuccessG(new ActionRequest<>(this, resultCallback, 2000),TokenUtils.getToken(this),map,this);
+        RequestHelper.requestInitPlace(new ActionRequest<>(this, resultCallback, 2000),TokenUtils.getToken(this),map,this);
     }
     /**
      * Shared by both requests. statusCode is the id given to ActionRequest, 1000 for the version

@@ -97,7 +97,7 @@ public class NotifyPwdActivity2 extends BaseActivity {
                 String header = TokenUtils.getToken(this);
                 // Request id 0 is passed along, but the callback never reads it.
                 RequestCallback<BaseModel> requestCallback = new RequestCallback<>(this, callback, 0);
-                RequestHelper.requestSuccessH(requestCallback, header, params, this);
+                RequestHelper.requestChangePassword(requestCallback, header, params, this);
         }
 
         @OnClick({R.id.btn_back, R.id.tv_btn})

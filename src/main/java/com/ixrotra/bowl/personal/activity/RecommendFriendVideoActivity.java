@@ -346,7 +346,7 @@ public class RecommendFriendVideoActivity extends BaseActivity implements OnLoad
     public void unlikeVideo(String vid) {
         HashMap<String, Object> params = new HashMap();
         params.put("vid", vid);
-        RequestHelper.requestCancelZan(new ActionRequest<>(RecommendFriendVideoActivity.this, responseListener, 4000), TokenUtils.getToken(RecommendFriendVideoActivity.this), params, RecommendFriendVideoActivity.this);
+        RequestHelper.requestUnZan(new ActionRequest<>(RecommendFriendVideoActivity.this, responseListener, 4000), TokenUtils.getToken(RecommendFriendVideoActivity.this), params, RecommendFriendVideoActivity.this);
     }
 
     @Override

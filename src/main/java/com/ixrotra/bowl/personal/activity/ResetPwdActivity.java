@@ -90,7 +90,7 @@ public class ResetPwdActivity extends BaseActivity {
         param.put("uid", uid);
         param.put("firstPassword", newPassword);
         param.put("secondPassword", confirmPassword);
-        RequestHelper.requestBindPhone(new RequestCallback<>(this, pwdCallback,0), TokenUtils.getToken(this), param, this);
+        RequestHelper.requestSetPassword(new RequestCallback<>(this, pwdCallback,0), TokenUtils.getToken(this), param, this);
     }
     /**
      * Handles request code 0 from submitPassword. A non-null result is cast to SuccessModel, so

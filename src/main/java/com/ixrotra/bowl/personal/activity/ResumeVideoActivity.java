@@ -309,7 +309,7 @@ public class ResumeVideoActivity extends BaseActivity implements VideoUploadCont
         param.put("file_id", uploadedFileId);
         param.put("file_url", uploadedFileUrl);
         param.put("cover_url", coverUrl);
-        RequestHelper.requestAddVideoResume(new RequestCallback<>(this, listCallback, 4000), TokenUtils.getToken(this), param, this);
+        RequestHelper.requestPublishVideo(new RequestCallback<>(this, listCallback, 4000), TokenUtils.getToken(this), param, this);
     }
     /**
      * 简历投递

@@ -189,7 +189,7 @@ public class RewardHintActivity extends BaseActivity implements VideoUploadContr
     public void requestPublishCheck(){
         HashMap<String, Object> map = new HashMap<>();
         // Request id 1000 selects the publish-check branch in callback.
-        RequestHelper.publishCheck(new RequestCallback<>(this,callback,1000),TokenUtils.getToken(this),
+        RequestHelper.requestPublishCheck(new RequestCallback<>(this,callback,1000),TokenUtils.getToken(this),
                 map,this);
 
     }
@@ -199,7 +199,7 @@ public class RewardHintActivity extends BaseActivity implements VideoUploadContr
     private void requestSignature() {
         // Id 2000. The returned signature authorizes the upload of eventStr1 with eventStr2 as its
         // cover.
-        RequestHelper.getSignature(
+        RequestHelper.requestTxSignature(
                 new ActionRequest<>(this, callback, 2000),TokenUtils.getToken(this),new HashMap<String, Object>(),this);
     }
     /**
@@ -215,7 +215,7 @@ public class RewardHintActivity extends BaseActivity implements VideoUploadContr
         map.put("cover_url", this.coverUrl);
         map.put("latitude",this.latitude);
         map.put("longitude",this.longitude);
-        RequestHelper.publishVideo(new RequestCallback<>(this,callback,3000),TokenUtils.getToken(this),
+        RequestHelper.requestPublishVideo(new RequestCallback<>(this,callback,3000),TokenUtils.getToken(this),
                 map,this);
     }
     /**

@@ -433,7 +433,7 @@ public class SearchVideoActivity extends BaseActivity implements OnLoadMoreListe
         HashMap<String, Object> map = new HashMap<>();
         map.put("vid", vid);
 
-        RequestHelper.requestCancelZan(new ActionRequest<>(SearchVideoActivity.this, requestCallback, 4000), TokenUtils.getToken(SearchVideoActivity.this), map, SearchVideoActivity.this);
+        RequestHelper.requestUnZan(new ActionRequest<>(SearchVideoActivity.this, requestCallback, 4000), TokenUtils.getToken(SearchVideoActivity.this), map, SearchVideoActivity.this);
 
     }
 

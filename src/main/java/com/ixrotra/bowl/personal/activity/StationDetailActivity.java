@@ -235,7 +235,7 @@ public class StationDetailActivity extends BaseActivity {
     public void loadRecommendDetail() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("jid",jobId);
-        RequestHelper.requestStationDetailAlt(
+        RequestHelper.requestJobInfo(
                 new RequestCallback<>(StationDetailActivity.this, jobCallback, 2000),
                 TokenUtils.getToken(StationDetailActivity.this), params, StationDetailActivity.this);
     }

@@ -240,7 +240,7 @@ public class VideoListActivity extends BaseActivity implements VideoUploadContra
             map.put("longitude",recommendFragment.longitude);
         }
         // Action 2000 tags the response so uploadCallback treats it as a SuccessModel.
-        RequestHelper.requestSuccessS(new RequestCallback<>(this, uploadCallback,
+        RequestHelper.requestPublishVideo(new RequestCallback<>(this, uploadCallback,
                 2000), TokenUtils.getToken(this), map,this);
     }
 

@@ -124,11 +124,11 @@ public final class RequestHelper {
         call(PersonalApi::getPersonalVersion, callback, token, params, owner);
     }
 
-    public static void requestSuccessG(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
+    public static void requestInitPlace(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
         call(PersonalApi::initPlace, callback, token, params, owner);
     }
 
-    public static void requestChangePassword(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
+    public static void requestSendMessage(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
         call(PersonalApi::sendMessage, callback, token, params, owner);
     }
 
@@ -140,7 +140,7 @@ public final class RequestHelper {
         call(PersonalApi::login, callback, token, params, owner);
     }
 
-    public static void requestBindPhone(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
+    public static void requestSetPassword(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
         call(PersonalApi::setPassword, callback, token, params, owner);
     }
 
@@ -152,7 +152,7 @@ public final class RequestHelper {
         call(PersonalApi::checkSetCode, callback, token, params, owner);
     }
 
-    public static void requestSuccessH(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
+    public static void requestChangePassword(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
         call(PersonalApi::changePassword, callback, token, params, owner);
     }
 
@@ -172,7 +172,7 @@ public final class RequestHelper {
         call(PersonalApi::enterScan, callback, token, params, owner);
     }
 
-    public static void requestSuccessQ(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
+    public static void requestCheckStoreInfo(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
         call(PersonalApi::checkStoreInfo, callback, token, params, owner);
     }
 
@@ -180,7 +180,7 @@ public final class RequestHelper {
         call(PersonalApi::saveMineBasicInfo, callback, token, params, owner);
     }
 
-    public static void requestSettings(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
+    public static void requestSaveMineInfo(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
         call(PersonalApi::saveMineInfo, callback, token, params, owner);
     }
 
@@ -208,23 +208,7 @@ public final class RequestHelper {
         call(PersonalApi::followUser, callback, token, params, owner);
     }
 
-    public static void requestFollowUser(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
-        call(PersonalApi::followUser, callback, token, params, owner);
-    }
-
-    public static void follow(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
-        call(PersonalApi::followUser, callback, token, params, owner);
-    }
-
     public static void requestUnfollow(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
-        call(PersonalApi::unfollowUser, callback, token, params, owner);
-    }
-
-    public static void requestUnfollowUser(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
-        call(PersonalApi::unfollowUser, callback, token, params, owner);
-    }
-
-    public static void unfollow(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
         call(PersonalApi::unfollowUser, callback, token, params, owner);
     }
 
@@ -232,19 +216,7 @@ public final class RequestHelper {
         call(PersonalApi::likeUser, callback, token, params, owner);
     }
 
-    public static void requestPraiseVideo(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
-        call(PersonalApi::likeUser, callback, token, params, owner);
-    }
-
     public static void requestUnZan(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
-        call(PersonalApi::unlikeUser, callback, token, params, owner);
-    }
-
-    public static void requestCancelZan(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
-        call(PersonalApi::unlikeUser, callback, token, params, owner);
-    }
-
-    public static void requestCancelPraiseVideo(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
         call(PersonalApi::unlikeUser, callback, token, params, owner);
     }
 
@@ -256,7 +228,7 @@ public final class RequestHelper {
         call(PersonalApi::getFollowList, callback, token, params, owner);
     }
 
-    public static void getEmployeeDetail(Observer<? super EmployeeDetailModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
+    public static void requestEmployeeDetail(Observer<? super EmployeeDetailModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
         call(PersonalApi::getFriendInfo, callback, token, params, owner);
     }
 
@@ -280,15 +252,7 @@ public final class RequestHelper {
         call(PersonalApi::listVideoRecommends, callback, token, params, owner);
     }
 
-    public static void requestRecommendPublishCheck(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
-        call(PersonalApi::checkVideoUpload, callback, token, params, owner);
-    }
-
     public static void requestPublishCheck(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
-        call(PersonalApi::checkVideoUpload, callback, token, params, owner);
-    }
-
-    public static void publishCheck(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
         call(PersonalApi::checkVideoUpload, callback, token, params, owner);
     }
 
@@ -296,23 +260,7 @@ public final class RequestHelper {
         call(PersonalApi::getTxSignature, callback, token, params, owner);
     }
 
-    public static void getSignature(Observer<? super TXsignatureModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
-        call(PersonalApi::getTxSignature, callback, token, params, owner);
-    }
-
-    public static void requestSuccessS(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
-        call(PersonalApi::uploadVideo, callback, token, params, owner);
-    }
-
-    public static void requestAddVideoResume(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
-        call(PersonalApi::uploadVideo, callback, token, params, owner);
-    }
-
     public static void requestPublishVideo(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
-        call(PersonalApi::uploadVideo, callback, token, params, owner);
-    }
-
-    public static void publishVideo(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
         call(PersonalApi::uploadVideo, callback, token, params, owner);
     }
 
@@ -364,7 +312,7 @@ public final class RequestHelper {
         call(PersonalApi::getStoreJobInfo, callback, token, params, owner);
     }
 
-    public static void requestStationDetailAlt(Observer<? super StationDetailModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
+    public static void requestJobInfo(Observer<? super StationDetailModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
         call(PersonalApi::getJobInfo, callback, token, params, owner);
     }
 
@@ -388,17 +336,14 @@ public final class RequestHelper {
         call(PersonalApi::checkBindWx, callback, token, params, owner);
     }
 
-    public static void requestSuccessU(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
+    public static void requestBindWx(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
         call(PersonalApi::bindWx, callback, token, params, owner);
     }
 
-    public static void requestSuccessV(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
+    public static void requestWithdrawWx(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
         call(PersonalApi::withdrawWx, callback, token, params, owner);
     }
 
-    //--------------------------
-    //endpoints of screens written later (same shape, named after the PersonalApi method)
-    //--------------------------
     public static void checkForgetPwdCode(Observer<? super ForgetPwdModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
         call(PersonalApi::checkForgetPwdCode, callback, token, params, owner);
     }

@@ -140,7 +140,7 @@ public class WechatBindingPopup extends PopupWindow {
         m.put("wx_cover", avatarUrl);
         m.put("wx_nickname", nickname);
         RequestCallback requestCallback = new RequestCallback<BaseModel>(activity, loginCallback, 0);
-        RequestHelper.requestSuccessU(requestCallback, TokenUtils.getToken(activity), m, activity);
+        RequestHelper.requestBindWx(requestCallback, TokenUtils.getToken(activity), m, activity);
     }
 
     ResultCallback<BaseModel> loginCallback = new ResultCallback<BaseModel>() {

@@ -108,7 +108,7 @@ public class WithdrawSuccessPopup extends PopupWindow {
         HashMap<String, Object> m = new HashMap<>();
         m.put("money", money);
         RequestCallback customCallback = new RequestCallback<BaseModel>(activity, withdrawCallback, 0);
-        RequestHelper.requestSuccessV(customCallback, TokenUtils.getToken(activity), m, activity);
+        RequestHelper.requestWithdrawWx(customCallback, TokenUtils.getToken(activity), m, activity);
     }
 
     ResultCallback<BaseModel> withdrawCallback = new ResultCallback<BaseModel>() {

@@ -395,7 +395,7 @@ public class MineFragment extends BaseFragment implements OnRefreshListener {
     public void checkBusinessCenter() {
         HashMap<String, Object> params = new HashMap<>();
         // The reply arrives as request 3000, which opens BusinessCenterActivity on success.
-        RequestHelper.requestSuccessQ(new RequestCallback<>(getActivity(), requestCallback, 3000),
+        RequestHelper.requestCheckStoreInfo(new RequestCallback<>(getActivity(), requestCallback, 3000),
                 TokenUtils.getToken(getActivity()), params, MineFragment.this);
     }
 

@@ -112,7 +112,7 @@ public class VideoRecommendListFragment  extends BaseFragment {
         HashMap<String, Object> params = new HashMap<>();
         // 2000 routes the reply to the publish-check branch, which starts location only when code
         // is 0.
-        RequestHelper.requestRecommendPublishCheck(new RequestCallback<>(getActivity(), callback, 2000), TokenUtils.getToken(getActivity()), params, this);
+        RequestHelper.requestPublishCheck(new RequestCallback<>(getActivity(), callback, 2000), TokenUtils.getToken(getActivity()), params, this);
     }
 
     /**
