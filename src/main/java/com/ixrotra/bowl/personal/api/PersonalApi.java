@@ -355,13 +355,13 @@ public interface PersonalApi {
      */
     @FormUrlEncoded
     @POST("api/client/interact/zan")
-    Observable<SuccessModel> likeUser(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<SuccessModel> likeVideo(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     /**
      * Its reply is read only as SuccessModel, the same as zan.
      */
     @FormUrlEncoded
     @POST("api/client/interact/unzan")
-    Observable<SuccessModel> unlikeUser(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
+    Observable<SuccessModel> unlikeVideo(@HeaderMap Map<String, Object> headerMap, @FieldMap Map<String, Object> fieldMap);
     //查看好友信息
     @FormUrlEncoded
     @POST("api/client/interact/friendinfo")

@@ -213,11 +213,11 @@ public final class RequestHelper {
     }
 
     public static void requestZan(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
-        call(PersonalApi::likeUser, callback, token, params, owner);
+        call(PersonalApi::likeVideo, callback, token, params, owner);
     }
 
     public static void requestUnZan(Observer<? super SuccessModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
-        call(PersonalApi::unlikeUser, callback, token, params, owner);
+        call(PersonalApi::unlikeVideo, callback, token, params, owner);
     }
 
     public static void requestFansList(Observer<? super FansListModel> callback, String token, Map<String, ?> params, LifecycleBinder owner) {
