@@ -178,22 +178,22 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void requestSmsCode() {
-        HashMap<String, Object> weixinArgs = new HashMap<>();
-        weixinArgs.put("type", smsType);
-        weixinArgs.put("mobile", phone);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("type", smsType);
+        params.put("mobile", phone);
         // Tag 1000 sends the reply to the verification-code case of loginCallback.
         RequestHelper.requestSendMessage(new RequestCallback<>(this,
-                loginCallback, 1000), TokenUtils.getToken(activity), weixinArgs, this);
+                loginCallback, 1000), TokenUtils.getToken(activity), params, this);
     }
 
     private void loginWithCode() {
-        HashMap<String, Object> weixinArgs = new HashMap<>();
-        weixinArgs.put("app_type", "1");
-        weixinArgs.put("code", code);
-        weixinArgs.put("mobile", phone);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("app_type", "1");
+        params.put("code", code);
+        params.put("mobile", phone);
         // Tag 2000 sends the reply to the login case of loginCallback.
         RequestHelper.requestLoginWithCode(new RequestCallback<>(this,
-                loginCallback, 2000), TokenUtils.getToken(activity), weixinArgs, this);
+                loginCallback, 2000), TokenUtils.getToken(activity), params, this);
     }
 
     //第三方登录回调

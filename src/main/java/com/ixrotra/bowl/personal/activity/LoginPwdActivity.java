@@ -116,12 +116,12 @@ public class LoginPwdActivity extends BaseActivity {
 
 
     private void login() {
-        HashMap<String, Object> weixinArgs = new HashMap<>();
-        weixinArgs.put("app_type", "1");
-        weixinArgs.put("mobile", phone);
-        weixinArgs.put("password", password);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("app_type", "1");
+        params.put("mobile", phone);
+        params.put("password", password);
         RequestHelper.requestLogin(new RequestCallback<>(this,
-                loginCallback, 0), TokenUtils.getToken(activity), weixinArgs, this);
+                loginCallback, 0), TokenUtils.getToken(activity), params, this);
     }
 
     @Override
