@@ -117,8 +117,8 @@ public class BusinessCenterActivity extends BaseActivity implements VideoUploadC
     private String fileId;
     private String fileUrl;
     private String coverUrl;
-    private String extraStr1;
-    private String extraStr2;
+    private String videoPath;
+    private String coverPath;
     private String uploadType = "3";
     private AMapLocationClient locationClient;
     private AMapLocationClientOption locationOption = null;
@@ -230,11 +230,11 @@ public class BusinessCenterActivity extends BaseActivity implements VideoUploadC
                         signature = model.getData();
                         VideoUploadContract.UploadParams uploadParams = new VideoUploadContract.UploadParams();
                         uploadParams.signature = signature;
-                        // extraStr1 and extraStr2 are the video and cover paths stored in updateUI
+                        // videoPath and coverPath are the paths stored in updateUI
                         // before the signature request, so they must be set before
                         // requestSignature is called.
-                        uploadParams.videoPath = extraStr1;
-                        uploadParams.coverPath = extraStr2;
+                        uploadParams.videoPath = videoPath;
+                        uploadParams.coverPath = coverPath;
                         // The upload result comes back through onPublishComplete. Only a
                         // successful upload goes on to publishVideo.
                         videoUploader.publishVideo(uploadParams);
@@ -381,30 +381,30 @@ public class BusinessCenterActivity extends BaseActivity implements VideoUploadC
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("bid", bid);
         paramsMap.put("uid", uid);
-        RequestCallback<BusMsgModel> responseCallback = new RequestCallback<>(this, this.responseCallback, 6000);
-        RequestHelper.requestBusMessageList(responseCallback, TokenUtils.getToken(this), paramsMap, this);
+        RequestCallback<BusMsgModel> requestCallback = new RequestCallback<>(this, responseCallback, 6000);
+        RequestHelper.requestBusMessageList(requestCallback, TokenUtils.getToken(this), paramsMap, this);
     }
 
     private void loadMyInfo() {
         HashMap<String, Object> paramsMap = new HashMap<>();
-        RequestCallback<BusMsgModel> responseCallback = new RequestCallback<>(this, this.responseCallback, 1000);
-        RequestHelper.requestBusMessage(responseCallback, TokenUtils.getToken(this), paramsMap, this);
+        RequestCallback<BusMsgModel> requestCallback = new RequestCallback<>(this, responseCallback, 1000);
+        RequestHelper.requestBusMessage(requestCallback, TokenUtils.getToken(this), paramsMap, this);
     }
 
     private void quitJob() {
         HashMap<String, Object> paramsMap = new HashMap<>();
-        RequestCallback<SuccessModel> responseCallback = new RequestCallback<>(this, this.responseCallback, 2000);
-        RequestHelper.requestQuitJob(responseCallback, TokenUtils.getToken(this), paramsMap, this);
+        RequestCallback<SuccessModel> requestCallback = new RequestCallback<>(this, responseCallback, 2000);
+        RequestHelper.requestQuitJob(requestCallback, TokenUtils.getToken(this), paramsMap, this);
     }
 
     /**
-     * Despite its name, this sends the publish check request. Location is started later, from the
+     * Sends the publish check request. Location is started later, from the
      * 5000 response, and only when that check returns code 0.
      */
-    public void startLocation() {
+    public void requestPublishCheck() {
         HashMap<String, Object> paramsMap = new HashMap<>();
-        RequestCallback<SuccessModel> responseCallback = new RequestCallback<>(this, this.responseCallback, 5000);
-        RequestHelper.requestPublishCheck(responseCallback, TokenUtils.getToken(this), paramsMap, this);
+        RequestCallback<SuccessModel> requestCallback = new RequestCallback<>(this, responseCallback, 5000);
+        RequestHelper.requestPublishCheck(requestCallback, TokenUtils.getToken(this), paramsMap, this);
     }
 
     /**
@@ -412,8 +412,8 @@ public class BusinessCenterActivity extends BaseActivity implements VideoUploadC
      */
     private void requestSignature() {
         HashMap<String, Object> paramsMap = new HashMap<>();
-        ActionRequest<TXsignatureModel> responseCallback = new ActionRequest<>(this, this.responseCallback, 4000);
-        RequestHelper.requestTxSignature(responseCallback, TokenUtils.getToken(this), paramsMap, this);
+        ActionRequest<TXsignatureModel> requestCallback = new ActionRequest<>(this, responseCallback, 4000);
+        RequestHelper.requestTxSignature(requestCallback, TokenUtils.getToken(this), paramsMap, this);
     }
 
     /**
@@ -428,8 +428,8 @@ public class BusinessCenterActivity extends BaseActivity implements VideoUploadC
         paramsMap.put("cover_url", this.coverUrl);
         paramsMap.put("latitude", latitude);
         paramsMap.put("longitude", longitude);
-        RequestCallback<SuccessModel> responseCallback = new RequestCallback<>(this, this.responseCallback, 3000);
-        RequestHelper.requestPublishVideo(responseCallback, TokenUtils.getToken(this), paramsMap, this);
+        RequestCallback<SuccessModel> requestCallback = new RequestCallback<>(this, responseCallback, 3000);
+        RequestHelper.requestPublishVideo(requestCallback, TokenUtils.getToken(this), paramsMap, this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -439,8 +439,8 @@ public class BusinessCenterActivity extends BaseActivity implements VideoUploadC
         // opens.
         if (BusinessCenterActivity.class.getSimpleName().equals(messageEvent.getFlag())) {
             loadingDialog.show();
-            extraStr1 = messageEvent.getStr1();
-            extraStr2 = messageEvent.getStr2();
+            videoPath = messageEvent.getStr1();
+            coverPath = messageEvent.getStr2();
             // The paths must be stored before the signature request, because its response reads
             // them to build the upload parameters.
             requestSignature();
@@ -452,7 +452,7 @@ public class BusinessCenterActivity extends BaseActivity implements VideoUploadC
         if (EasyPermissions.hasPermissions(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION)) {
-            startLocation();
+            requestPublishCheck();
         } else {
             // This 1000 matches the annotation above CheckPermissions. It is unrelated to response
             // code 1000 in responseCallback.
