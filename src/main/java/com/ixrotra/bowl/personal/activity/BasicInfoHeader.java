@@ -1,6 +1,5 @@
 package com.ixrotra.bowl.personal.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -93,8 +92,8 @@ public class BasicInfoHeader extends BaseActivity implements MessageCallback {
 
         // square preview as wide as the screen
         ViewGroup.LayoutParams layoutParams = imgHeader.getLayoutParams();
-        layoutParams.width = ScreenUtil.getScreenWidth((Context) BasicInfoHeader.this);
-        layoutParams.height = ScreenUtil.getScreenWidth((Context) BasicInfoHeader.this);
+        layoutParams.width = ScreenUtil.getScreenWidth(BasicInfoHeader.this);
+        layoutParams.height = ScreenUtil.getScreenWidth(BasicInfoHeader.this);
         imgHeader.setLayoutParams(layoutParams);
 
     }

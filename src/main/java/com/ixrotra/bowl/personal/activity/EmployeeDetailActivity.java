@@ -1,7 +1,6 @@
 package com.ixrotra.bowl.personal.activity;
 
 import android.app.ActivityOptions;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -108,7 +107,7 @@ public class EmployeeDetailActivity extends BaseActivity implements AdapterView.
     coverUrl = getIntent().getStringExtra("cover");
 
     // Compared with userId below, to hide the follow control on the viewer's own profile.
-    myUserId = ScreenUtil.getUserInfo((Context) this).getData().getUser_id();
+    myUserId = ScreenUtil.getUserInfo(this).getData().getUser_id();
 
     // coverUrl feeds both imgTop, through this target as a bitmap, and imgHeader.
     SimpleTarget target = new SimpleTarget() {

@@ -3,7 +3,6 @@ package com.ixrotra.bowl.personal.activity;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -130,7 +129,7 @@ public class FollowVideoDetailActivity  extends BaseActivity implements ITXVodPl
         distance = getIntent().getStringExtra("distance");
         // Horizontal distance the praise icon travels left during its animation. With a 1080 px
         // screen at density 3: (1080 - 90) / 2 - 45 = 450 px.
-        zanOffsetX = (ScreenUtil.getScreenWidth((Context) this) - DensityUtil.dp2px(this, 30.0F)) / 2 - DensityUtil.dp2px(this, 15.0F);
+        zanOffsetX = (ScreenUtil.getScreenWidth(this) - DensityUtil.dp2px(this, 30.0F)) / 2 - DensityUtil.dp2px(this, 15.0F);
         Glide.with(this)
                 .load(coverUrl)
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop())

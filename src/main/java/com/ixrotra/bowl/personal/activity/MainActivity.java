@@ -313,7 +313,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     private void CheckPermissions() {
         String[] mPermissions = {Manifest.permission.ACCESS_COARSE_LOCATION};
         // Only coarse location is requested.
-        if (EasyPermissions.hasPermissions((Context) this, mPermissions)) {
+        if (EasyPermissions.hasPermissions(this, mPermissions)) {
             //已经申请权限
             locationClient.startLocation();
         } else {
