@@ -256,13 +256,13 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         }else  if (resultCode == RESULT_OK&&requestCode == 188) {
             // Reached only for request code 188 with RESULT_OK. Only the first selected item is
             // checked, and the null and size checks guard get(0).
-            List<LocalMedia> localMediaListTemp = PictureSelector.obtainMultipleResult(data);
+            List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
             //选择视频类型,去裁剪
-            if (localMediaListTemp!=null&&localMediaListTemp.size()>0 && localMediaListTemp.get(0).getMimeType() == 2) {
-                Intent intent1 = new Intent(MainActivity.this, TCVideoCutterActivity.class);
+            if (localMedias!=null&&localMedias.size()>0 && localMedias.get(0).getMimeType() == 2) {
+                Intent intent = new Intent(MainActivity.this, TCVideoCutterActivity.class);
                 // The cutter screen reads the path from the "key_video_editer_path" extra.
-                intent1.putExtra("key_video_editer_path", localMediaListTemp.get(0).getPath());
-                IntentUtil.startActivity(this, intent1);
+                intent.putExtra("key_video_editer_path", localMedias.get(0).getPath());
+                IntentUtil.startActivity(this, intent);
             }
         }
     }
@@ -355,7 +355,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     }
 
     /**
-     * Sends the last stored fix; the reply comes back to resultCallback with status code 2000.
+     * Sends the last stored fix; the reply comes back to resultCallback with request id 2000.
      */
     private void uploadLocation(){
         HashMap<String,Object> map=new HashMap<>();
@@ -364,16 +364,16 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         RequestHelper.requestInitPlace(new ActionRequest<>(this, resultCallback, 2000),TokenUtils.getToken(this),map,this);
     }
     /**
-     * Shared by both requests. statusCode is the id given to ActionRequest, 1000 for the version
+     * Shared by both requests. requestId is the id given to ActionRequest, 1000 for the version
      * check and 2000 for the location upload, and it decides which model type the result is cast
      * to.
      */
     ResultCallback<BaseModel> resultCallback = new ResultCallback<BaseModel>() {
 
         @Override
-        public void onResult(BaseModel result, int statusCode) {
+        public void onResult(BaseModel result, int requestId) {
                 if(result!=null){
-                    switch (statusCode){
+                    switch (requestId){
                         case 1000:
                             VersionModel versionModel=(VersionModel)result;
                             if(versionModel.getCode()==0){
@@ -418,7 +418,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                             break;
                     }
                 }else{
-                    // A null result shows a generic failure toast whatever the status code.
+                    // A null result shows a generic failure toast whatever the request id.
                     Toasty.normal(MainActivity.this, "返回数据失败").show();
                 }
 
@@ -433,7 +433,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     // 检测app版本
     private void checkAppVersion() {
         HashMap<String,Object> map=new HashMap<>();
-        // The map is empty, and status code 1000 routes the reply to the version branch of
+        // The map is empty, and request id 1000 routes the reply to the version branch of
         // resultCallback.
         RequestHelper.requestVersion(new ActionRequest<>(this, resultCallback, 1000),TokenUtils.getToken(this),map,this);
     }
