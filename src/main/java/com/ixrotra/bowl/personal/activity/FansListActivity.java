@@ -91,9 +91,9 @@ public class FansListActivity extends BaseActivity {
                         break;
                     case 2000://关注用户
 
-                        SuccessModel model2 = (SuccessModel) result;
-                        if (model2.getCode() != 0) {//失败
-                            Toasty.normal(FansListActivity.this, TextUtils.isEmpty(model2.getMsg()) ? "请求失败" : model2.getMsg()).show();
+                        SuccessModel followModel = (SuccessModel) result;
+                        if (followModel.getCode() != 0) {//失败
+                            Toasty.normal(FansListActivity.this, TextUtils.isEmpty(followModel.getMsg()) ? "请求失败" : followModel.getMsg()).show();
                         } else {//成功
                             // The refresh event is posted on every successful follow, even when
                             // the stored relation matches neither branch.
@@ -112,9 +112,9 @@ public class FansListActivity extends BaseActivity {
                         break;
                     case 3000://取消关注
 
-                        SuccessModel successModel = (SuccessModel) result;
-                        if (successModel.getCode() != 0) {//失败
-                            Toasty.normal(FansListActivity.this, TextUtils.isEmpty(successModel.getMsg()) ? "请求失败" : successModel.getMsg()).show();
+                        SuccessModel unfollowModel = (SuccessModel) result;
+                        if (unfollowModel.getCode() != 0) {//失败
+                            Toasty.normal(FansListActivity.this, TextUtils.isEmpty(unfollowModel.getMsg()) ? "请求失败" : unfollowModel.getMsg()).show();
                         } else {//成功
                             // As with follow, the refresh event goes out before the row's own
                             // relation is changed.

@@ -102,9 +102,9 @@ public class FollowListActivity extends BaseActivity {
                         }
                         break;
                     case 2000:
-                        SuccessModel successModel = (SuccessModel) response;
-                        if (successModel.getCode() != 0) {
-                            Toasty.normal(FollowListActivity.this, TextUtils.isEmpty(successModel.getMsg()) ? "请求失败" : successModel.getMsg()).show();
+                        SuccessModel followModel = (SuccessModel) response;
+                        if (followModel.getCode() != 0) {
+                            Toasty.normal(FollowListActivity.this, TextUtils.isEmpty(followModel.getMsg()) ? "请求失败" : followModel.getMsg()).show();
                         } else {
                             EventBus.getDefault().post(new MessageEvent("MineFragmentRefreshFlag"));
                             // A follow moves the stored relation one step up: 0 becomes 1 and 2
@@ -119,9 +119,9 @@ public class FollowListActivity extends BaseActivity {
                         }
                         break;
                     case 3000:
-                        SuccessModel successModel2 = (SuccessModel) response;
-                        if (successModel2.getCode() != 0) {
-                            Toasty.normal(FollowListActivity.this, TextUtils.isEmpty(successModel2.getMsg()) ? "请求失败" : successModel2.getMsg()).show();
+                        SuccessModel unfollowModel = (SuccessModel) response;
+                        if (unfollowModel.getCode() != 0) {
+                            Toasty.normal(FollowListActivity.this, TextUtils.isEmpty(unfollowModel.getMsg()) ? "请求失败" : unfollowModel.getMsg()).show();
                         } else {
                             EventBus.getDefault().post(new MessageEvent("MineFragmentRefreshFlag"));
                             // An unfollow is the reverse: 1 becomes 0 and 3 becomes 2. Any other

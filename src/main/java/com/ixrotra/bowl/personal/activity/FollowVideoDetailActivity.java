@@ -229,9 +229,9 @@ public class FollowVideoDetailActivity  extends BaseActivity implements ITXVodPl
                         }
                         break;
                     case 3000://点赞
-                        SuccessModel successY = (SuccessModel) response;
-                        if (successY.getCode() != 0) {
-                            Toasty.normal(FollowVideoDetailActivity.this, TextUtils.isEmpty(successY.getMsg()) ? "请求失败" : successY.getMsg()).show();
+                        SuccessModel praiseModel = (SuccessModel) response;
+                        if (praiseModel.getCode() != 0) {
+                            Toasty.normal(FollowVideoDetailActivity.this, TextUtils.isEmpty(praiseModel.getMsg()) ? "请求失败" : praiseModel.getMsg()).show();
                             // The icon was already changed at tap time; it shows zanState again.
                             imgZan.setImageResource("1".equals(zanState) ? R.mipmap.ic_dianzan_ed : R.mipmap.v_dianzan);
                         } else {
@@ -240,9 +240,9 @@ public class FollowVideoDetailActivity  extends BaseActivity implements ITXVodPl
                         }
                         break;
                     case 4000://取消点赞
-                        SuccessModel successZ = (SuccessModel) response;
-                        if (successZ.getCode() != 0) {
-                            Toasty.normal(FollowVideoDetailActivity.this, TextUtils.isEmpty(successZ.getMsg()) ? "请求失败" : successZ.getMsg()).show();
+                        SuccessModel unpraiseModel = (SuccessModel) response;
+                        if (unpraiseModel.getCode() != 0) {
+                            Toasty.normal(FollowVideoDetailActivity.this, TextUtils.isEmpty(unpraiseModel.getMsg()) ? "请求失败" : unpraiseModel.getMsg()).show();
                             imgZan.setImageResource("1".equals(zanState) ? R.mipmap.ic_dianzan_ed : R.mipmap.v_dianzan);
                         } else {
                             zanState = "0";
