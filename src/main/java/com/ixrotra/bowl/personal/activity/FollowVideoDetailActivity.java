@@ -3,7 +3,6 @@ package com.ixrotra.bowl.personal.activity;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -130,7 +129,7 @@ public class FollowVideoDetailActivity  extends BaseActivity implements ITXVodPl
         distance = getIntent().getStringExtra("distance");
         // Horizontal distance the praise icon travels left during its animation. With a 1080 px
         // screen at density 3: (1080 - 90) / 2 - 45 = 450 px.
-        zanOffsetX = (ScreenUtil.getScreenWidth((Context) this) - DensityUtil.dp2px(this, 30.0F)) / 2 - DensityUtil.dp2px(this, 15.0F);
+        zanOffsetX = (ScreenUtil.getScreenWidth(this) - DensityUtil.dp2px(this, 30.0F)) / 2 - DensityUtil.dp2px(this, 15.0F);
         Glide.with(this)
                 .load(coverUrl)
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop())
@@ -230,9 +229,9 @@ public class FollowVideoDetailActivity  extends BaseActivity implements ITXVodPl
                         }
                         break;
                     case 3000://点赞
-                        SuccessModel successY = (SuccessModel) response;
-                        if (successY.getCode() != 0) {
-                            Toasty.normal(FollowVideoDetailActivity.this, TextUtils.isEmpty(successY.getMsg()) ? "请求失败" : successY.getMsg()).show();
+                        SuccessModel praiseModel = (SuccessModel) response;
+                        if (praiseModel.getCode() != 0) {
+                            Toasty.normal(FollowVideoDetailActivity.this, TextUtils.isEmpty(praiseModel.getMsg()) ? "请求失败" : praiseModel.getMsg()).show();
                             // The icon was already changed at tap time; it shows zanState again.
                             imgZan.setImageResource("1".equals(zanState) ? R.mipmap.ic_dianzan_ed : R.mipmap.v_dianzan);
                         } else {
@@ -241,9 +240,9 @@ public class FollowVideoDetailActivity  extends BaseActivity implements ITXVodPl
                         }
                         break;
                     case 4000://取消点赞
-                        SuccessModel successZ = (SuccessModel) response;
-                        if (successZ.getCode() != 0) {
-                            Toasty.normal(FollowVideoDetailActivity.this, TextUtils.isEmpty(successZ.getMsg()) ? "请求失败" : successZ.getMsg()).show();
+                        SuccessModel unpraiseModel = (SuccessModel) response;
+                        if (unpraiseModel.getCode() != 0) {
+                            Toasty.normal(FollowVideoDetailActivity.this, TextUtils.isEmpty(unpraiseModel.getMsg()) ? "请求失败" : unpraiseModel.getMsg()).show();
                             imgZan.setImageResource("1".equals(zanState) ? R.mipmap.ic_dianzan_ed : R.mipmap.v_dianzan);
                         } else {
                             zanState = "0";
