@@ -19,7 +19,6 @@ import butterknife.OnClick;
 import com.github.rubensousa.gravitysnaphelper.GravityPagerSnapHelper;
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -97,9 +96,9 @@ public class RecommendFriendVideoActivity extends BaseActivity implements OnLoad
         adapter.notifyItemChanged(initialPosition);
         adapter.setCallback(RecommendFriendVideoActivity.this);
 
-        refreshLayout.setRefreshFooter((RefreshFooter) new BallPulseFooter(RecommendFriendVideoActivity.this));
-        refreshLayout.setOnRefreshListener((OnRefreshListener) RecommendFriendVideoActivity.this);
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) RecommendFriendVideoActivity.this);
+        refreshLayout.setRefreshFooter(new BallPulseFooter(RecommendFriendVideoActivity.this));
+        refreshLayout.setOnRefreshListener(RecommendFriendVideoActivity.this);
+        refreshLayout.setOnLoadMoreListener(RecommendFriendVideoActivity.this);
         refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setEnableScrollContentWhenLoaded(false);
         refreshLayout.setEnableOverScrollBounce(false);

@@ -116,10 +116,8 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnI
         adapter.setEmptyView(LayoutInflater.from(this).inflate( R.layout.layout_empty,null));
         recyclerView.setAdapter(adapter);
 
-        // The casts choose the overload, because this activity implements both listener
-        // interfaces.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
 
     }
 

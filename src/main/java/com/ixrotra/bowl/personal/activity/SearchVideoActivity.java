@@ -18,7 +18,6 @@ import butterknife.OnClick;
 import com.github.rubensousa.gravitysnaphelper.GravityPagerSnapHelper;
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -130,9 +129,9 @@ public class SearchVideoActivity extends BaseActivity implements OnLoadMoreListe
         adapter.setCallback(this);
 
 
-        refreshLayout.setRefreshFooter((RefreshFooter) new BallPulseFooter(this));
-        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshLayout.setRefreshFooter(new BallPulseFooter(this));
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setEnableScrollContentWhenLoaded(false);
         refreshLayout.setEnableOverScrollBounce(false);

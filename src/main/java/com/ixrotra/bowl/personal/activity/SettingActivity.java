@@ -1,6 +1,5 @@
 package com.ixrotra.bowl.personal.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -164,7 +163,7 @@ public class SettingActivity extends BaseActivity {
                        // Order matters: the session is dropped before the login screen opens.
                        // Result code 1000 is then set for whichever activity started this one for
                        // a result, and this screen finishes.
-                       ScreenUtil.logout((Context) SettingActivity.this);
+                       ScreenUtil.logout(SettingActivity.this);
                         Intent loginIntent = new Intent(SettingActivity.this, LoginActivity.class);
                         IntentUtil.startActivity(SettingActivity.this, loginIntent);
                         SettingActivity.this.setResult(1000);

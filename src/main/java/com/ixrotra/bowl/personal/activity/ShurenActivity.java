@@ -100,8 +100,8 @@ public class ShurenActivity extends BaseActivity implements OnLoadMoreListener, 
         recyclerView.setAdapter(adapter);
         // Registers this activity for both refresh interfaces. Their callbacks onLoadMore and onRefresh below
         // start the loads.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) ShurenActivity.this);
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) ShurenActivity.this);
+        refreshLayout.setOnRefreshListener(ShurenActivity.this);
+        refreshLayout.setOnLoadMoreListener(ShurenActivity.this);
         // The loading dialog shown next is dismissed by the callback for request types 1000 and
         // 2000.
         loadPage(1);

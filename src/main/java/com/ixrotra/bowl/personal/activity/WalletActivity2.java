@@ -107,8 +107,8 @@ public class WalletActivity2 extends BaseActivity implements BaseQuickAdapter.On
         // Must exist before the adapter is built on it below.
         dataList = new ArrayList<>();
         //监听事件
-        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         refreshLayout.autoRefresh();
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
