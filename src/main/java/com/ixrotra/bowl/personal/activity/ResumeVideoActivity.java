@@ -95,8 +95,8 @@ public class ResumeVideoActivity extends BaseActivity implements VideoUploadCont
     private String uploadedFileUrl;
     private String coverUrl;
     private String signature;
-    private String eventStr1;
-    private String eventStr2;
+    private String videoPath;
+    private String coverPath;
     com.luck.picture.lib.dialog.PictureDialog loadingDialog;
     String bid;
     String jobId;
@@ -186,8 +186,8 @@ public class ResumeVideoActivity extends BaseActivity implements VideoUploadCont
                             signature = txModel.getData();
                             VideoUploadContract.UploadParams params = new VideoUploadContract.UploadParams();
                             params.signature = signature;
-                            params.videoPath = eventStr1;
-                            params.coverPath = eventStr2;
+                            params.videoPath = videoPath;
+                            params.coverPath = coverPath;
                             videoUploader.publishVideo(params);
                         }
                         break;
@@ -289,8 +289,8 @@ public class ResumeVideoActivity extends BaseActivity implements VideoUploadCont
             loadingDialog.show();
             // str1 becomes the video path and str2 the cover path; both are consumed later in the
             // 3000 branch.
-            eventStr1 = event.getStr1();
-            eventStr2 = event.getStr2();
+            videoPath = event.getStr1();
+            coverPath = event.getStr2();
             fetchSignature();
         }
     }

@@ -77,17 +77,17 @@ public class RewardHintActivity extends BaseActivity implements VideoUploadContr
      */
     PictureDialog loadingDialog;
     /**
-     * eventStr1 and eventStr2 hold the video path and cover path from the picker event. fileId,
-     * fileUrl and coverUrl are filled from the upload result before publishing.
+     * videoPath and coverPath come from the picker event. fileId, fileUrl and coverUrl are filled
+     * from the upload result before publishing.
      */
-    private String eventStr1,eventStr2,signature,fileId,fileUrl,coverUrl;
+    private String videoPath,coverPath,signature,fileId,fileUrl,coverUrl;
     /**
      * Set by the first successful location fix, and 0 until then.
      */
     private double longitude,latitude;
     private AMapLocationClient locationClient;
     private AMapLocationClientOption locationOption = null;
-    VideoUploader presenter;
+    VideoUploader videoUploader;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -100,8 +100,8 @@ public class RewardHintActivity extends BaseActivity implements VideoUploadContr
         EventBus.getDefault().register(this);
         tvTitle.setText("赚赏金");
         // Upload results come back to this activity through onPublishProgress and onPublishComplete.
-        presenter = new VideoUploader(this);
-        presenter.setListener(this);
+        videoUploader = new VideoUploader(this);
+        videoUploader.setListener(this);
         loadingDialog = new PictureDialog(this);
         // The client is created here, but location starts only after the publish check succeeds.
         initLocation(this);
@@ -147,8 +147,8 @@ public class RewardHintActivity extends BaseActivity implements VideoUploadContr
         // starting an upload here.
         if (RewardHintActivity.class.getSimpleName().equals(event.getFlag())) {
             loadingDialog.show();
-            eventStr1 = event.getStr1();
-            eventStr2 = event.getStr2();
+            videoPath = event.getStr1();
+            coverPath = event.getStr2();
             requestSignature();
         }
 
@@ -197,7 +197,7 @@ public class RewardHintActivity extends BaseActivity implements VideoUploadContr
      * 请求上传之前获取的签名
      */
     private void requestSignature() {
-        // Id 2000. The returned signature authorizes the upload of eventStr1 with eventStr2 as its
+        // Id 2000. The returned signature authorizes the upload of videoPath with coverPath as its
         // cover.
         RequestHelper.requestTxSignature(
                 new ActionRequest<>(this, callback, 2000),TokenUtils.getToken(this),new HashMap<String, Object>(),this);
@@ -250,20 +250,20 @@ public class RewardHintActivity extends BaseActivity implements VideoUploadContr
                     }
                     break;
                 case 2000: {
-                    TXsignatureModel inLetterModel = (TXsignatureModel) entity;
-                    if (inLetterModel.getCode() != 0) {
+                    TXsignatureModel signatureModel = (TXsignatureModel) entity;
+                    if (signatureModel.getCode() != 0) {
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
                         Toasty.normal(RewardHintActivity.this, "请求失败").show();
                     } else {
                         // The signature is kept on the activity as well as passed in params.
-                        signature = inLetterModel.getData();
+                        signature = signatureModel.getData();
                         VideoUploadContract.UploadParams params = new VideoUploadContract.UploadParams();
                         params.signature = RewardHintActivity.this.signature;
-                        params.videoPath = eventStr1;
-                        params.coverPath = eventStr2;
-                        RewardHintActivity.this.presenter.publishVideo(params);
+                        params.videoPath = videoPath;
+                        params.coverPath = coverPath;
+                        RewardHintActivity.this.videoUploader.publishVideo(params);
                     }
                     break;
                 }

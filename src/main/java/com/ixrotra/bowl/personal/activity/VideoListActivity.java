@@ -86,8 +86,8 @@ public class VideoListActivity extends BaseActivity implements VideoUploadContra
     private String fileUrl;
     private String coverUrl;
     private String signature;
-    private String eventStr1;
-    private String eventStr2;
+    private String videoPath;
+    private String coverPath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -215,8 +215,8 @@ public class VideoListActivity extends BaseActivity implements VideoUploadContra
             // The dialog stays up through the signature request, the upload and the record
             // request.
             progressDialog.show();
-            eventStr1 = event.getStr1();
-            eventStr2 = event.getStr2();
+            videoPath = event.getStr1();
+            coverPath = event.getStr2();
             requestSignature();
         }
     }
@@ -262,8 +262,8 @@ public class VideoListActivity extends BaseActivity implements VideoUploadContra
                             VideoUploadContract.UploadParams params =
                                     new VideoUploadContract.UploadParams();
                             params.signature = signature;
-                            params.videoPath = eventStr1;
-                            params.coverPath = eventStr2;
+                            params.videoPath = videoPath;
+                            params.coverPath = coverPath;
                             uploader.publishVideo(params);
                         } else {
                             if (progressDialog != null && progressDialog.isShowing()) {
