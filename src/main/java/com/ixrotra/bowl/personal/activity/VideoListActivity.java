@@ -111,21 +111,21 @@ public class VideoListActivity extends BaseActivity implements VideoUploadContra
         slidingTablayout.setViewPager(viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Page index maps to the server type: 0 gives "1", 1 gives "3". Any other index
                 // leaves videoType unchanged.
-                if (arg0 == 0){
+                if (position == 0){
                     videoType = "1";
-                }else if (arg0 == 1){
+                }else if (position == 1){
                     videoType = "3";
                 }
             }
