@@ -360,17 +360,17 @@ public class SelectCityActivity extends AppCompatActivity implements View.OnClic
     private class LetterChangeListener implements LetterListView.OnLetterTouchListener {
 
         @Override
-        public void onTouchingLetterChanged( String paramString) {
+        public void onTouchingLetterChanged( String letter) {
             // Reset so the onScroll caused by setSelection does not replace the touched letter
             // with a group title.
             isScrolling = false;
             // Letters that have no cities have no entry and are ignored.
-            if (letterPositionMap.get(paramString) != null) {
-                int position = letterPositionMap.get(paramString);
+            if (letterPositionMap.get(letter) != null) {
+                int position = letterPositionMap.get(letter);
                 //移动lv
                 totalCityListView.setSelection(position);
                 //显示悬浮字母
-                overlayTextView.setText(paramString);
+                overlayTextView.setText(letter);
                 overlayTextView.setVisibility(View.VISIBLE);
                 handler.removeCallbacks(hideOverlayTask);
                 handler.postDelayed(hideOverlayTask, 700);
@@ -527,10 +527,10 @@ public class SelectCityActivity extends AppCompatActivity implements View.OnClic
             //collect the city datas that need to show the anchor
             letterPositionMap = new HashMap<String, Integer>();
             for (int i = 0; i < totalCities.size(); i++) {
-                String currentStr = totalCities.get(i).getKey();
-                String previewStr = (i - 1) >= 0 ? totalCities.get(i - 1).getKey() : " ";
-                if (!previewStr.equals(currentStr)) {
-                    String name = getGroupTitle(currentStr);
+                String currentKey = totalCities.get(i).getKey();
+                String previousKey = (i - 1) >= 0 ? totalCities.get(i - 1).getKey() : " ";
+                if (!previousKey.equals(currentKey)) {
+                    String name = getGroupTitle(currentKey);
                     letterPositionMap.put(name, i);
                 }
             }
@@ -809,7 +809,7 @@ public class SelectCityActivity extends AppCompatActivity implements View.OnClic
                         }
                         Log.e("AmapInfo", "location Info, City:"+aMapLocation.getCity() + ", CityCode:"+ aMapLocation.getCityCode());
                     } else {
-                        Toast.makeText(SelectCityActivity.this, "获取位置失败,定位权限已关闭", 0).show();
+                        Toast.makeText(SelectCityActivity.this, "获取位置失败,定位权限已关闭", Toast.LENGTH_SHORT).show();
                         Log.e("AmapError", "location Error, ErrCode:"
                                 + aMapLocation.getErrorCode() + ", errInfo:"
                                 + aMapLocation.getErrorInfo());
