@@ -223,11 +223,11 @@ public class RecommendFriendVideoActivity extends BaseActivity implements OnLoad
                             refreshLayout.finishLoadMore(false);
                             Toasty.normal(RecommendFriendVideoActivity.this, TextUtils.isEmpty(shurenVideoModel.getMsg()) ? "请求失败" : shurenVideoModel.getMsg()).show();
                         } else {
-                            ArrayList<ShurenVideoModel.DataBeanX.DataBean> ilsts = (ArrayList<ShurenVideoModel.DataBeanX.DataBean>) shurenVideoModel.getData().getData();
+                            ArrayList<ShurenVideoModel.DataBeanX.DataBean> pageVideos = (ArrayList<ShurenVideoModel.DataBeanX.DataBean>) shurenVideoModel.getData().getData();
                             if (page == 1) {
                                 videos.clear();
                             }
-                            videos.addAll(ilsts);
+                            videos.addAll(pageVideos);
                             adapter.notifyDataSetChanged();
                             // End of data is reached when the server reports last_page 0 or the
                             // current page equals the last page.
@@ -241,9 +241,9 @@ public class RecommendFriendVideoActivity extends BaseActivity implements OnLoad
                         }
                         break;
                     case 2000:
-                        SuccessModel sucessModel = (SuccessModel) result;
-                        if (sucessModel.getCode() != 0) {
-                            Toasty.normal(RecommendFriendVideoActivity.this, TextUtils.isEmpty(sucessModel.getMsg()) ? "请求失败" : sucessModel.getMsg()).show();
+                        SuccessModel followModel = (SuccessModel) result;
+                        if (followModel.getCode() != 0) {
+                            Toasty.normal(RecommendFriendVideoActivity.this, TextUtils.isEmpty(followModel.getMsg()) ? "请求失败" : followModel.getMsg()).show();
                         } else {
                             // Applies to whichever position onMessageEvent stored last. A second
                             // action sent before this response arrives moves the target.

@@ -305,32 +305,32 @@ public class SearchVideoActivity extends BaseActivity implements OnLoadMoreListe
                         break;
 
                     case 2000:
-                        SuccessModel mode = (SuccessModel) result;
+                        SuccessModel followModel = (SuccessModel) result;
 
                         // Follow and zan results only update the item at selectedPosition. The
                         // adapter is not notified here.
-                        if (mode.getCode() != 0) {
-                            es.dmoral.toasty.Toasty.normal(SearchVideoActivity.this, TextUtils.isEmpty(mode.getMsg())?"请求失败":mode.getMsg()).show();
+                        if (followModel.getCode() != 0) {
+                            es.dmoral.toasty.Toasty.normal(SearchVideoActivity.this, TextUtils.isEmpty(followModel.getMsg())?"请求失败":followModel.getMsg()).show();
                         } else {
                             videoList.get(selectedPosition).setIs_follow("1");
                         }
                         break;
 
                     case 3000:
-                        SuccessModel mode_zan = (SuccessModel) result;
+                        SuccessModel zanModel = (SuccessModel) result;
 
-                        if (mode_zan.getCode() != 0) {
-                            es.dmoral.toasty.Toasty.normal(SearchVideoActivity.this, TextUtils.isEmpty(mode_zan.getMsg())?"请求失败":mode_zan.getMsg()).show();
+                        if (zanModel.getCode() != 0) {
+                            es.dmoral.toasty.Toasty.normal(SearchVideoActivity.this, TextUtils.isEmpty(zanModel.getMsg())?"请求失败":zanModel.getMsg()).show();
                         } else {
                             videoList.get(selectedPosition).setIs_zan("1");
                         }
                         break;
 
                     case 4000:
-                        SuccessModel mode_un_zan = (SuccessModel) result;
+                        SuccessModel unZanModel = (SuccessModel) result;
 
-                        if (mode_un_zan.getCode() != 0) {
-                            es.dmoral.toasty.Toasty.normal(SearchVideoActivity.this, TextUtils.isEmpty(mode_un_zan.getMsg())?"请求失败":mode_un_zan.getMsg()).show();
+                        if (unZanModel.getCode() != 0) {
+                            es.dmoral.toasty.Toasty.normal(SearchVideoActivity.this, TextUtils.isEmpty(unZanModel.getMsg())?"请求失败":unZanModel.getMsg()).show();
                         } else {
                             videoList.get(selectedPosition).setIs_zan("0");
                         }
