@@ -132,12 +132,12 @@ public class ShurenActivity extends BaseActivity implements OnLoadMoreListener, 
     }
 
     /**
-     * datas is a JSON array string of phone numbers, sent as "phone_book". Its reply comes back as
-     * request type 2000.
+     * phoneJson is a JSON array string of phone numbers, sent as "phone_book". Its reply comes back
+     * as request type 2000.
      */
-    public void syncPhoneBook(String datas) {
+    public void syncPhoneBook(String phoneJson) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("phone_book", datas);
+        params.put("phone_book", phoneJson);
         RequestHelper.uploadPhoneBook(new ActionRequest<BaseModel>(ShurenActivity.this, callback, 2000), TokenUtils.getToken(this), params, ShurenActivity.this);
     }
 
@@ -158,9 +158,9 @@ public class ShurenActivity extends BaseActivity implements OnLoadMoreListener, 
             if (response != null) {
                 switch (requestType) {
                     case 1000:
-                        ShurenModel baseModel = ((ShurenModel) response);
-                        if (baseModel.getCode() == 0) {
-                            ArrayList<ShurenModel.DataBeanX.DataBean> data = (ArrayList<ShurenModel.DataBeanX.DataBean>) baseModel.getData().getData();
+                        ShurenModel shurenModel = (ShurenModel) response;
+                        if (shurenModel.getCode() == 0) {
+                            ArrayList<ShurenModel.DataBeanX.DataBean> data = (ArrayList<ShurenModel.DataBeanX.DataBean>) shurenModel.getData().getData();
                             // Only a first-page response clears the list; any other page is
                             // appended.
                             if (currentPage == 1) {
@@ -169,14 +169,14 @@ public class ShurenActivity extends BaseActivity implements OnLoadMoreListener, 
                             shurenList.addAll(data);
                             adapter.notifyDataSetChanged();
                             // A last_page of 0 counts the same as reaching the last page.
-                            if (baseModel.getData().getLast_page() == 0 || baseModel.getData().getCurrent_page() == baseModel.getData().getLast_page()) {
+                            if (shurenModel.getData().getLast_page() == 0 || shurenModel.getData().getCurrent_page() == shurenModel.getData().getLast_page()) {
                                 refreshLayout.setNoMoreData(true);
                             }
                             refreshLayout.finishLoadMore(true);
                             refreshLayout.finishRefresh(true);
                             // A total of 0 hides the header and list and shows the empty view. Any
                             // other total restores them.
-                            if (baseModel.getData().getTotal() == 0) {
+                            if (shurenModel.getData().getTotal() == 0) {
                                 rlTop.setVisibility(View.GONE);
                                 refreshLayout.setVisibility(View.GONE);
                                 lyEmpty.setVisibility(View.VISIBLE);
@@ -187,14 +187,12 @@ public class ShurenActivity extends BaseActivity implements OnLoadMoreListener, 
                             }
                             // For example, if the server returns current_page 3, the next
                             // load-more asks for page 4.
-                            currentPage = baseModel.getData().getCurrent_page() + 1;
+                            currentPage = shurenModel.getData().getCurrent_page() + 1;
                         } else {
                             refreshLayout.finishRefresh(false);
                             refreshLayout.finishLoadMore(false);
-                            String msg;
                             // A null or empty server message falls back to a generic failure text.
-                            msg = TextUtils.isEmpty(baseModel.getMsg()) ? "请求失败" : baseModel.getMsg();
-                            Toasty.normal(ShurenActivity.this, msg).show();
+                            Toasty.normal(ShurenActivity.this, TextUtils.isEmpty(shurenModel.getMsg()) ? "请求失败" : shurenModel.getMsg()).show();
                         }
                         loadingDialog.dismiss();
                         break;
@@ -207,9 +205,7 @@ public class ShurenActivity extends BaseActivity implements OnLoadMoreListener, 
                             loadPage(1);
                             refreshLayout.setNoMoreData(false);
                         } else {
-                            String msg;
-                            msg = TextUtils.isEmpty(successModel.getMsg()) ? "请求失败" : successModel.getMsg();
-                            Toasty.normal(ShurenActivity.this, msg).show();
+                            Toasty.normal(ShurenActivity.this, TextUtils.isEmpty(successModel.getMsg()) ? "请求失败" : successModel.getMsg()).show();
                         }
                         loadingDialog.dismiss();
                         break;
