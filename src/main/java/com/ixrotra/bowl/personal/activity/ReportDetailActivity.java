@@ -131,12 +131,12 @@ public class ReportDetailActivity extends BaseActivity implements AdapterView.On
         }
         // Only the placeholder opens the picker; tapping a photo does nothing.
         if (photos.get(position).isAdd()){
-            // Request code 0xbc must match the check in onActivityResult.
+            // Request code 188 must match the check in onActivityResult.
             PictureSelector.create(this)
                     .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
                     .compress(true)
                     .maxSelectNum(4-photoNum)
-                    .forResult(0xbc);
+                    .forResult(188);
         }
     }
 
@@ -144,7 +144,7 @@ public class ReportDetailActivity extends BaseActivity implements AdapterView.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK &&
-                requestCode == 0xbc) {
+                requestCode == 188) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // The trailing placeholder is removed before new photos are appended, so it can be
             // re-added last.
