@@ -149,7 +149,7 @@ public class QiuZhiActivity extends BaseActivity {
          * label updates on the UI thread.
          */
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void UpBasicInfo(MessageEvent items) {
+        public void UpBasicInfo(MessageEvent event) {
                 loadTitleCounts();
         }
 

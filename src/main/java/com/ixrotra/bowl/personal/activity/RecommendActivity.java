@@ -123,9 +123,9 @@ public class RecommendActivity extends BaseActivity {
                             mineTitles = mineTitle.getData();
                             // Tab i and fragment i come from the same entry, which keeps titles
                             // and pages aligned.
-                            for (RecommendMineTitle.DataBean mineTitle2 : mineTitles) {
-                                tabTitles.add(mineTitle2.getTitle() + "(" + mineTitle2.getTotal() + ")");
-                                fragments.add(new RecommendMineFragment(mineTitle2.getCategory()));
+                            for (RecommendMineTitle.DataBean bean : mineTitles) {
+                                tabTitles.add(bean.getTitle() + "(" + bean.getTotal() + ")");
+                                fragments.add(new RecommendMineFragment(bean.getCategory()));
                             }
 
                             pagerAdapter = new MyFragmentPagerAdapter(getFragmentManager(), fragments, tabTitles);
