@@ -86,8 +86,8 @@ public class VideoListActivity extends BaseActivity implements VideoUploadContra
     private String fileUrl;
     private String coverUrl;
     private String signature;
-    private String eventStr1;
-    private String eventStr2;
+    private String videoPath;
+    private String coverPath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,21 +111,21 @@ public class VideoListActivity extends BaseActivity implements VideoUploadContra
         slidingTablayout.setViewPager(viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Page index maps to the server type: 0 gives "1", 1 gives "3". Any other index
                 // leaves videoType unchanged.
-                if (arg0 == 0){
+                if (position == 0){
                     videoType = "1";
-                }else if (arg0 == 1){
+                }else if (position == 1){
                     videoType = "3";
                 }
             }
@@ -215,8 +215,8 @@ public class VideoListActivity extends BaseActivity implements VideoUploadContra
             // The dialog stays up through the signature request, the upload and the record
             // request.
             progressDialog.show();
-            eventStr1 = event.getStr1();
-            eventStr2 = event.getStr2();
+            videoPath = event.getStr1();
+            coverPath = event.getStr2();
             requestSignature();
         }
     }
@@ -262,8 +262,8 @@ public class VideoListActivity extends BaseActivity implements VideoUploadContra
                             VideoUploadContract.UploadParams params =
                                     new VideoUploadContract.UploadParams();
                             params.signature = signature;
-                            params.videoPath = eventStr1;
-                            params.coverPath = eventStr2;
+                            params.videoPath = videoPath;
+                            params.coverPath = coverPath;
                             uploader.publishVideo(params);
                         } else {
                             if (progressDialog != null && progressDialog.isShowing()) {
