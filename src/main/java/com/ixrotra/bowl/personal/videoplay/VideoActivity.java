@@ -54,13 +54,13 @@ public class VideoActivity extends BaseActivity {
         stringsFlag = getIntent().getIntExtra("stringsFlag", 0);
         videoListBeans = getIntent().getParcelableArrayListExtra("videoListBeans");
 
-        // step 1: 初始化LinearLayoutManager
+        // 初始化LinearLayoutManager
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, orientation, false);
 
-        // step 2: 设置RecyclerView的布局管理器
+        // 设置RecyclerView的布局管理器
         recyclerView.setLayoutManager(layoutManager);
 
-        // step 3: 设置RecyclerView的Adapter
+        // 设置RecyclerView的Adapter
         mAdapter = new VideoAdapter(this, videoListBeans);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(mAdapter);
@@ -74,7 +74,6 @@ public class VideoActivity extends BaseActivity {
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(false);
 
-        // step 4: implement snaphelper
         //RV滑动帮助器
         GravityPagerSnapHelper snapHelper_top = new GravityPagerSnapHelper(Gravity.TOP, false, new GravitySnapHelper.SnapListener() {
             @Override
@@ -101,7 +100,7 @@ public class VideoActivity extends BaseActivity {
         // attaches (it would throw otherwise); both helpers still report their snaps.
         recyclerView.setOnFlingListener(null);
 
-        GravityPagerSnapHelper snapHelper_one = new GravityPagerSnapHelper(Gravity.BOTTOM, false, new GravitySnapHelper.SnapListener() {
+        GravityPagerSnapHelper snapHelper_bottom = new GravityPagerSnapHelper(Gravity.BOTTOM, false, new GravitySnapHelper.SnapListener() {
             @Override
             public void onSnap(int position) {
                 Log.e("VideoActivityLog", "BOTTOM" + position);
@@ -118,7 +117,7 @@ public class VideoActivity extends BaseActivity {
                 }
             }
         });
-        snapHelper_one.attachToRecyclerView(recyclerView);
+        snapHelper_bottom.attachToRecyclerView(recyclerView);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
