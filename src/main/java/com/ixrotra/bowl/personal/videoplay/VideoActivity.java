@@ -36,7 +36,7 @@ public class VideoActivity extends BaseActivity {
     ArrayList<BusMsgModel.DataBean.VideoListBean> videoListBeans;
     //加快滚动标志
     private boolean isFastFlag = false;
-    private int stringsFlag;
+    private int startPosition;
     @BindView(R.id.btn_back)
     FrameLayout btnBack;
 
@@ -51,7 +51,7 @@ public class VideoActivity extends BaseActivity {
         ButterKnife.bind(this);
         orientation = getIntent().getIntExtra("orientation", LinearLayoutManager.VERTICAL);
         // Start index into the list. It defaults to 0 when the extra is absent.
-        stringsFlag = getIntent().getIntExtra("stringsFlag", 0);
+        startPosition = getIntent().getIntExtra("stringsFlag", 0);
         videoListBeans = getIntent().getParcelableArrayListExtra("videoListBeans");
 
         // 初始化LinearLayoutManager
@@ -66,10 +66,10 @@ public class VideoActivity extends BaseActivity {
         recyclerView.setAdapter(mAdapter);
 
         // 跳转到指定位置
-        ScreenUtil.scrollToPosition(layoutManager, recyclerView, stringsFlag);
+        ScreenUtil.scrollToPosition(layoutManager, recyclerView, startPosition);
         // Selecting before notifyItemChanged makes that row's rebind start playback there.
-        mAdapter.setsnaphelper(stringsFlag);
-        mAdapter.notifyItemChanged(stringsFlag);
+        mAdapter.setSelectPosition(startPosition);
+        mAdapter.notifyItemChanged(startPosition);
         //刷新
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(false);
@@ -86,7 +86,7 @@ public class VideoActivity extends BaseActivity {
                     // Skips re-selecting the item already playing, so a repeated snap does not
                     // restart it.
                     if (current_position != position) {
-                        mAdapter.setsnaphelper(position);
+                        mAdapter.setSelectPosition(position);
                         // Full refresh: the newly selected row starts playing, and every other row
                         // fades its video and resets its progress.
                         mAdapter.notifyDataSetChanged();
@@ -110,7 +110,7 @@ public class VideoActivity extends BaseActivity {
                 // to the top helper.
                 if (isstop_scroll && position == videoListBeans.size() - 1) {
                     if (current_position != position) {
-                        mAdapter.setsnaphelper(position);
+                        mAdapter.setSelectPosition(position);
                         mAdapter.notifyDataSetChanged();
                         current_position = position;
                     }

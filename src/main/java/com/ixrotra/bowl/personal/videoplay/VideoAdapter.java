@@ -58,7 +58,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
      * Resetting onlyone lets the next bind of the selected row start playback exactly once. Later
      * rebinds of that row leave the running player alone.
      */
-    public void setsnaphelper(int select_position) {
+    public void setSelectPosition(int select_position) {
         this.select_position = select_position;
         onlyone = 0;
     }
@@ -241,9 +241,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     /**
      * Safe to call before the player exists. The flag is passed straight to the player.
      */
-    public void stopPlay(boolean bool) {
+    public void stopPlay(boolean clearLastFrame) {
         if (mTXVodPlayer != null)
-            mTXVodPlayer.stopPlay(bool);
+            mTXVodPlayer.stopPlay(clearLastFrame);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
