@@ -149,12 +149,12 @@ public class WithdrawActivity2 extends BaseActivity {
                         // other non-zero code shows the server message.
                         case -10:
                             //弹窗提示绑定微信
-                            new WechatBindingPopup(WithdrawActivity2.this, inputMoney).show2();
+                            new WechatBindingPopup(WithdrawActivity2.this, inputMoney).show();
 
                             break;
                         case 0:
                             //弹窗提示微信提现成功
-                            new WithdrawSuccessPopup(WithdrawActivity2.this, wxModel.getData().getWx_cover(), wxModel.getData().getWx_nickname(), inputMoney).show3();
+                            new WithdrawSuccessPopup(WithdrawActivity2.this, wxModel.getData().getWx_cover(), wxModel.getData().getWx_nickname(), inputMoney).show();
                             break;
                         default:
                             Toasty.normal(WithdrawActivity2.this, TextUtils.isEmpty(wxModel.getMsg()) ? "请求失败" : wxModel.getMsg()).show();

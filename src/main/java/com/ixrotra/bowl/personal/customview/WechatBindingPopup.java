@@ -81,7 +81,7 @@ public class WechatBindingPopup extends PopupWindow {
      * The activity layout must contain R.id.ly_main. The window stays dimmed to half alpha until
      * this popup is dismissed.
      */
-    public void show2() {
+    public void show() {
         showAtLocation((View) activity.findViewById(R.id.ly_main), Gravity.BOTTOM, 0, 0);
         setWindowAlpha(0.5f);
     }
@@ -139,20 +139,20 @@ public class WechatBindingPopup extends PopupWindow {
         m.put("unionid", unionId);
         m.put("wx_cover", avatarUrl);
         m.put("wx_nickname", nickname);
-        RequestCallback requestCallback = new RequestCallback<BaseModel>(activity, loginCallback, 0);
+        RequestCallback requestCallback = new RequestCallback<BaseModel>(activity, bindCallback, 0);
         RequestHelper.requestBindWx(requestCallback, TokenUtils.getToken(activity), m, activity);
     }
 
-    ResultCallback<BaseModel> loginCallback = new ResultCallback<BaseModel>() {
+    ResultCallback<BaseModel> bindCallback = new ResultCallback<BaseModel>() {
         @Override
         public void onResult(BaseModel model, int id) {
             // A null model means no usable response, and code 0 means bound. This popup is
-            // dismissed first, so its alpha reset runs before show3() dims the window again.
+            // dismissed first, so its alpha reset runs before show() dims the window again.
             if (model != null) {
                 SuccessModel successModel = (SuccessModel) model;
                 if (successModel.getCode() == 0) {
                     dismiss();
-                    new WithdrawSuccessPopup(activity, avatarUrl, nickname, money).show3();
+                    new WithdrawSuccessPopup(activity, avatarUrl, nickname, money).show();
                 } else {
                     Toasty.normal(activity,
                             (TextUtils.isEmpty(successModel.getMsg())) ?

@@ -80,7 +80,7 @@ public class WithdrawSuccessPopup extends PopupWindow {
     /**
      * Needs R.id.ly_main in the activity layout. The window is dimmed until dismissal resets it.
      */
-    public void show3() {
+    public void show() {
         showAtLocation((View) activity.findViewById(R.id.ly_main), Gravity.BOTTOM, 0, 0);
         setWindowAlpha(0.5f);
     }
