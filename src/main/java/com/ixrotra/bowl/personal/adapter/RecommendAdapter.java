@@ -107,15 +107,15 @@ public class RecommendAdapter extends RecyclerView.Adapter {
                     // Over 1200 ms the follow badge grows to 1.8x and rises 60 px. It then shrinks
                     // to 0.1x and fades out while dropping back, and is hidden when the animation
                     // ends.
-                    ObjectAnimator scaleX = ObjectAnimator.ofPropertyValuesHolder(holder.followAnim,
+                    ObjectAnimator followAnimator = ObjectAnimator.ofPropertyValuesHolder(holder.followAnim,
                             PropertyValuesHolder.ofFloat("scaleX", 1f, 1.8f, 0.1f),
                             PropertyValuesHolder.ofFloat("scaleY", 1f, 1.8f, 0.1f),
                             PropertyValuesHolder.ofFloat("alpha",1f,1f,0f),
                             PropertyValuesHolder.ofFloat("translationY",0,-60,0));
-                    scaleX.setDuration(1200);
-                    scaleX.setInterpolator(new AccelerateDecelerateInterpolator());
-                    scaleX.start();
-                    scaleX.addListener(new Animator.AnimatorListener() {
+                    followAnimator.setDuration(1200);
+                    followAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+                    followAnimator.start();
+                    followAnimator.addListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animator) {
                         }
@@ -254,8 +254,8 @@ public class RecommendAdapter extends RecyclerView.Adapter {
     //创建ViewHolder
     public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 
-        View newP = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_recommend_nearby_item, parent, false);
-        return new ViewHolder(newP);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_recommend_nearby_item, parent, false);
+        return new ViewHolder(view);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -53,11 +53,11 @@ public class ShurenAdapter extends RecyclerView.Adapter {
         return new ShurenAdapter.ViewHolder(v);
     }
 
-    public void bindItem(@NonNull ShurenAdapter.ViewHolder firstLayoutHolder, final int position) {
+    public void bindItem(@NonNull ShurenAdapter.ViewHolder holder, final int position) {
         com.bumptech.glide.Glide.with(activity).load(items.get(position).getCover()).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop())
-                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(firstLayoutHolder.headerImage);
-        firstLayoutHolder.titleText.setText(items.get(position).getNickname());
-        firstLayoutHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(holder.headerImage);
+        holder.titleText.setText(items.get(position).getNickname());
+        holder.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(activity, EmployeeDetailActivity.class);
