@@ -68,7 +68,6 @@ public class BusVideoAdapter extends BaseAdapter {
         videoViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ArrayList<BusMsgModel.DataBean.VideoListBean> list = new ArrayList<>();
                 Intent intent = new Intent(activity, VideoActivity.class);
                 intent.putExtra("stringsFlag", i);
                 // Passes orientation 0, where the resume and recommend grids pass 1.
@@ -78,7 +77,7 @@ public class BusVideoAdapter extends BaseAdapter {
                 intent.putParcelableArrayListExtra("videoListBeans", videos);
                 // "VideoFlag" must match the target view's transition name for the shared-element
                 // animation.
-                activity.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation((Activity) activity,view, "VideoFlag").toBundle());
+                activity.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(activity,view, "VideoFlag").toBundle());
             }
         });
         return view;

@@ -2,7 +2,6 @@ package com.ixrotra.bowl.personal.adapter;
 
 import android.app.Activity;
 import android.app.ActivityOptions;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.support.annotation.Nullable;
@@ -43,11 +42,11 @@ public class FollowAdapter extends BaseQuickAdapter<FollowVideoModel.DataBeanX.D
         // The cast requires fl_content's parent to be a LinearLayout. Any other parent type throws
         // ClassCastException here.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.getView(R.id.fl_content).getLayoutParams();
-        layoutParams.width = ScreenUtil.getScreenWidth((Context) activity) - DensityUtil.dp2px(activity, 110.0F);
+        layoutParams.width = ScreenUtil.getScreenWidth(activity) - DensityUtil.dp2px(activity, 110.0F);
         // Width is the screen width minus 110dp, and height is that width times 16/9, a portrait
         // frame. For example, on a 1080px screen where dp2px(110) is 330, this gives 750 wide and
         // 750*16/9 = 1333 tall, since integer division truncates.
-        layoutParams.height = (ScreenUtil.getScreenWidth((Context) activity) - DensityUtil.dp2px(activity, 110.0F)) * 16 / 9;
+        layoutParams.height = (ScreenUtil.getScreenWidth(activity) - DensityUtil.dp2px(activity, 110.0F)) * 16 / 9;
         holder.getView(R.id.fl_content).setLayoutParams(layoutParams);
         Glide.with(activity).load(bean.getCover()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop())
                 .transition(DrawableTransitionOptions.withCrossFade()).into((ImageView) holder.getView(R.id.img_header));

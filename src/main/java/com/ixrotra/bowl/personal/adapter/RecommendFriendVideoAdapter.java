@@ -106,9 +106,7 @@ public class RecommendFriendVideoAdapter extends RecyclerView.Adapter {
     public ViewHolder createHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.activity_recommend_friend_item, viewGroup, false);
 
-        ViewHolder holder = new ViewHolder(view);
-
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -190,8 +188,8 @@ public class RecommendFriendVideoAdapter extends RecyclerView.Adapter {
                 .into(new DrawableImageViewTarget(holder.picImage){
 
                     @Override
-                    public void onResourceReady(@NonNull Drawable o, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-                        setImage((Drawable) o , transition);
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                        setImage(resource , transition);
                     }
 
                     // This is integer division, so scale is 1 or more only when height is at least

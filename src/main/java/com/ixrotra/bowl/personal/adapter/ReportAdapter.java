@@ -35,8 +35,7 @@ public class ReportAdapter extends RecyclerView.Adapter {
         // Inflating against viewGroup without attaching keeps the row's layout params from the
         // parent.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_menu_item, viewGroup, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     public void bindHolder(@NonNull ViewHolder viewHolder, final int i) {
