@@ -1,6 +1,5 @@
 package com.ixrotra.bowl.personal.fragment;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -42,7 +41,7 @@ public class CommentFragment extends BottomSheetDialogFragment {
         // The sheet height is capped at two thirds of the screen. Integer division comes first, so
         // a 1920 px screen gives 1920 / 3 * 2 = 1280. This is done in onStart because the sheet
         // parent exists only once the dialog is built.
-        parent.findViewById(R.id.design_bottom_sheet).getLayoutParams().height = ScreenUtil.getScreenHeight((Context) getActivity()) / 3 * 2;
+        parent.findViewById(R.id.design_bottom_sheet).getLayoutParams().height = ScreenUtil.getScreenHeight(getActivity()) / 3 * 2;
         // Posted so the view has been measured. Peek height then equals the content height, so the
         // sheet opens showing all of it.
         view.post(new Runnable() {

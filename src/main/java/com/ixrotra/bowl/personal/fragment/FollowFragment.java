@@ -69,8 +69,8 @@ public class FollowFragment extends BaseFragment implements OnLoadMoreListener, 
         adapter.setEmptyView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty, null));
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         refreshLayout.autoRefresh();
 
 

@@ -82,8 +82,8 @@ public class QiuZhiFragment extends BaseFragment implements BaseQuickAdapter.OnI
 		adapter.setEmptyView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty, null));
 		recyclerView.setAdapter(adapter);
 
-		refreshLayout.setOnRefreshListener((OnRefreshListener) QiuZhiFragment.this);
-		refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) QiuZhiFragment.this);
+		refreshLayout.setOnRefreshListener(QiuZhiFragment.this);
+		refreshLayout.setOnLoadMoreListener(QiuZhiFragment.this);
 		refreshLayout.autoRefresh();
 
 		return mRootView;

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.ActivityOptions;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -106,7 +105,7 @@ public class QiuZhiResumeFragment extends BaseFragment {
 		Intent intent = new Intent(getActivity(), VideoActivity.class);
 		intent.putExtra("stringsFlag", 0);
 		intent.putExtra("orientation", 1);
-		intent.putParcelableArrayListExtra("videoListBeans", (ArrayList<? extends Parcelable>) videoList);
+		intent.putParcelableArrayListExtra("videoListBeans", videoList);
 		startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(getActivity(),
 				imgPic, "VideoFlag").toBundle());
 	}

@@ -22,7 +22,6 @@ import butterknife.Unbinder;
 import com.github.rubensousa.gravitysnaphelper.GravityPagerSnapHelper;
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -105,9 +104,9 @@ public class RecommendNearbyFragment extends BaseFragment implements OnLoadMoreL
     adapter.setFlagListener(this);
     recyclerView.setAdapter(adapter);
     //设置 Footer 为 球脉冲 样式
-    refreshLayout.setRefreshFooter((RefreshFooter) new BallPulseFooter(getActivity()));
-    refreshLayout.setOnRefreshListener((OnRefreshListener) this);
-    refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+    refreshLayout.setRefreshFooter(new BallPulseFooter(getActivity()));
+    refreshLayout.setOnRefreshListener(this);
+    refreshLayout.setOnLoadMoreListener(this);
 
     refreshLayout.setEnableAutoLoadMore(true);
     refreshLayout.setEnableScrollContentWhenLoaded(false);
