@@ -339,9 +339,9 @@ public class MineFragment extends BaseFragment implements OnRefreshListener {
                         refreshLayout.finishRefresh(true);
                         break;
                     case 3000://商家中心
-                        SuccessModel successModel3000 = (SuccessModel) model;
-                        if (successModel3000.getCode() != 0) {
-                            es.dmoral.toasty.Toasty.normal(getActivity(), TextUtils.isEmpty(successModel3000.getMsg()) ? "请求失败" : successModel3000.getMsg()).show();
+                        SuccessModel checkModel = (SuccessModel) model;
+                        if (checkModel.getCode() != 0) {
+                            es.dmoral.toasty.Toasty.normal(getActivity(), TextUtils.isEmpty(checkModel.getMsg()) ? "请求失败" : checkModel.getMsg()).show();
                         } else {
                             Intent intent = new Intent(getActivity(), BusinessCenterActivity.class);
                             intent.putExtra("SourceFlag", MineFragment.class.getSimpleName());

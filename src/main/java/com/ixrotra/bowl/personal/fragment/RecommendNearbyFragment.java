@@ -194,14 +194,14 @@ public class RecommendNearbyFragment extends BaseFragment implements OnLoadMoreL
         switch (requestFlag) {
           //请求视频数据
           case 1000:
-            NearbyVideoModel model2 = (NearbyVideoModel) result;
-            if (model2.getCode() != 0) {
+            NearbyVideoModel listModel = (NearbyVideoModel) result;
+            if (listModel.getCode() != 0) {
               refreshLayout.finishRefresh(false);
               refreshLayout.finishLoadMore(false);
               Toasty.normal(getActivity(),
-                      TextUtils.isEmpty(model2.getMsg()) ? "请求失败" : model2.getMsg()).show();
+                      TextUtils.isEmpty(listModel.getMsg()) ? "请求失败" : listModel.getMsg()).show();
             } else {
-              ArrayList<NearbyVideoModel.DataBeanX.DataBean> data = (ArrayList<NearbyVideoModel.DataBeanX.DataBean>) model2.getData().getData();
+              ArrayList<NearbyVideoModel.DataBeanX.DataBean> data = (ArrayList<NearbyVideoModel.DataBeanX.DataBean>) listModel.getData().getData();
               // page was set in loadPage before the request, so a page-1 reply replaces the list
               // and later pages append to it.
               if (page == 1) {
@@ -226,22 +226,22 @@ public class RecommendNearbyFragment extends BaseFragment implements OnLoadMoreL
               }
               // last_page 0 (no results) or current_page equal to last_page means no further page.
               // changeAdcode calls setNoMoreData(false) to clear this again.
-              if (model2.getData().getLast_page() == 0 || model2.getData().getCurrent_page() == model2.getData().getLast_page()) {
+              if (listModel.getData().getLast_page() == 0 || listModel.getData().getCurrent_page() == listModel.getData().getLast_page()) {
                 refreshLayout.setNoMoreData(true);
               }
               refreshLayout.finishLoadMore(true);
               refreshLayout.finishRefresh(true);
               // The next page comes from the server's reply, e.g. current_page 3 makes the next
               // load request page 4.
-              page = model2.getData().getCurrent_page() + 1;
+              page = listModel.getData().getCurrent_page() + 1;
             }
             break;
           case 2000:
             //关注
-            SuccessModel model = (SuccessModel) result;
-            if (model.getCode() != 0) {
+            SuccessModel followModel = (SuccessModel) result;
+            if (followModel.getCode() != 0) {
               Toasty.normal(getActivity(),
-                      TextUtils.isEmpty(model.getMsg()) ? "请求失败" : model.getMsg()).show();
+                      TextUtils.isEmpty(followModel.getMsg()) ? "请求失败" : followModel.getMsg()).show();
             } else {
               // currentPosition is the index onMessageEvent stored just before sending this
               // request.
@@ -261,10 +261,10 @@ public class RecommendNearbyFragment extends BaseFragment implements OnLoadMoreL
             break;
           case 4000:
             //取消点赞
-            SuccessModel model3 = (SuccessModel) result;
-            if (model3.getCode() != 0) {
+            SuccessModel unZanModel = (SuccessModel) result;
+            if (unZanModel.getCode() != 0) {
               Toasty.normal(getActivity(),
-                      TextUtils.isEmpty(model3.getMsg()) ? "请求失败" : model3.getMsg()).show();
+                      TextUtils.isEmpty(unZanModel.getMsg()) ? "请求失败" : unZanModel.getMsg()).show();
             } else {
               videos.get(currentPosition).setIs_zan("0");
             }
