@@ -36,7 +36,7 @@ public class VideoActivity extends BaseActivity {
     ArrayList<BusMsgModel.DataBean.VideoListBean> videoListBeans;
     //加快滚动标志
     private boolean isFastFlag = false;
-    private int stringsFlag;
+    private int startPosition;
     @BindView(R.id.btn_back)
     FrameLayout btnBack;
 
@@ -51,30 +51,29 @@ public class VideoActivity extends BaseActivity {
         ButterKnife.bind(this);
         orientation = getIntent().getIntExtra("orientation", LinearLayoutManager.VERTICAL);
         // Start index into the list. It defaults to 0 when the extra is absent.
-        stringsFlag = getIntent().getIntExtra("stringsFlag", 0);
+        startPosition = getIntent().getIntExtra("stringsFlag", 0);
         videoListBeans = getIntent().getParcelableArrayListExtra("videoListBeans");
 
-        // step 1: 初始化LinearLayoutManager
+        // 初始化LinearLayoutManager
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, orientation, false);
 
-        // step 2: 设置RecyclerView的布局管理器
+        // 设置RecyclerView的布局管理器
         recyclerView.setLayoutManager(layoutManager);
 
-        // step 3: 设置RecyclerView的Adapter
+        // 设置RecyclerView的Adapter
         mAdapter = new VideoAdapter(this, videoListBeans);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(mAdapter);
 
         // 跳转到指定位置
-        ScreenUtil.scrollToPosition(layoutManager, recyclerView, stringsFlag);
+        ScreenUtil.scrollToPosition(layoutManager, recyclerView, startPosition);
         // Selecting before notifyItemChanged makes that row's rebind start playback there.
-        mAdapter.setsnaphelper(stringsFlag);
-        mAdapter.notifyItemChanged(stringsFlag);
+        mAdapter.setSelectPosition(startPosition);
+        mAdapter.notifyItemChanged(startPosition);
         //刷新
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(false);
 
-        // step 4: implement snaphelper
         //RV滑动帮助器
         GravityPagerSnapHelper snapHelper_top = new GravityPagerSnapHelper(Gravity.TOP, false, new GravitySnapHelper.SnapListener() {
             @Override
@@ -87,7 +86,7 @@ public class VideoActivity extends BaseActivity {
                     // Skips re-selecting the item already playing, so a repeated snap does not
                     // restart it.
                     if (current_position != position) {
-                        mAdapter.setsnaphelper(position);
+                        mAdapter.setSelectPosition(position);
                         // Full refresh: the newly selected row starts playing, and every other row
                         // fades its video and resets its progress.
                         mAdapter.notifyDataSetChanged();
@@ -101,7 +100,7 @@ public class VideoActivity extends BaseActivity {
         // attaches (it would throw otherwise); both helpers still report their snaps.
         recyclerView.setOnFlingListener(null);
 
-        GravityPagerSnapHelper snapHelper_one = new GravityPagerSnapHelper(Gravity.BOTTOM, false, new GravitySnapHelper.SnapListener() {
+        GravityPagerSnapHelper snapHelper_bottom = new GravityPagerSnapHelper(Gravity.BOTTOM, false, new GravitySnapHelper.SnapListener() {
             @Override
             public void onSnap(int position) {
                 Log.e("VideoActivityLog", "BOTTOM" + position);
@@ -111,14 +110,14 @@ public class VideoActivity extends BaseActivity {
                 // to the top helper.
                 if (isstop_scroll && position == videoListBeans.size() - 1) {
                     if (current_position != position) {
-                        mAdapter.setsnaphelper(position);
+                        mAdapter.setSelectPosition(position);
                         mAdapter.notifyDataSetChanged();
                         current_position = position;
                     }
                 }
             }
         });
-        snapHelper_one.attachToRecyclerView(recyclerView);
+        snapHelper_bottom.attachToRecyclerView(recyclerView);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
